@@ -1,0 +1,41 @@
+package com.obletia.digestiondoctor.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.classic.common.MultipleStatusView;
+import com.obletia.digestiondoctor.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class WorkStationListFragment3_ViewBinding implements Unbinder {
+  private WorkStationListFragment3 target;
+
+  @UiThread
+  public WorkStationListFragment3_ViewBinding(WorkStationListFragment3 target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'rv'", RecyclerView.class);
+    target.msv = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'msv'", MultipleStatusView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'srl'", SmartRefreshLayout.class);
+    target.ivBookmark = Utils.findRequiredViewAsType(source, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WorkStationListFragment3 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.msv = null;
+    target.srl = null;
+    target.ivBookmark = null;
+  }
+}
