@@ -1,0 +1,73 @@
+package com.obletia.digestiondoctor.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+
+import com.obletia.digestiondoctor.R;
+import com.obletia.digestiondoctor.ui.base.BaseActivity;
+
+/** The main screen: the top-level fragments in a bottom navigation. */
+public class MainActivity extends BaseActivity {
+    public BottomNavigationView mBottomNavigation;
+    private final Fragment[] fragments = new Fragment[5];
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setToolbarVisibility(false);
+        mBottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        mBottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                show(item.getItemId());
+                return true;
+            }
+        });
+        show(R.id.action_home);
+    }
+
+    private void show(int itemId) {
+        int index;
+        switch (itemId) {
+            case R.id.action_information:
+                index = 1;
+                break;
+            case R.id.action_patient:
+                index = 2;
+                break;
+            case R.id.action_department:
+                index = 3;
+                break;
+            case R.id.action_mine:
+                index = 4;
+                break;
+            default:
+                index = 0;
+                break;
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newFragment(index);
+        }
+        if (fragments[index] != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, fragments[index]).commitAllowingStateLoss();
+        }
+    }
+
+    private Fragment newFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+}
