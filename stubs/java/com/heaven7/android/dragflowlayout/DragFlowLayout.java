@@ -1,12 +1,14 @@
 // Stand-in for DragFlowLayout (com.heaven7.android.dragflowlayout): a flow layout (rows that wrap) of item views made by
 // a DragAdapter and managed through DragItemManager; beginDrag()/finishDrag() switch the drag state, rebind the items and
-// tell the OnDragStateChangeListener; a ClickToDeleteItemListenerImpl deletes items by their delete view.
-// Items are not moved by dragging here.
+// tell the OnDragStateChangeListener (a long press on a draggable item begins it too); a ClickToDeleteItemListenerImpl
+// deletes items by their delete view. Items are not moved by dragging here.
 package com.heaven7.android.dragflowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,16 +29,48 @@ public class DragFlowLayout extends ViewGroup {
     private int mDragState = DRAG_STATE_IDLE;
     private boolean mAdjustment;
 
+    private final GestureDetector mGestureDetector;
+
     public DragFlowLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DragFlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public DragFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = childAt((int) e.getX(), (int) e.getY());
+                if (child != null && mAdapter != null) {
+                    Object data = mAdapter.getData(child);
+                    if (data instanceof IDraggable && ((IDraggable) data).isDraggable()) {
+                        beginDrag();
+                    }
+                }
+            }
+        });
+    }
+
+    private View childAt(int x, int y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** A long press on a draggable item turns the layout to the draggable state, as beginDrag() does. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        mGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setDragAdapter(DragAdapter adapter) {

@@ -1,17 +1,18 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): hosts one content view; pulling down at its top
-// refreshes, pulling up at its end (or scrolling to its end with auto load more) loads more; autoRefresh() calls the listener.
+// refreshes, pulling up at its end (or scrolling a RecyclerView content to its end, with auto load more) loads more;
+// autoRefresh() calls the listener.
 // No header/footer art: the content just follows the finger while pulling.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -36,14 +37,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDownY;
     private int mDragDirection; // 1 pulling down, -1 pulling up, 0 none
 
-    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+    private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollChanged() {
-            View content = getContent();
-            if (content == null || !mEnableAutoLoadMore || !mEnableLoadMore || mLoading || mRefreshing) {
-                return;
-            }
-            if (!content.canScrollVertically(1) && content.canScrollVertically(-1)) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && mEnableAutoLoadMore && !mRefreshing && !recyclerView.canScrollVertically(1)) {
                 autoLoadMore();
             }
         }
@@ -107,16 +104,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).addOnScrollListener(mScrollListener);
+        }
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
-        mHandler.removeCallbacksAndMessages(null);
-        super.onDetachedFromWindow();
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (child instanceof RecyclerView) {
+            ((RecyclerView) child).removeOnScrollListener(mScrollListener);
+        }
     }
 
     private boolean contentFull(View content) {
@@ -204,11 +204,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh() {
         mRefreshing = false;
         return this;
@@ -233,10 +228,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
+    private void autoLoadMore() {
         if (!mEnableLoadMore || mLoading) {
-            return false;
+            return;
         }
         mLoading = true;
         mHandler.post(new Runnable() {
@@ -245,17 +239,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 doLoadMore();
             }
         });
-        return true;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mLoading;
     }
 
     @Override
@@ -285,12 +268,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        mLoadMoreListener = listener;
         return this;
     }
 

@@ -120,7 +120,8 @@ public class AccountRoutes implements Routes {
                 return Reply.fail("医院不存在");
             }
             String officeId = Store.str(next, "officeId");
-            if (officeId != null && db.byId("offices", officeId) == null) {
+            JsonObject office = db.byId("offices", officeId);
+            if (officeId != null && (office == null || !Store.str(office, "hospitalId").equals(hospitalId))) {
                 return Reply.fail("科室不存在");
             }
             String title = Store.str(next, "doctorTitle");
@@ -206,7 +207,7 @@ public class AccountRoutes implements Routes {
         JsonObject out = Store.pick(d, "mobile", "hospitalId", "officeId", "name", "doctorCertNo", "idcardNo",
                 "doctorDesc", "alipayAccount", "alipayName", "summary", "verifyState", "hasCommuPrice",
                 "reservationPrice", "hasReservationPrice", "commuPrice", "email", "hasSchedule", "loginName",
-                "selfIntroduction", "awaitVerifyInformation");
+                "selfIntroduction", "awaitVerifyInformation", "settled");
         JsonObject hospital = db.byId("hospitals", Store.str(d, "hospitalId"));
         if (hospital != null) {
             out.addProperty("hospitalName", Store.str(hospital, "name"));

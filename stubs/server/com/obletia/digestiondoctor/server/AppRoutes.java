@@ -1,11 +1,12 @@
 // Stand-in for the hospital's server (not part of the app): the app's own affairs (version check, crash reports).
 package com.obletia.digestiondoctor.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Collections: versions {app, versionCode, versionName, url, content, forceUpdate}, crashes (the uploaded reports).
+ * Collections: versions {app, versionCode, versionName, downloadUrl, description}, crashes {report, time}.
  */
 public class AppRoutes implements Routes {
 
@@ -14,10 +15,7 @@ public class AppRoutes implements Routes {
         Store db = r.store;
 
         r.get("version/doctor/{versionCode}", req -> {
-            int current;
-            try {
-                current = Integer.parseInt(req.path("versionCode"));
-            } catch (NumberFormatException e) {
+            if (!req.path("versionCode").matches("\\d+")) {
                 return Reply.fail("版本号错误");
             }
             JsonObject latest = null;
@@ -29,19 +27,25 @@ public class AppRoutes implements Routes {
             if (latest == null) {
                 return Reply.fail("没有版本信息");
             }
+            // the newest version; the app compares its own versionCode with it
             JsonObject out = latest.deepCopy();
             out.remove("app");
-            out.addProperty("hasNew", Store.num(latest, "versionCode", 0) > current ? "1" : "0");
             return Reply.ok(out);
         });
 
         r.post("sysAppCrash/addException", req -> {
-            JsonObject crash;
+            JsonElement report;
             try {
-                crash = JsonParser.parseString(req.param("sysAppCrashGson", "")).getAsJsonObject();
+                report = JsonParser.parseString(req.param("sysAppCrashGson", ""));
             } catch (Exception e) {
                 return Reply.fail("日志格式错误");
             }
+            if (report == null || report.isJsonNull()) {
+                return Reply.fail("没有日志");
+            }
+            JsonObject crash = new JsonObject();
+            crash.add("report", report);
+            crash.addProperty("time", System.currentTimeMillis());
             db.add("crashes", crash);
             return Reply.ok("上传成功", null);
         });

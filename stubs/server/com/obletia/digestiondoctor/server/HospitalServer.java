@@ -27,6 +27,12 @@ public class HospitalServer {
     static final List<Routes> ROUTES = Arrays.asList(
             new AccountRoutes(),
             new HospitalRoutes(),
+            new TabsRoutes(),
+            new ReportRoutes(),
+            new TagRoutes(),
+            new OrderRoutes(),
+            new AppointmentRoutes(),
+            new WorkStationRoutes(),
             new AppRoutes()
     );
 

@@ -37,6 +37,9 @@ public class Store {
             JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : root.entrySet()) {
+                if (!e.getValue().isJsonArray()) {
+                    continue; // "_about" and other notes
+                }
                 List<JsonObject> list = s.all(e.getKey());
                 for (JsonElement r : e.getValue().getAsJsonArray()) {
                     list.add(r.getAsJsonObject());

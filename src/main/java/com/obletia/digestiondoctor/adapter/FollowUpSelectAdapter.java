@@ -29,6 +29,8 @@ import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.BaseBean;
 import com.obletia.digestiondoctor.bean.ListPatientBookmarkBean;
 import com.obletia.digestiondoctor.bean.PatientDataOfDept;
+import com.obletia.digestiondoctor.cache.WsReportListCache;
+import com.obletia.digestiondoctor.bean.WsReportForAppBean;
 import com.obletia.digestiondoctor.http.RequestCallback;
 import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.http.RxSchedulers;
@@ -79,6 +81,10 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
         } else {
             favorList.clear();
         }
+    }
+
+    public List<PatientDataOfDept> getPatientList() {
+        return mPatientBeanList;
     }
 
     public void updateEyeData(List<PatientDataOfDept> patientBeanList, boolean isOpenEye) {
@@ -234,7 +240,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
                                         }
                                     });
                         }
@@ -314,7 +320,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
                                 }
                             });
                 }
@@ -428,7 +434,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", patientBean.getPatientname());
-                            bundle.putSerializable("WS_REPORT_FOR_APP", patientBean);
+                            bundle.putSerializable("WS_REPORT_FOR_APP", reportOf(patientBean));
                             RxActivityTool.skipActivity(mContext, FollowUpInfoActivity.class, bundle);
                         }
                     } catch (NumberFormatException e) {
@@ -441,6 +447,20 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 }
             }
         });
+    }
+
+    /** 患者在随访列表里的报告（WsReportListCache），没有时只带患者 id 和姓名 */
+    private WsReportForAppBean reportOf(PatientDataOfDept patient) {
+        for (WsReportForAppBean report : WsReportListCache.getWsReportList()) {
+            if (patient.getId() != null && patient.getId().equals(report.getPatient_ID())) {
+                return report;
+            }
+        }
+        WsReportForAppBean report = new WsReportForAppBean();
+        report.setPatient_ID(patient.getId());
+        report.setName_PATIENT(patient.getPatientname());
+        report.setListPatientBookmark(patient.getListPatientBookmark());
+        return report;
     }
 
     /**
@@ -548,7 +568,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class BroadcastDialogService extends Service {
                 }
 
                 @Override
-                protected void onError(String message) {
+                protected void onFailure(String message) {
                     DialogUtils.dismiss();
                 }
             });
@@ -185,7 +185,7 @@ public class BroadcastDialogService extends Service {
                     }
 
                     @Override
-                    protected void onError(String message) {
+                    protected void onFailure(String message) {
                         DialogUtils.dismiss();
                     }
                 });

@@ -73,7 +73,7 @@ public class BroadcastDialogService1 extends Service {
                 }
 
                 @Override
-                protected void onError(String message) {
+                protected void onFailure(String message) {
                     DialogUtils.dismiss();
                 }
             });
@@ -161,7 +161,7 @@ public class BroadcastDialogService1 extends Service {
                     }
 
                     @Override
-                    protected void onError(String message) {
+                    protected void onFailure(String message) {
                         DialogUtils.dismiss();
                     }
                 });

@@ -8,6 +8,10 @@ import android.view.MenuItem;
 
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.ui.base.BaseActivity;
+import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
+import com.obletia.digestiondoctor.ui.fragment.MainFragment;
+import com.obletia.digestiondoctor.ui.fragment.MineFragment;
+import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 
 /** The main screen: the top-level fragments in a bottom navigation. */
 public class MainActivity extends BaseActivity {
@@ -62,6 +66,14 @@ public class MainActivity extends BaseActivity {
 
     private Fragment newFragment(int index) {
         switch (index) {
+            case 0:
+                return MainFragment.getInstance();
+            case 1:
+                return KnowledgeFragment.getInstance();
+            case 2:
+                return PatientFragment.getInstance();
+            case 4:
+                return MineFragment.getInstance();
             default:
                 return null;
         }

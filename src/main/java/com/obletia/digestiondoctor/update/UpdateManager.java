@@ -25,7 +25,8 @@ public class UpdateManager {
             int current = getVersionCode(context);
             BaseBean<VersonBean> bean = RetrofitManager.getRetrofit().create(ApiService.class)
                     .getVersion(String.valueOf(current)).blockingFirst();
-            if (RequestCallback.CODE_SUCCESS.equals(bean.code) && bean.data != null && bean.data.getVersionCode() > current) {
+            if (RequestCallback.CODE_SUCCESS.equals(bean.code) && bean.data != null
+                    && Integer.parseInt(bean.data.getVersionCode()) > current) {
                 return 1;
             }
         } catch (Exception e) {

@@ -353,7 +353,7 @@ public class BookmarkBtnUtils {
                                             }
 
                                             @Override
-                                            protected void onError(String error) {
+                                            protected void onFailure(String error) {
 
                                             }
                                         });
@@ -491,7 +491,7 @@ public class BookmarkBtnUtils {
                     }
 
                     @Override
-                    protected void onError(String error) {
+                    protected void onFailure(String error) {
 
                     }
                 });
@@ -570,7 +570,7 @@ public class BookmarkBtnUtils {
                                 }
 
                                 @Override
-                                protected void onError(String error) {
+                                protected void onFailure(String error) {
 
                                 }
                             });
@@ -670,7 +670,7 @@ public class BookmarkBtnUtils {
                                             }
 
                                             @Override
-                                            protected void onError(String error) {
+                                            protected void onFailure(String error) {
 
                                             }
                                         });
@@ -705,7 +705,7 @@ public class BookmarkBtnUtils {
 
                                 }
 
-                                for (ListPatientBookmarkBean bookmark : (List<ListPatientBookmarkBean>) dragFlowLayout.getDragItemManager().getItems()) {
+                                for (ListPatientBookmarkBean bookmark : dragFlowLayout.getDragItemManager().<ListPatientBookmarkBean>getItems()) {
 
                                     for (ListPatientBookmarkBean bookmark1 : bookmarks) {
                                         if (bookmark.getBookmarkName().equals(bookmark1.getBookmarkName())) {
@@ -833,7 +833,7 @@ public class BookmarkBtnUtils {
                                     }
 
                                     @Override
-                                    protected void onError(String error) {
+                                    protected void onFailure(String error) {
 
                                     }
                                 });
@@ -887,7 +887,7 @@ public class BookmarkBtnUtils {
                                     }
                                 }
                                 @Override
-                                protected void onError(String error) {
+                                protected void onFailure(String error) {
 
                                 }
                             });

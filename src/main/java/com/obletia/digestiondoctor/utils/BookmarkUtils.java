@@ -135,14 +135,14 @@ public class  BookmarkUtils {
         dragLayout.setmAdjustment(true);
         dragLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout dragLayout, View child, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dragLayout, View child, Object data) {
                 final String bookmarkId = ((ListPatientBookmarkBean) data ).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removePatientBookmark(BookmarkUtils.this.data.getWsPatientId(),bookmarkId)
                         .compose(RxSchedulers.applySchedulers())
                         .as(bindAutoDispose())
                         .subscribe(new RequestCallback<BaseBean>() {
                             @Override
-                            protected void a(Object data) {
+                            protected void onSuccess(Object data) {
                                 bookMarkContentPop.dismiss();
                                 if (mOnUpDataListener != null) {
                                     mOnUpDataListener.onUpDataCall();
@@ -150,7 +150,7 @@ public class  BookmarkUtils {
                             }
 
                             @Override
-                            protected void a(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
                             }
                         }) ;
             }
@@ -186,7 +186,7 @@ public class  BookmarkUtils {
                                     .as(bindAutoDispose())
                                     .subscribe(new RequestCallback<BaseBean<List<ListPatientBookmarkBean>>>() {
                                         @Override
-                                        protected void a(Object data) {
+                                        protected void onSuccess(Object data) {
                                             try {
                                                 final List<ListPatientBookmarkBean> mLable = (List<ListPatientBookmarkBean>) data;
                                                 bookMarkContentPop.dismiss();
@@ -196,7 +196,7 @@ public class  BookmarkUtils {
                                             }
                                         }
                                         @Override
-                                        protected void a(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
                                         }
                                     });
                         }
@@ -255,7 +255,7 @@ public class  BookmarkUtils {
         dragLayout.setOnDragStateChangeListener(new DragFlowLayout.OnDragStateChangeListener() {
             @Override
             public void onDragStateChange(DragFlowLayout flowLayout, int state) {
-                List<ListPatientBookmarkBean> labels = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                List<ListPatientBookmarkBean> labels = dragLayout.getDragItemManager().getItems();
                 StringBuffer stringBuffer = new StringBuffer();
                 if (labels.size() != 0) {
                     for (ListPatientBookmarkBean bean : labels) {
@@ -273,11 +273,11 @@ public class  BookmarkUtils {
                             .as(bindAutoDispose())
                             .subscribe(new RequestCallback<BaseBean>() {
                                 @Override
-                                protected void a(Object data) {
+                                protected void onSuccess(Object data) {
                                 }
 
                                 @Override
-                                protected void a(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
                                 }
                             });
                 }
@@ -299,7 +299,7 @@ public class  BookmarkUtils {
 
             @Override
             public void onRemoveViewEnd(View child, int position) {
-                List<ListPatientBookmarkBean> itemsAll = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                List<ListPatientBookmarkBean> itemsAll = dragLayout.getDragItemManager().getItems();
                 items.add(itemsAll);
             }
         });
@@ -388,16 +388,16 @@ public class  BookmarkUtils {
         final DragFlowLayout dragLayout = bookMarkView.findViewById(R.id.drag_fowLayout);
         dragLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout dragLayout, View child, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dragLayout, View child, Object data) {
                 final String bookmarkId = ((ListPatientBookmarkBean) data ).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(bookmarkId)
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new RequestCallback<BaseBean>() {
                             @Override
-                            protected void a(Object data) {
+                            protected void onSuccess(Object data) {
                             }
                             @Override
-                            protected void a(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
                             }
                         });
             }
@@ -482,12 +482,12 @@ public class  BookmarkUtils {
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(new RequestCallback<BaseBean>() {
                                         @Override
-                                        protected void a(Object data) {
+                                        protected void onSuccess(Object data) {
 
                                         }
 
                                         @Override
-                                        protected void a(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
 
                                         }
                                     });
@@ -518,7 +518,7 @@ public class  BookmarkUtils {
                                 bean.isSelect = true;
                             }
                             mLable.clear();
-                            List<ListPatientBookmarkBean> labels = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                            List<ListPatientBookmarkBean> labels = dragLayout.getDragItemManager().getItems();
                             for(ListPatientBookmarkBean bean:labels){
                                 if(bean.isSelect){
                                     mLable.add(bean);
@@ -569,7 +569,7 @@ public class  BookmarkUtils {
 
             @Override
             public void onRemoveView(View child, int position) {
-                List<ListPatientBookmarkBean> items = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                List<ListPatientBookmarkBean> items = dragLayout.getDragItemManager().getItems();
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < items.size(); i++) {
                     stringBuffer.append(items.get(i).getBookmarkId());
@@ -582,7 +582,7 @@ public class  BookmarkUtils {
 
             @Override
             public void onRemoveViewEnd(View child, int position) {
-                List<ListPatientBookmarkBean> itemsAll = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                List<ListPatientBookmarkBean> itemsAll = dragLayout.getDragItemManager().getItems();
             }
         });
 
@@ -604,7 +604,7 @@ public class  BookmarkUtils {
             @Override
             public void onClick(View v) {
 
-                List<ListPatientBookmarkBean> labels = (List<ListPatientBookmarkBean>) dragLayout.getDragItemManager().getItems();
+                List<ListPatientBookmarkBean> labels = dragLayout.getDragItemManager().getItems();
                 StringBuffer stringBuffer = new StringBuffer();
                 for (ListPatientBookmarkBean bean : labels) {
                     if (!TextUtils.isEmpty(bean.getBookmarkId())&&bean.isSelect()) {
@@ -625,7 +625,7 @@ public class  BookmarkUtils {
                         .as(bindAutoDispose())
                         .subscribe(new RequestCallback<BaseBean>() {
                             @Override
-                            protected void a(Object data) {
+                            protected void onSuccess(Object data) {
                                 if (mOnUpDataListener != null) {
                                     mOnUpDataListener.onUpDataCall();
                                     bookMarkPop.dismiss();
@@ -633,7 +633,7 @@ public class  BookmarkUtils {
                             }
 
                             @Override
-                            protected void a(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
                             }
                         });
 
@@ -654,7 +654,7 @@ public class  BookmarkUtils {
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(new RequestCallback<BaseBean>() {
                                         @Override
-                                        protected void a(Object data) {
+                                        protected void onSuccess(Object data) {
                                             Map<String, String> bookmarkId = (Map<String, String>) data;
 
                                             final DragFlowLayout.DragItemManager manager = dragLayout.getDragItemManager();
@@ -670,7 +670,7 @@ public class  BookmarkUtils {
                                         }
 
                                         @Override
-                                        protected void a(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
                                         }
                                     });
 
@@ -743,7 +743,7 @@ public class  BookmarkUtils {
                     .as(bindAutoDispose())
                     .subscribe(new RequestCallback<BaseBean<List<ListPatientBookmarkBean>>>() {
                         @Override
-                        protected void a(Object result) {
+                        protected void onSuccess(Object result) {
                             try {
                                 final List<ListPatientBookmarkBean> mLable = (List<ListPatientBookmarkBean>) result;
                                 popBookMarkView(anchor, data.getListPatientBookmark(),mLable);
@@ -752,7 +752,7 @@ public class  BookmarkUtils {
                             }
                         }
                         @Override
-                        protected void a(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
                         }
                     });
 
@@ -831,7 +831,7 @@ public class  BookmarkUtils {
                         .as(bindAutoDispose())
                         .subscribe(new RequestCallback<BaseBean<List<ListPatientBookmarkBean>>>() {
                             @Override
-                            protected void a(Object data) {
+                            protected void onSuccess(Object data) {
                                 try {
                                     final List<ListPatientBookmarkBean> mLable = (List<ListPatientBookmarkBean>) data;
                                     popBookMarkView(anchor, BookmarkUtils.this.data.getListPatientBookmark(),mLable);
@@ -840,7 +840,7 @@ public class  BookmarkUtils {
                                 }
                             }
                             @Override
-                            protected void a(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
                             }
                         });
 

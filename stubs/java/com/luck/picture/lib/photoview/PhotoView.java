@@ -91,6 +91,10 @@ public class PhotoView extends ImageView {
     }
 
     private void resetMatrix() {
+        if (baseMatrix == null) {
+            // called by ImageView's constructor for android:src, before the fields are set
+            return;
+        }
         scale = MIN_SCALE;
         suppMatrix.reset();
         baseMatrix.reset();

@@ -1,27 +1,16 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the RefreshLayout interface that listeners receive.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-
-    ViewGroup getLayout();
 
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadMore();
 
     boolean autoRefresh();
-
-    boolean autoLoadMore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 
     RefreshLayout setEnableRefresh(boolean enabled);
 
@@ -32,8 +21,6 @@ public interface RefreshLayout {
     RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
-
-    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 }

@@ -87,7 +87,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("doctor/getExamLoginUrl")
-    Observable<BaseBean> postExamLogin(@Query("doctorId") String doctorId);
+    Observable<BaseBean> postExamLogin(@Field("doctorId") String doctorId);
 
     /**
      * 查询出诊信息
@@ -539,6 +539,7 @@ public interface ApiService {
     /**
      * 查询包含系统标签的标签列表
      */
+    @GET("bookmark/queryIncludeSysbookmark")
     Call<ResponseBody> queryIncludeSysbookmark(@Query("hospitalId") String hospitalId, @Query("doctorId") String doctorId);
 
     /**

@@ -59,7 +59,7 @@ public class AddTagActivity extends BaseActivity {
                     .as(this.<BaseBean>bindAutoDispose())
                     .subscribe(new RequestCallback<BaseBean>() {
                         @Override
-                        protected void onSuccess(BaseBean data) {
+                        protected void onSuccess(Object data) {
                             DialogUtils.dismiss();
 
                             T.showShort(AddTagActivity.this, "添加成功!");
@@ -71,7 +71,7 @@ public class AddTagActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String s) {
+                        protected void onFailure(String s) {
                             DialogUtils.dismiss();
                         }
                     });

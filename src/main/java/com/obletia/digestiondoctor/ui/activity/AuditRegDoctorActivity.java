@@ -81,7 +81,7 @@ public class AuditRegDoctorActivity extends BaseActivity {
             personalInfoBean = (PersonalInfoBean) getIntent().getSerializableExtra("PERSONAL_INFO");
             if (personalInfoBean != null) {
                 if (!TextUtils.isEmpty(personalInfoBean.getHospitalId())){
-                    RxSPTool.putString(mContext,"hospitalId",personalInfoBean.getHospitalId());
+                    RxSPTool.putString(context,"hospitalId",personalInfoBean.getHospitalId());
                 }
                 if (!TextUtils.isEmpty(personalInfoBean.getProfessionalCertImage())) {
                     ImageLoaderUtil.LoadImage(context, personalInfoBean.getProfessionalCertImage(), R.drawable.pic_home_default, (ImageView) findViewById(R.id.iv_pract_pic));
@@ -104,8 +104,8 @@ public class AuditRegDoctorActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 DialogUtils.dismiss();
                                 personalInfoBean = (PersonalInfoBean) data;
-                                RxSPTool.putString(mContext, "hospitalId", personalInfoBean.getHospitalId());
-                                RxSPTool.putString(mContext, "idcardNo", personalInfoBean.getIdcardNo());
+                                RxSPTool.putString(context, "hospitalId", personalInfoBean.getHospitalId());
+                                RxSPTool.putString(context, "idcardNo", personalInfoBean.getIdcardNo());
                                 if (personalInfoBean.getProfessionalCertImage() != null) {
                                     ImageLoaderUtil.LoadImage(context, personalInfoBean.getProfessionalCertImage(), (ImageView) findViewById(R.id.iv_pract_pic));
                                 }
@@ -165,8 +165,8 @@ public class AuditRegDoctorActivity extends BaseActivity {
                                 } else {
                                     findViewById(R.id.ll_pra).setVisibility(View.GONE);
                                 }
-                                RxSPTool.putString(mContext,"hasReservationPrice",personalInfoBean.getHasReservationPrice());
-                                RxSPTool.putString(mContext,"hasCommuPrice",personalInfoBean.getHasCommuPrice());
+                                RxSPTool.putString(context,"hasReservationPrice",personalInfoBean.getHasReservationPrice());
+                                RxSPTool.putString(context,"hasCommuPrice",personalInfoBean.getHasCommuPrice());
                                 bundle.putSerializable("PERSONAL_INFO", personalInfoBean);
                             }
 
@@ -325,10 +325,10 @@ public class AuditRegDoctorActivity extends BaseActivity {
                     protected void onSuccess(Object data) {
                         DialogUtils.dismiss();
                         PersonalInfoBean bean = (PersonalInfoBean) data;
-                        RxSPTool.putString(mContext, "hospitalId", bean.getHospitalId());
-                        RxSPTool.putString(mContext, "hasReservationPrice", bean.getHasReservationPrice());
-                        RxSPTool.putString(mContext, "hasCommuPrice", bean.getHasCommuPrice());
-                        RxSPTool.putString(mContext, "hasSchedule", bean.getHasSchedule());
+                        RxSPTool.putString(context, "hospitalId", bean.getHospitalId());
+                        RxSPTool.putString(context, "hasReservationPrice", bean.getHasReservationPrice());
+                        RxSPTool.putString(context, "hasCommuPrice", bean.getHasCommuPrice());
+                        RxSPTool.putString(context, "hasSchedule", bean.getHasSchedule());
                         String state = bean.getVerifyState();
                         try {
                             switch (state) {
@@ -383,7 +383,7 @@ public class AuditRegDoctorActivity extends BaseActivity {
 
     private void showStateDialog(final String state) {
         if (mDialog == null || !mDialog.isShowing()) {
-            mDialog = new BaseDialog(mContext, true) {
+            mDialog = new BaseDialog(context, true) {
                 @Override
                 public View onCreateView() {
                     widthScale(0.75f);

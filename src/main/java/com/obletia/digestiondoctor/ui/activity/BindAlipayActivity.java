@@ -108,7 +108,7 @@ public class BindAlipayActivity extends BaseActivity {
                 .subscribe(new RequestCallback<BaseBean>() {
 
                     @Override
-                    protected void onSuccess(BaseBean baseBean) {
+                    protected void onSuccess(Object baseBean) {
                         DialogUtils.dismiss();
                         //存储账号信息
                         RxSPTool.putString(context, "alipayAccount", account);
@@ -200,7 +200,7 @@ public class BindAlipayActivity extends BaseActivity {
                 .as(bindAutoDispose())
                 .subscribe(new RequestCallback<BaseBean>() {
                     @Override
-                    protected void onSuccess(BaseBean baseBean) {
+                    protected void onSuccess(Object baseBean) {
                         DialogUtils.dismiss();
                         et_Account.setText("");
                         et_Name.setText("");

@@ -415,7 +415,7 @@ public class EveryDayOrdeActivity1 extends BaseActivity implements BookmarkBtnUt
                     }
 
                     @Override
-                    protected void onError(String s) {
+                    protected void onFailure(String s) {
                     }
                 });
     }
@@ -943,7 +943,7 @@ public class EveryDayOrdeActivity1 extends BaseActivity implements BookmarkBtnUt
                     }
 
                     @Override
-                    protected void onError(String s) {
+                    protected void onFailure(String s) {
                         DialogUtils.dismiss();
                     }
                 });

@@ -547,7 +547,7 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         DialogUtils.dismiss();
                     }
                 });
@@ -699,7 +699,7 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
 
                     }
 
@@ -766,7 +766,7 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         DialogUtils.dismiss();
                     }
                 });

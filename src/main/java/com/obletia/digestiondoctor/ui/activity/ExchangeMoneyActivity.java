@@ -124,7 +124,7 @@ public class ExchangeMoneyActivity extends BaseActivity {
 							}
 
 							@Override
-							protected void onError(String s) {
+							protected void onFailure(String s) {
 								DialogUtils.dismiss();
 								bundle.putString("title", getResources().getString(R.string.str_dui_huan_wei_bi));
 								bundle.putString("isSuccess", "2");

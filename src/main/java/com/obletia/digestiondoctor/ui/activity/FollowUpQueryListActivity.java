@@ -907,7 +907,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         }
 
                         @Override
-                        protected void onError(String msg) {
+                        protected void onFailure(String msg) {
 
                         }
                     });
@@ -968,7 +968,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -1065,7 +1065,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
 
                                         }
                                     });
@@ -1107,7 +1107,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
 
 
                                 lis.clear();
-                                for (ListPatientBookmarkBean listPatientBookmarkBean : dragFlowLayout.getDragItemManager().getItems()) {
+                                for (ListPatientBookmarkBean listPatientBookmarkBean : dragFlowLayout.getDragItemManager().<ListPatientBookmarkBean>getItems()) {
                                     if (listPatientBookmarkBean.isSelect) {
                                         lis.add(listPatientBookmarkBean);
                                     }
@@ -1246,7 +1246,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -1284,7 +1284,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
 
                                 }
                             });

@@ -111,7 +111,7 @@ public class FollowUpReportFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews(View view)
+    protected void initView(View view)
     {
         MobclickAgent.setSessionContinueMillis(1000);
         MobclickAgent.setScenarioType(getActivity(), MobclickAgent.EScenarioType.E_UM_NORMAL);
@@ -219,7 +219,7 @@ public class FollowUpReportFragment extends BaseFragment
     }
 
     @Override
-    protected void loadArguments()
+    protected void initData()
     {
 
         Bundle arguments = getArguments();
@@ -268,7 +268,7 @@ public class FollowUpReportFragment extends BaseFragment
 
     private void showShare()
     {
-        String uri = RxSPTool.getString(context, "SHARE_URI");
+        String uri = RxSPTool.getString(mContext, "SHARE_URI");
         if (!TextUtils.isEmpty(uri))
         {
             Uri uri2 = Uri.parse(uri);
@@ -290,7 +290,7 @@ public class FollowUpReportFragment extends BaseFragment
                         Uri uri2 = FileUtil.getImageContentUri(getActivity(), fileUri);
                         if (uri2 != null)
                         {
-                            RxSPTool.putString(context, "SHARE_URI", uri2.toString());
+                            RxSPTool.putString(mContext, "SHARE_URI", uri2.toString());
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
@@ -351,12 +351,12 @@ public class FollowUpReportFragment extends BaseFragment
         }
         handler.removeCallbacks(null);
         handler.removeCallbacksAndMessages(null);
-        String shareUri = RxSPTool.getString(context, "SHARE_URI");
+        String shareUri = RxSPTool.getString(mContext, "SHARE_URI");
         if (!TextUtils.isEmpty(shareUri))
         {
-            deleteSingleFile(RxSPTool.getString(context, "SHARE_PATH"));
+            deleteSingleFile(RxSPTool.getString(mContext, "SHARE_PATH"));
         }
-        RxSPTool.putString(context, "SHARE_URI", "");
+        RxSPTool.putString(mContext, "SHARE_URI", "");
         mAudioManager.abandonAudioFocus(audioFocusChangeListener);
     }
 
@@ -390,7 +390,7 @@ public class FollowUpReportFragment extends BaseFragment
                     Uri uri2 = FileUtil.getImageContentUri(getActivity(), fileUri);
                     if (uri2 != null)
                     {
-                        RxSPTool.putString(context, "SHARE_URI", uri2.toString());
+                        RxSPTool.putString(mContext, "SHARE_URI", uri2.toString());
                     }
                     return uri2;
                 }
@@ -557,12 +557,12 @@ public class FollowUpReportFragment extends BaseFragment
 
     public void showBottomDialog()
     {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_lable, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_lable, null);
         if (bottomDialog != null && bottomDialog.isShowing())
         {
 
         }
-        bottomDialog = new BottomDialog(context, R.style.ActionSheetDialogStyle);
+        bottomDialog = new BottomDialog(mContext, R.style.ActionSheetDialogStyle);
         bottomDialog.setContentView(view);
         bottomDialog.show();
     }
@@ -606,7 +606,7 @@ public class FollowUpReportFragment extends BaseFragment
             e.printStackTrace();
         }
         String sharePath = appDir.getPath();
-        RxSPTool.putString(context, "SHARE_PATH", sharePath);
+        RxSPTool.putString(mContext, "SHARE_PATH", sharePath);
 
         return appDir;
     }
@@ -615,7 +615,7 @@ public class FollowUpReportFragment extends BaseFragment
 
     private void popBookMarkView(View anchor, List<ListPatientBookmarkBean> selectedList, List<ListPatientBookmarkBean> bookmarkListCache)
     {
-        final View root = View.inflate(context, R.layout.ui_add_book_mark_pop_view, null);
+        final View root = View.inflate(mContext, R.layout.ui_add_book_mark_pop_view, null);
         root.findViewById(R.id.iv_cancle_pic).setOnClickListener(new OnClickListener()
         {
             @Override
@@ -933,7 +933,7 @@ public class FollowUpReportFragment extends BaseFragment
                 {
                     buffer.deleteCharAt(buffer.length() - 1);
                 }
-                String doctorId = RxSPTool.getString(context, "doctorId");
+                String doctorId = RxSPTool.getString(mContext, "doctorId");
                 RetrofitManager.getRetrofit()
                         .create(ApiService.class)
                         .savePatientBookmark(patientId, buffer.toString(), doctorId)
@@ -1025,7 +1025,7 @@ public class FollowUpReportFragment extends BaseFragment
                                     entity.setDefaultFlag("0");
                                     entity.setBookmarkId((String) map.get("bookmarkId"));
                                     itemManager.addItem(index, entity);
-                                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -1070,7 +1070,7 @@ public class FollowUpReportFragment extends BaseFragment
 
     private void popBookMarkContentView(View anchor, WsReportForAppBean wsReportForApp)
     {
-        final View root = View.inflate(context, R.layout.ui_patient_book_mark_pop_web_view, null);
+        final View root = View.inflate(mContext, R.layout.ui_patient_book_mark_pop_web_view, null);
         View tvClose = root.findViewById(R.id.tv_close);
         View pop_parent = root.findViewById(R.id.popFl);
         tvClose.setOnClickListener(new OnClickListener()
@@ -1157,7 +1157,7 @@ public class FollowUpReportFragment extends BaseFragment
                         public void onClick(View view)
                         {
                             String patientId = wsReportForApp.getPatient_ID();
-                            String doctorId = RxSPTool.getString(context, "doctorId");
+                            String doctorId = RxSPTool.getString(mContext, "doctorId");
                             String bookmarkId = bean.getBookmarkId();
                             RetrofitManager.getRetrofit()
                                     .create(ApiService.class)
@@ -1360,7 +1360,7 @@ public class FollowUpReportFragment extends BaseFragment
 
     private void updateBookmarkInfo(String patientId)
     {
-        String doctorId = RxSPTool.getString(context, "doctorId");
+        String doctorId = RxSPTool.getString(mContext, "doctorId");
         RetrofitManager.getRetrofit()
                 .create(ApiService.class)
                 .queryPatientBookmark(patientId, doctorId)

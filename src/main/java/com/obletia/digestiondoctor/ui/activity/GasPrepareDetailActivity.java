@@ -125,7 +125,7 @@ public class GasPrepareDetailActivity extends BaseActivity {
                 .as(this.<BaseBean<GasPrepareBean>>bindAutoDispose())
                 .subscribe(new RequestCallback<BaseBean<GasPrepareBean>>() {
                     @Override
-                    protected void onResult(Object data) {
+                    protected void onSuccess(Object data) {
                         try {
                             GasPrepareBean baseBean = (GasPrepareBean) data;
                             detailBean = new Gson().fromJson(baseBean.getGasPrepareDetailGson(), GasPrepareBean.class);
@@ -157,7 +157,7 @@ public class GasPrepareDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                         DialogUtils.dismiss();
                     }
                 });

@@ -71,7 +71,7 @@ public class GuidePageActivity extends BaseActivity{
 
   private void showPrivacyDialog() {
 
-    mDialog = new BaseDialog(mContext, true) {
+    mDialog = new BaseDialog(context, true) {
       @Override
       public View onCreateView() {
         widthScale(0.75F);

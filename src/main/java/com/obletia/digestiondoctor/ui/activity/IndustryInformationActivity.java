@@ -79,7 +79,7 @@ public class IndustryInformationActivity extends BaseActivity {
         adapter = SlimAdapter.create().register(R.layout.item_health_knowledge, new SlimInjector<NewsBean>() {
             @Override
             public void onInject(final NewsBean item, IViewInjector injector) {
-                ImageLoaderUtil.LoadImage(IndustryInformationActivity.this.mContext, item.getImage(), R.drawable.pic_home_default2, (ImageView) injector.findViewById(R.id.iv_item_information));
+                ImageLoaderUtil.LoadImage(IndustryInformationActivity.this.context, item.getImage(), R.drawable.pic_home_default2, (ImageView) injector.findViewById(R.id.iv_item_information));
                 ImageView iv_item_pause = injector.findViewById(R.id.iv_item_pause);
                 FrameLayout fl_pic_all = injector.findViewById(R.id.fl_pic_all);
                 if (item.getUploadType().contains("视频")) {
@@ -180,7 +180,7 @@ public class IndustryInformationActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                         showEmpty();
                     }
                 });

@@ -159,12 +159,12 @@ public class LoginActivity extends BaseActivity {
 								phoneNumber = mEtInputPhoneNumber.getText().toString().trim();
 								password = mEtInputPassWord.getText().toString().trim();
 								if (!RegExUtil.checkPhoneNum(phoneNumber)) {
-									Toast.makeText(mContext, R.string.str_please_input_correct_number,
+									Toast.makeText(context, R.string.str_please_input_correct_number,
 											Toast.LENGTH_SHORT).show();
 									return Observable.empty();
 								}
 								if (password.length() < 6) {
-									Toast.makeText(mContext, R.string.str_password_length,
+									Toast.makeText(context, R.string.str_password_length,
 											Toast.LENGTH_SHORT).show();
 									return Observable.empty();
 								}
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
 					}).subscribe(new Consumer<Object>() {
 				@Override
 				public void accept(Object o) throws Exception {
-					DialogUtils.show(mContext, "正在登录...");
+					DialogUtils.show(context, "正在登录...");
 					RetrofitManager.getRetrofit().create(ApiService.class)
 							.postLogin(phoneNumber, password)
 							.compose(RxSchedulers.applySchedulers())
@@ -187,35 +187,35 @@ public class LoginActivity extends BaseActivity {
 									DialogUtils.dismiss();
 									try {
 										LoginBean loginBean = (LoginBean) response;
-										RxSPTool.putString(mContext, "doctorId", loginBean.getDoctorId());
-										RxSPTool.putString(mContext, "doctorToken", loginBean.getDoctorToken());
-										RxSPTool.putString(mContext, "verifyState", loginBean.getVerifyState());
-										RxSPTool.putString(mContext, "hasReservationPrice", loginBean.getHasReservationPrice());
-										RxSPTool.putString(mContext, "reservationPrice", loginBean.getReservationPrice());
-										RxSPTool.putString(mContext, "hasCommuPrice", loginBean.getHasCommuPrice());
-										RxSPTool.putString(mContext, "commuPrice", loginBean.getCommuPrice());
-										RxSPTool.putString(mContext, "hasSchedule", loginBean.getHasSchedule());
+										RxSPTool.putString(context, "doctorId", loginBean.getDoctorId());
+										RxSPTool.putString(context, "doctorToken", loginBean.getDoctorToken());
+										RxSPTool.putString(context, "verifyState", loginBean.getVerifyState());
+										RxSPTool.putString(context, "hasReservationPrice", loginBean.getHasReservationPrice());
+										RxSPTool.putString(context, "reservationPrice", loginBean.getReservationPrice());
+										RxSPTool.putString(context, "hasCommuPrice", loginBean.getHasCommuPrice());
+										RxSPTool.putString(context, "commuPrice", loginBean.getCommuPrice());
+										RxSPTool.putString(context, "hasSchedule", loginBean.getHasSchedule());
 										bundle.putString("verifyState", loginBean.getVerifyState());
-										RxSPTool.putBoolean(mContext, "IS_LOGIN", true);
+										RxSPTool.putBoolean(context, "IS_LOGIN", true);
 										if (TextUtils.equals("1", loginBean.getHasReservationPrice()) && TextUtils.equals("1", loginBean.getHasCommuPrice()) && TextUtils.equals("1", loginBean.getHasSchedule())) {
-											RxActivityTool.skipActivityAndFinish(mContext, MainActivity.class);
+											RxActivityTool.skipActivityAndFinish(context, MainActivity.class);
 										} else {
 											//判断登录成功是否填写个人信息
 											RetrofitManager.getRetrofit().create(ApiService.class)
-													.getPersonalInfo(RxSPTool.getString(mContext, "doctorId"))
+													.getPersonalInfo(RxSPTool.getString(context, "doctorId"))
 													.compose(RxSchedulers.applySchedulers())
 													.as(bindAutoDispose())
 													.subscribe(new RequestCallback<BaseBean<PersonalInfoBean>>() {
 														@Override
 														protected void onSuccess(Object result) {
 															PersonalInfoBean info = (PersonalInfoBean) result;
-															RxSPTool.putString(mContext, "hospitalId", info.getHospitalId());
+															RxSPTool.putString(context, "hospitalId", info.getHospitalId());
 															if (info != null && !TextUtils.isEmpty(info.getIdcardNo())) {
-																RxActivityTool.skipActivity(mContext, MainActivity.class);
+																RxActivityTool.skipActivity(context, MainActivity.class);
 															} else {
-																RxSPTool.putBoolean(mContext, "IS_LOGIN", false);
+																RxSPTool.putBoolean(context, "IS_LOGIN", false);
 																bundle.putString("doctorId", ((LoginBean) response).getDoctorId());
-																RxActivityTool.skipActivityAndFinish(mContext, RegisterAuthInfoActivity.class, bundle);
+																RxActivityTool.skipActivityAndFinish(context, RegisterAuthInfoActivity.class, bundle);
 															}
 														}
 

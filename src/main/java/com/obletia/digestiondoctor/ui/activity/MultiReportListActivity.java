@@ -50,6 +50,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 public class MultiReportListActivity extends BaseActivity {
 
     private Context context;
+    private Context mContext;
 
     @BindView(R.id.rv_common_list)
     RecyclerView rv;
@@ -79,7 +80,7 @@ public class MultiReportListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        context = this;
+        context = mContext = this;
         final String title = getIntent().getStringExtra("title");
         wsReportForApp = (WsReportForAppBean) getIntent().getSerializableExtra("WS_REPORT_FOR_APP");
         initTopTitle(SensitiveInfoUtils.chineseNameStr(title), R.drawable.btn_home_shut_down);
@@ -366,7 +367,7 @@ public class MultiReportListActivity extends BaseActivity {
             if (zt == 8) {
 
                 doctor_id = RxSPTool.getString(mContext, "doctorId");//獲取doctor_id
-                url = "https://db.reports.example/print/printReportAppDoctor.html?v=" + mReportForApp.getWsReportId()+"&doctor="+doctor_id;
+                url = ApiService.PRINT_URL + mReportForApp.getWsReportId()+"&doctor="+doctor_id;
                 url = url+"&r="+System.currentTimeMillis();
 
                 bundle = new Bundle();

@@ -468,7 +468,7 @@ public class OrderInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
 
                         }
                     }
@@ -520,7 +520,7 @@ public class OrderInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
 
                         }
                     });
@@ -638,7 +638,7 @@ public class OrderInfoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String errorMsg) {
+                                    protected void onFailure(String errorMsg) {
 
                                     }
                                 });
@@ -785,7 +785,7 @@ public class OrderInfoActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                protected void onError(String errorMsg) {
+                                                protected void onFailure(String errorMsg) {
 
                                                 }
                                             }
@@ -794,7 +794,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
 
                                 }
                             }
@@ -831,7 +831,7 @@ public class OrderInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
 
                             }
                         });
@@ -897,7 +897,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
 
                                 }
                             }
@@ -954,7 +954,7 @@ public class OrderInfoActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            protected void onError(String errorMsg) {
+                                            protected void onFailure(String errorMsg) {
 
                                             }
                                         }
@@ -1036,7 +1036,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
 
                                 }
                             }
@@ -1146,7 +1146,7 @@ public class OrderInfoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String errorMsg) {
+                                    protected void onFailure(String errorMsg) {
 
                                     }
                                 }
@@ -1189,7 +1189,7 @@ public class OrderInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
 
                     }
                 }
@@ -1242,7 +1242,7 @@ public class OrderInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
 
                         }
                     });
@@ -1319,7 +1319,7 @@ public class OrderInfoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String errorMsg) {
+                                    protected void onFailure(String errorMsg) {
 
                                     }
                                 });
@@ -1467,7 +1467,7 @@ public class OrderInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
 
                             }
                         });
@@ -1516,7 +1516,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
 
                                 }
                             }
@@ -1565,7 +1565,7 @@ public class OrderInfoActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            protected void onError(String errorMsg) {
+                                            protected void onFailure(String errorMsg) {
 
                                             }
                                         }
@@ -1662,7 +1662,7 @@ public class OrderInfoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
 
                                         }
                                     }
@@ -1717,7 +1717,7 @@ public class OrderInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
 
                         }
                     }
@@ -1763,7 +1763,7 @@ public class OrderInfoActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                protected void onError(String errorMsg) {
+                                                protected void onFailure(String errorMsg) {
                                                 }
                                             }
                                     );
@@ -1779,7 +1779,7 @@ public class OrderInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
 
                         }
                     }

@@ -240,7 +240,7 @@ public class StartAppointmentActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
 
                             }
                         }));
@@ -383,7 +383,7 @@ public class StartAppointmentActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
 
                     }
                 });
@@ -409,7 +409,7 @@ public class StartAppointmentActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                     }
                 });
     }

@@ -34,10 +34,10 @@ public class WorkStationActivity1_ViewBinding implements Unbinder {
   public WorkStationActivity1_ViewBinding(final WorkStationActivity1 target, View source) {
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'rv'", RecyclerView.class);
-    target.msv = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'msv'", MultipleStatusView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'multipleStatusView'", MultipleStatusView.class);
     target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'srl'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.mEtSearchKeywords = Utils.findRequiredViewAsType(source, R.id.ll_search_keywords, "field 'mEtSearchKeywords'", EditText.class);
     target.mOrdeTabLayout = Utils.findRequiredViewAsType(source, R.id.know_tab_layout, "field 'mOrdeTabLayout'", TabLayout.class);
     target.tvFirstCheckTime = Utils.findRequiredViewAsType(source, R.id.tv_first_check_time, "field 'tvFirstCheckTime'", TextView.class);
@@ -69,10 +69,10 @@ public class WorkStationActivity1_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rv = null;
-    target.msv = null;
+    target.recyclerView = null;
+    target.multipleStatusView = null;
     target.tvOrderTime = null;
-    target.srl = null;
+    target.smartRefreshLayout = null;
     target.mEtSearchKeywords = null;
     target.mOrdeTabLayout = null;
     target.tvFirstCheckTime = null;

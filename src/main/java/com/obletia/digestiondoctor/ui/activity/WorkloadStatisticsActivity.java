@@ -46,6 +46,7 @@ import com.obletia.digestiondoctor.utils.RxSPTool;
 import com.luck.picture.lib.rxbus2.RxBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -167,7 +168,7 @@ public class WorkloadStatisticsActivity extends BaseActivity implements Bookmark
 
             mFragmentList.add(workStationListFragment);
         }
-        basePagerAdapter = new BasePagerAdapter(getSupportFragmentManager(), mFragmentList, mTitleList);
+        basePagerAdapter = new BasePagerAdapter(getSupportFragmentManager(), mFragmentList, Arrays.asList(mTitleList));
         mKnowViewPager.setAdapter(basePagerAdapter);
 
         mKnowViewPager.setOffscreenPageLimit(2);
@@ -258,7 +259,7 @@ public class WorkloadStatisticsActivity extends BaseActivity implements Bookmark
 
     // 默认起止日期均为今天
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, 0);

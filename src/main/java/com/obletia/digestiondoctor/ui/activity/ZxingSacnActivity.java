@@ -115,7 +115,7 @@ public class ZxingSacnActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String message) {
+                                protected void onFailure(String message) {
                                     DialogUtils.dismiss();
                                 }
                             });
@@ -159,7 +159,7 @@ public class ZxingSacnActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String message) {
+                            protected void onFailure(String message) {
                                 DialogUtils.dismiss();
                             }
                         });
@@ -190,7 +190,7 @@ public class ZxingSacnActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String message) {
+                    protected void onFailure(String message) {
                         DialogUtils.dismiss();
                     }
                 });

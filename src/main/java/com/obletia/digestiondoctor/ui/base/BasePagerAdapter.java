@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Pages of fragments with their titles. */
@@ -15,6 +16,10 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
+    }
+
+    public BasePagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        this(fm, fragments, Arrays.asList(titles));
     }
 
     @Override

@@ -202,7 +202,7 @@ public class DepartmentFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onFailed(String error) {
+                    protected void onFailure(String error) {
                         showEmpty();
                     }
                 });

@@ -31,6 +31,7 @@ import com.obletia.digestiondoctor.bean.BeanDoctorSum;
 import com.obletia.digestiondoctor.bean.ListPatientBookmarkBean;
 import com.obletia.digestiondoctor.bean.PatientDataOfDept;
 import com.obletia.digestiondoctor.bean.WsReportForAppBean;
+import com.obletia.digestiondoctor.cache.WsReportListCache;
 import com.obletia.digestiondoctor.eventbusbean.KeywordsBean;
 import com.obletia.digestiondoctor.http.RequestCallback;
 import com.obletia.digestiondoctor.http.RetrofitManager;
@@ -279,7 +280,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
         try {
             Bundle bundle = getArguments();
@@ -386,13 +387,13 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
         mRvPatient.setItemAnimator(new DefaultItemAnimator());
 
         patientAdapter = SlimAdapter.create()
-                .register(R.layout.item_one_follow_up_tv, new SlimInjector<WsReportForAppBean>() {
+                .register(R.layout.item_one_follow_up_tv, new SlimInjector<PatientDataOfDept>() {
                     @Override
-                    public void onInject(WsReportForAppBean item, IViewInjector injector) {
+                    public void onInject(PatientDataOfDept item, IViewInjector injector) {
                         if (isOpenEye) {
-                            injector.text(R.id.tv_select_name, item.getName_PATIENT());
+                            injector.text(R.id.tv_select_name, item.getPatientname());
                         } else {
-                            injector.text(R.id.tv_select_name, SensitiveInfoUtils.chineseNameStr(item.getName_PATIENT()));
+                            injector.text(R.id.tv_select_name, SensitiveInfoUtils.chineseNameStr(item.getPatientname()));
                         }
                     }
                 })
@@ -579,12 +580,12 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                                 showEmpty();
                                 return;
                             }
-                            recoders = jsonObject.getString("records");
+                            recoders = jsonObject.getString("ws");
                             if (!TextUtils.isEmpty(recoders)) {
-                                list1 = GsonUtils.parseJsonToList(recoders, new TypeToken<List<WsReportForAppBean>>() {
-                                }.getType());
-                                list2 = GsonUtils.parseJsonToList(recoders, new TypeToken<List<WsReportForAppBean>>() {
-                                }.getType());
+                                list1 = toPatients(GsonUtils.parseJsonToList(recoders, new TypeToken<List<WsReportForAppBean>>() {
+                                }.getType()));
+                                list2 = toPatients(GsonUtils.parseJsonToList(recoders, new TypeToken<List<WsReportForAppBean>>() {
+                                }.getType()));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -608,6 +609,24 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                 DialogUtils.dismiss();
             }
         });
+    }
+
+    /** 随访患者取自报告（报告同时留在 WsReportListCache 供随访记录页用） */
+    private List<PatientDataOfDept> toPatients(List<WsReportForAppBean> reports) {
+        WsReportListCache.getWsReportList().clear();
+        WsReportListCache.getWsReportList().addAll(reports);
+        List<PatientDataOfDept> patients = new ArrayList<>();
+        for (WsReportForAppBean report : reports) {
+            PatientDataOfDept patient = new PatientDataOfDept();
+            patient.setId(report.getPatient_ID());
+            patient.setPatientname(report.getName_PATIENT());
+            patient.setSex(report.getSex());
+            patient.setAge(report.getAge());
+            patient.setDatecheck(report.getDatecheck());
+            patient.setListPatientBookmark(report.getListPatientBookmark());
+            patients.add(patient);
+        }
+        return patients;
     }
 
     private void doAdapter() {

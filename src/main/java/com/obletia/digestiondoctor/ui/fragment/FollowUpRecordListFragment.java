@@ -169,7 +169,7 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
             Data data = new Data();
             data.setTitle("title" + (i + 1));
             List<WsReportForAppBean> list = new ArrayList<WsReportForAppBean>();
-            for (int j = 0; j < 3; j++) {
+            for (int j = 0; j < 3 && j < wsReportList.size(); j++) {
                 WsReportForAppBean reportForAppBean = new WsReportForAppBean();
                 reportForAppBean = wsReportList.get(j);
                 list.add(reportForAppBean);
@@ -204,7 +204,7 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // 设置上拉加载更多
         try {
             Bundle arguments = getArguments();

@@ -232,7 +232,7 @@ import org.greenrobot.eventbus.ThreadMode;
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         showEmpty();
                     }
                 });

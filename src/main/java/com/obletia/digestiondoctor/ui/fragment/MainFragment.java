@@ -273,7 +273,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(String s) {
+                    protected void onFailure(String s) {
 
                     }
                 });
@@ -339,7 +339,7 @@ public class MainFragment extends BaseFragment {
                             }
 
                             @Override
-                            protected void onError(String s) {
+                            protected void onFailure(String s) {
                                 DialogUtils.dismiss();
                             }
                         });
@@ -374,7 +374,7 @@ public class MainFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                protected void onError(String s) {
+                                protected void onFailure(String s) {
 
                                 }
                             });
@@ -412,7 +412,7 @@ public class MainFragment extends BaseFragment {
                             }
 
                             @Override
-                            protected void onError(String s) {
+                            protected void onFailure(String s) {
 
                             }
                         });
@@ -477,7 +477,7 @@ public class MainFragment extends BaseFragment {
                             }
 
                             @Override
-                            protected void onError(String s) {
+                            protected void onFailure(String s) {
 
                             }
                         });
@@ -523,7 +523,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(String s) {
+                    protected void onFailure(String s) {
                     }
                 });
         updatePersonalInfo();
@@ -619,7 +619,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onError(String s) {
+                    protected void onFailure(String s) {
                     }
                 });
     }

@@ -33,6 +33,7 @@ import com.obletia.digestiondoctor.ui.activity.MyAccountActivity;
 import com.obletia.digestiondoctor.ui.activity.MyBeansActivity;
 import com.obletia.digestiondoctor.ui.activity.MyCoinsActivity;
 import com.obletia.digestiondoctor.ui.activity.MyMessageActivity;
+import com.obletia.digestiondoctor.ui.activity.MyScheduleActivity;
 import com.obletia.digestiondoctor.ui.activity.PersonalInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.SettingActivity;
 import com.obletia.digestiondoctor.ui.activity.WebViewExam;
@@ -248,7 +249,7 @@ public class MineFragment extends BaseFragment {
             R.id.tv_mine_workload_statistics, R.id.tv_mine_everyDayOrde,
             R.id.tv_mine_myBeans, R.id.tv_mine_coins,
             R.id.tv_mine_setting,
-            R.id.tv_test, R.id.tv_mine_follow_up, R.id.tv_mine_account})
+            R.id.tv_test, R.id.tv_mine_follow_up, R.id.tv_mine_account, R.id.tv_mine_schedule})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_add:
@@ -372,6 +373,13 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_mine_account:
                 RxActivityTool.skipActivity(getActivity(),MyAccountActivity.class);
+                break;
+            case R.id.tv_mine_schedule:
+                Bundle schedule = new Bundle();
+                schedule.putString("title", "我的排班");
+                schedule.putString("doctorName", RxSPTool.getString(mContext, "name"));
+                schedule.putString("officeName", RxSPTool.getString(mContext, "officeName"));
+                RxActivityTool.skipActivity(getActivity(), MyScheduleActivity.class, schedule);
                 break;
         }
     }

@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                                 }
 
                                                 @Override
-                                                protected void onFailed(String msg) {
+                                                protected void onFailure(String msg) {
 
                                                 }
                                             });
@@ -341,7 +341,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                                             }
 
                                                             @Override
-                                                            protected void onFailed(String msg) {
+                                                            protected void onFailure(String msg) {
                                                             }
                                                         });
                                             }
@@ -426,7 +426,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                                     }
 
                                                     @Override
-                                                    protected void onFailed(String msg) {
+                                                    protected void onFailure(String msg) {
                                                     }
                                                 });
 
@@ -960,7 +960,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                         DialogUtils.dismiss();
                     }
                 });
@@ -1024,7 +1024,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                         }
 
                         @Override
-                        protected void onFailed(String msg) {
+                        protected void onFailure(String msg) {
                             DialogUtils.dismiss();
                         }
                     });
@@ -1070,7 +1070,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                             }
 
                             @Override
-                            protected void onFailed(String msg) {
+                            protected void onFailure(String msg) {
                             }
                         });
             }
@@ -1121,7 +1121,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                         }
 
                                         @Override
-                                        protected void onFailed(String msg) {
+                                        protected void onFailure(String msg) {
                                         }
                                     });
                         }
@@ -1214,7 +1214,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                 }
 
                                 @Override
-                                protected void onFailed(String msg) {
+                                protected void onFailure(String msg) {
                                 }
                             });
 
@@ -1308,7 +1308,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                             }
 
                             @Override
-                            protected void onFailed(String msg) {
+                            protected void onFailure(String msg) {
                             }
                         });
             }
@@ -1408,7 +1408,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                         }
 
                                         @Override
-                                        protected void onFailed(String msg) {
+                                        protected void onFailure(String msg) {
                                         }
                                     });
                         }
@@ -1580,7 +1580,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                             }
 
                             @Override
-                            protected void onFailed(String msg) {
+                            protected void onFailure(String msg) {
                             }
                         });
             }
@@ -1620,7 +1620,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                 }
 
                                 @Override
-                                protected void onFailed(String msg) {
+                                protected void onFailure(String msg) {
                                 }
                             });
                 } else {
@@ -1667,7 +1667,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                     }
 
                     @Override
-                    protected void onFailed(String msg) {
+                    protected void onFailure(String msg) {
                     }
                 });
 

@@ -488,7 +488,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 							List<ListPatientBookmarkBean> list = new ArrayList<>();
 							dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
 								@Override
-								protected void a(DragFlowLayout dfl, View item, Object bookmark) {
+								protected void onDeleteSuccess(DragFlowLayout dfl, View item, Object bookmark) {
 									bookmarkDeleteSuccess((ListPatientBookmarkBean) bookmark, report);
 
 
@@ -562,7 +562,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 													}
 
 													@Override
-													protected void onError(String errStr) {
+													protected void onFailure(String errStr) {
 
 													}
 												});
@@ -651,7 +651,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 											}
 
 											@Override
-											protected void onError(String errStr) {
+											protected void onFailure(String errStr) {
 
 											}
 										});
@@ -867,7 +867,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 			}
 
 			@Override
-			protected void onError(String errStr) {
+			protected void onFailure(String errStr) {
 
 			}
 		});
@@ -934,7 +934,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 					}
 
 					@Override
-					protected void onError(String errStr) {
+					protected void onFailure(String errStr) {
 						Log.i("errStr:", errStr);
 					}
 				});
@@ -1036,7 +1036,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 		final DragFlowLayout dragFlowLayout = popuView.findViewById(R.id.drag_fowLayout);
 		dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
 			@Override
-			protected void a(DragFlowLayout dfl, View item, Object bookmark) {
+			protected void onDeleteSuccess(DragFlowLayout dfl, View item, Object bookmark) {
 				String bookmarkId = ((ListPatientBookmarkBean) bookmark).getBookmarkId();
 				RetrofitManager.getRetrofit().create(ApiService.class)
 						.removeBookmark(bookmarkId).compose(RxSchedulers
@@ -1047,7 +1047,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 					}
 
 					@Override
-					protected void onError(String errStr) {
+					protected void onFailure(String errStr) {
 
 					}
 				});
@@ -1139,7 +1139,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 								}
 
 								@Override
-								protected void onError(String errStr) {
+								protected void onFailure(String errStr) {
 
 								}
 							});
@@ -1301,7 +1301,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 					}
 
 					@Override
-					protected void onError(String errStr) {
+					protected void onFailure(String errStr) {
 
 					}
 				});
@@ -1339,7 +1339,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 						}
 
 						@Override
-						protected void onError(String errStr) {
+						protected void onFailure(String errStr) {
 
 						}
 					});
@@ -1395,7 +1395,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 		dragFlowLayout.setmAdjustment(true);
 		dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
 			@Override
-			protected void a(DragFlowLayout dfl, View item, Object bookmark) {
+			protected void onDeleteSuccess(DragFlowLayout dfl, View item, Object bookmark) {
 				bookmarkDeleteSuccess((ListPatientBookmarkBean) bookmark, report);
 			}
 		});
@@ -1443,7 +1443,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 								}
 
 								@Override
-								protected void onError(String errStr) {
+								protected void onFailure(String errStr) {
 
 								}
 							});
@@ -1534,7 +1534,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 						}
 
 						@Override
-						protected void onError(String errStr) {
+						protected void onFailure(String errStr) {
 
 						}
 					});
@@ -1608,7 +1608,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 			}
 
 			@Override
-			protected void onError(String errStr) {
+			protected void onFailure(String errStr) {
 
 			}
 		});

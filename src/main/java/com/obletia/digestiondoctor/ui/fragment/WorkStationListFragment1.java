@@ -606,7 +606,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     //删除书签
                     flowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
                         @Override
-                        protected void a(DragFlowLayout dl, View child, Object item) {
+                        protected void onDeleteSuccess(DragFlowLayout dl, View child, Object item) {
                             bookmarkDeleteSuccess((ListPatientBookmarkBean) item, report);
 
                         }
@@ -681,7 +681,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                                     }
 
                                                     @Override
-                                                    protected void onError(String errorMsg) {
+                                                    protected void onFailure(String errorMsg) {
                                                     }
                                                 });
 
@@ -763,7 +763,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                             }
 
                                             @Override
-                                            protected void onError(String errorMsg) {
+                                            protected void onFailure(String errorMsg) {
                                             }
                                         });
                             }
@@ -981,7 +981,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                     }
                 });
     }
@@ -1098,7 +1098,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
         flowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner
         ) {
             @Override
-            protected void a(DragFlowLayout dl, View child, Object item) {
+            protected void onDeleteSuccess(DragFlowLayout dl, View child, Object item) {
                 final String bookmarkId = ((ListPatientBookmarkBean) item).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(bookmarkId).compose(RxSchedulers.applySchedulers())
                         .subscribe(new RequestCallback<BaseBean>() {
@@ -1108,7 +1108,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                             }
 
                             @Override
-                            protected void onError(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
 
                             }
                         });
@@ -1189,7 +1189,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                         }
 
                                         @Override
-                                        protected void onError(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
 
                                         }
                                     });
@@ -1223,7 +1223,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                     bookmark.isSelect = true;
                                 }
                                 listPatientBookmark.clear();
-                                for (ListPatientBookmarkBean patientBookmarkBean : flowLayout.getDragItemManager().getItems()) {
+                                for (ListPatientBookmarkBean patientBookmarkBean : flowLayout.getDragItemManager().<ListPatientBookmarkBean>getItems()) {
                                     if (patientBookmarkBean.isSelect) {
                                         listPatientBookmark.add(patientBookmarkBean);
                                     }
@@ -1354,7 +1354,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                             }
 
                             @Override
-                            protected void onError(String errorMsg) {
+                            protected void onFailure(String errorMsg) {
                             }
                         });
             }
@@ -1387,7 +1387,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
 
                                 }
                             });
@@ -1448,7 +1448,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
         //删除书签
         flowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout dl, View child, Object item) {
+            protected void onDeleteSuccess(DragFlowLayout dl, View child, Object item) {
                 bookmarkDeleteSuccess((ListPatientBookmarkBean) item, report);
             }
         });
@@ -1492,7 +1492,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                         }
 
                                         @Override
-                                        protected void onError(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
                                         }
                                     });
                         }
@@ -1576,7 +1576,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                 }
 
                                 @Override
-                                protected void onError(String errorMsg) {
+                                protected void onFailure(String errorMsg) {
                                 }
                             });
                 }
@@ -1647,7 +1647,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                     }
                 });
     }
@@ -1748,7 +1748,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                         }
 
                                         @Override
-                                        protected void onError(String errorMsg) {
+                                        protected void onFailure(String errorMsg) {
                                         }
                                     });
 
@@ -1876,7 +1876,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                     }
                 });
 

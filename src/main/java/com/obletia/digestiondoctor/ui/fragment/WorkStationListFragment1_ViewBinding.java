@@ -24,9 +24,9 @@ public class WorkStationListFragment1_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'rv'", RecyclerView.class);
-    target.msv = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'msv'", MultipleStatusView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'srl'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_bookmark, "field 'ivBookmark' and method 'onViewClicked'");
     target.ivBookmark = Utils.castView(view, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
     viewIvBookmark = view;
@@ -45,9 +45,9 @@ public class WorkStationListFragment1_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rv = null;
-    target.msv = null;
-    target.srl = null;
+    target.recyclerView = null;
+    target.multipleStatusView = null;
+    target.smartRefreshLayout = null;
     target.ivBookmark = null;
 
     viewIvBookmark.setOnClickListener(null);

@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.ui.fragment;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -130,6 +131,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
     BookmarkBtnUtils bookmarkBtnUtils;
     private String mBookmarkIds = "";
     protected boolean visible;
+    private Context context;
 
     public WorkStationListFragment3() {
 
@@ -194,6 +196,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
     @Override
     protected void initView(View view) {
+        context = mContext;
         bookmarkBtnUtils = BookmarkBtnUtils.getInstance(context, null, getActivity(), view);
 
         WorkStationActivity.getListeners().clear();
@@ -662,7 +665,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                                     }
 
                                                     @Override
-                                                    protected void onError(String errCode) {
+                                                    protected void onFailure(String errCode) {
 
                                                     }
 
@@ -760,7 +763,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                             }
 
                                             @Override
-                                            protected void onError(String errCode) {
+                                            protected void onFailure(String errCode) {
 
                                             }
                                         });
@@ -1026,7 +1029,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errCode) {
+                    protected void onFailure(String errCode) {
 
                     }
                 });
@@ -1056,7 +1059,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                 bundle.putSerializable("WS_REPORT_FOR_APP", report);
                                 bundle.putString("patientId", report.getWsPatientId());
                                 arrayList.addAll(list1);
-                                bundle.putParcelableArrayList("WORK_REPORT_BEAN", arrayList);
+                                bundle.putSerializable("WORK_REPORT_BEAN", arrayList);
                                 bundle.putSerializable("WORK_REPORT_BEAN", report);
                                 RxActivityTool.skipActivity(context, MultiReportListActivity.class, bundle);
 
@@ -1098,7 +1101,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errCode) {
+                    protected void onFailure(String errCode) {
 
                     }
                 });
@@ -1322,7 +1325,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                             }
 
                             @Override
-                            protected void onError(String errCode) {
+                            protected void onFailure(String errCode) {
 
                             }
                         });
@@ -1416,7 +1419,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                         }
 
                                         @Override
-                                        protected void onError(String errCode) {
+                                        protected void onFailure(String errCode) {
 
                                         }
                                     });
@@ -1596,7 +1599,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                             }
 
                             @Override
-                            protected void onError(String errCode) {
+                            protected void onFailure(String errCode) {
 
                             }
                         });
@@ -1633,7 +1636,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                 }
 
                                 @Override
-                                protected void onError(String errCode) {
+                                protected void onFailure(String errCode) {
 
                                 }
                             });
@@ -1745,7 +1748,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                         }
 
                                         @Override
-                                        protected void onError(String errCode) {
+                                        protected void onFailure(String errCode) {
 
                                         }
                                     });
@@ -1846,7 +1849,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                 }
 
                                 @Override
-                                protected void onError(String errCode) {
+                                protected void onFailure(String errCode) {
 
                                 }
                             });
@@ -1917,7 +1920,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     }
 
                     @Override
-                    protected void onError(String errCode) {
+                    protected void onFailure(String errCode) {
 
                     }
 

@@ -20,9 +20,9 @@ public class WorkStationListFragment_ViewBinding implements Unbinder {
   public WorkStationListFragment_ViewBinding(WorkStationListFragment target, View source) {
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'rv'", RecyclerView.class);
-    target.msv = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'msv'", MultipleStatusView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'srl'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_common_list, "field 'recyclerView'", RecyclerView.class);
+    target.multipleStatusView = Utils.findRequiredViewAsType(source, R.id.msv_common_list, "field 'multipleStatusView'", MultipleStatusView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_common_list, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.ivBookmark = Utils.findRequiredViewAsType(source, R.id.iv_bookmark, "field 'ivBookmark'", ImageView.class);
   }
 
@@ -33,9 +33,9 @@ public class WorkStationListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rv = null;
-    target.msv = null;
-    target.srl = null;
+    target.recyclerView = null;
+    target.multipleStatusView = null;
+    target.smartRefreshLayout = null;
     target.ivBookmark = null;
   }
 }

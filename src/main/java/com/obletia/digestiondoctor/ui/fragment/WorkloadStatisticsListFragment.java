@@ -166,7 +166,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_list;
     }
 
@@ -204,7 +204,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ivBookmark.setVisibility(View.GONE);
         try {
             //获取外部传递过来的参数
@@ -1004,7 +1004,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
                     }
 
                     @Override
-                    protected void onError(String errorMsg) {
+                    protected void onFailure(String errorMsg) {
                     }
                 });
 

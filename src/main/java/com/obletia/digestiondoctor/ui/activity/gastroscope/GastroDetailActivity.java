@@ -158,7 +158,7 @@ public class GastroDetailActivity extends BaseActivity {
                 adapterImgs.updateData(imgList);
                 for (int i = 0; i < imgList.size(); i++) {
                     imgUriList.add(Uri.parse(imgList.get(i)));
-                    mapping.put(i, new ImageView(mContext));
+                    mapping.put(i, new ImageView(context));
                 }
             }
             if (status == 4) {

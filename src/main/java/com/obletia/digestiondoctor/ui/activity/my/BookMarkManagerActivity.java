@@ -92,7 +92,7 @@ public class BookMarkManagerActivity extends BaseActivity {
 
 
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
-            protected void a(DragFlowLayout dl, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dl, View view, Object data) {
                 ListPatientBookmarkBean bookmark = (ListPatientBookmarkBean) data;
                 String bookmarkId = bookmark.getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class)
@@ -104,7 +104,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
                             }
                         });
             }
@@ -179,7 +179,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
 
                                         }
                                     });
@@ -257,7 +257,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
 
                                 }
                             });
@@ -331,7 +331,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
 
                     }
                 });
@@ -339,7 +339,7 @@ public class BookMarkManagerActivity extends BaseActivity {
     private void showDeleteDialog(final ListPatientBookmarkBean bookmark) {
         //删除书签确认框
 
-        new BaseDialog<BaseDialog>(context,true) {
+        new BaseDialog(context,true) {
 
             @Override
             public View onCreateView() {
@@ -381,7 +381,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
 
                                 }
                             });
@@ -391,7 +391,7 @@ public class BookMarkManagerActivity extends BaseActivity {
     }
 
     private void showAddDialog() {
-        new BaseDialog<BaseDialog>(context,true) {
+        new BaseDialog(context,true) {
 
             @Override
             public View onCreateView() {
@@ -454,7 +454,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String msg) {
+                                    protected void onFailure(String msg) {
 
                                     }
                                 });
@@ -466,7 +466,7 @@ public class BookMarkManagerActivity extends BaseActivity {
 
     private void showModifyDialog(final ListPatientBookmarkBean bookmark) {
         //长按
-        new BaseDialog<BaseDialog>(context,true) {
+        new BaseDialog(context,true) {
 
             @Override
             public View onCreateView() {
@@ -539,7 +539,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String msg) {
+                                    protected void onFailure(String msg) {
 
                                     }
                                 });

@@ -364,7 +364,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
                             }
                         });
             }
@@ -415,7 +415,7 @@ public class PatientInfoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
 
                                         }
                                     });
@@ -513,7 +513,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -572,7 +572,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                     }
                 });
     }
@@ -666,7 +666,7 @@ public class PatientInfoActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    protected void onError(String msg) {
+                                    protected void onFailure(String msg) {
                                         flag = "fail";
                                         showDialog(flag, "取消预约失败");
                                         DialogUtils.dismiss();
@@ -778,7 +778,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -881,7 +881,7 @@ public class PatientInfoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
                                         }
                                     });
                         }
@@ -1041,7 +1041,7 @@ public class PatientInfoActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            protected void onError(String msg) {
+                                            protected void onFailure(String msg) {
 
                                             }
                                         });
@@ -1049,7 +1049,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -1091,7 +1091,7 @@ public class PatientInfoActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
                                 }
                             });
 
@@ -1162,7 +1162,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -1215,7 +1215,7 @@ public class PatientInfoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        protected void onError(String msg) {
+                                        protected void onFailure(String msg) {
 
                                         }
                                     });
@@ -1295,7 +1295,7 @@ public class PatientInfoActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
                         });
@@ -1374,7 +1374,7 @@ public class PatientInfoActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                protected void onError(String msg) {
+                                                protected void onFailure(String msg) {
 
                                                 }
                                             });
@@ -1392,7 +1392,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
 
                     }
                 });
@@ -1418,7 +1418,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
 
                     }
                 });

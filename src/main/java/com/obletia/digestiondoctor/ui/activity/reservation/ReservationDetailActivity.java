@@ -228,7 +228,7 @@ public class ReservationDetailActivity extends ConsultBase implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(String msg) {
+                    protected void onFailure(String msg) {
                         DialogUtils.dismiss();
                     }
                 });
@@ -353,7 +353,7 @@ public class ReservationDetailActivity extends ConsultBase implements View.OnCli
                                 }
 
                                 @Override
-                                protected void onError(String msg) {
+                                protected void onFailure(String msg) {
                                     DialogUtils.dismiss();
                                 }
                             });

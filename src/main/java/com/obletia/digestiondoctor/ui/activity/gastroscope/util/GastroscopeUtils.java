@@ -211,7 +211,7 @@ public class GastroscopeUtils {
                         }
 
                         @Override
-                        protected void onError(String errorMsg) {
+                        protected void onFailure(String errorMsg) {
                             DialogUtils.dismiss();
                         }
                     });

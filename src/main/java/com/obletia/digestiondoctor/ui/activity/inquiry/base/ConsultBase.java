@@ -81,7 +81,7 @@ public abstract class ConsultBase extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(String error) {
+                    protected void onFailure(String error) {
                         DialogUtils.dismiss();
                     }
                 });

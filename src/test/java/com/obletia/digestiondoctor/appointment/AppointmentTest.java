@@ -1,0 +1,336 @@
+package com.obletia.digestiondoctor.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.obletia.digestiondoctor.AppHost;
+import com.obletia.digestiondoctor.R;
+import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
+import com.obletia.digestiondoctor.bean.PatientBean;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.server.Store;
+import com.obletia.digestiondoctor.ui.MainActivity;
+import com.obletia.digestiondoctor.ui.activity.CreateModifyOrderInfoActivity;
+import com.obletia.digestiondoctor.ui.activity.CurrentCaseRecordsActivity;
+import com.obletia.digestiondoctor.ui.activity.ZxingSacnActivity;
+import com.obletia.digestiondoctor.ui.activity.reservation.PatientInfoActivity;
+import com.obletia.digestiondoctor.ui.activity.reservation.ReservationDetailActivity;
+import com.obletia.digestiondoctor.ui.activity.reservation.ScanResultActivity;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
+import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
+import com.obletia.digestiondoctor.ui.fragment.MainFragment;
+import com.obletia.digestiondoctor.ui.fragment.MineFragment;
+import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
+import com.obletia.digestiondoctor.utils.RxSPTool;
+import com.xuexiang.xqrcode.ui.CaptureFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** Appointment orders (胃肠镜预约) made, changed and cancelled, reservations and QR scans, for the doctor 张明 (id 1). */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+    private HospitalServer server;
+    private Application app;
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MainFragment.instance = null;
+        KnowledgeFragment.instance = null;
+        PatientFragment.instance = null;
+        DepartmentFragment.instance = null;
+        MineFragment.instance = null;
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putString(app, "doctorToken", "token");
+        RxSPTool.putString(app, "hospitalId", "1");
+        RxSPTool.putString(app, "officeId", "101");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void orderCreatedFromHomeForAPatientFoundByMobile() throws Exception {
+        Activity a = openOrderFromHome();
+        setText(a, R.id.et_input_patient_phone, "13900001001");
+        host.run(1800);
+        assertEquals("王小红", text(a, R.id.et_input_patient_name));
+
+        chooseItem(a, 0);
+        assertEquals("无痛胃镜", text(a, R.id.tv_check_item));
+        String time = pickTomorrow(a);
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(1500);
+
+        JsonObject order = last(server.store().where("orders", "mobile", "13900001001"));
+        assertEquals("P1001", Store.str(order, "patientId"));
+        assertEquals("无痛胃镜", Store.str(order, "type"));
+        assertEquals(time, Store.str(order, "date"));
+        assertEquals("22", Store.str(order, "status"));
+        assertEquals(6, server.store().where("orders", "doctorId", "1").size());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void requiredFieldsAreRefusedInTurn() throws Exception {
+        Activity a = openOrderFromHome();
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(600);
+        assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
+
+        setText(a, R.id.et_input_patient_name, "钱多");
+        setText(a, R.id.et_input_patient_phone, "12345");
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(600);
+        assertEquals("请选择您要预约的项目!", ShadowToast.getTextOfLatestToast());
+
+        chooseItem(a, 0);
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(600);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongMobileIsRefusedByTheServer() throws Exception {
+        Activity a = openOrderFromHome();
+        setText(a, R.id.et_input_patient_name, "钱多");
+        setText(a, R.id.et_input_patient_phone, "12345");
+        chooseItem(a, 0);
+        pickTomorrow(a);
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(1200);
+
+        assertEquals("预约失败", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_failure_name));
+        assertTrue(server.store().where("orders", "userName", "钱多").isEmpty());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void orderModifiedThenCancelled() throws Exception {
+        // as the order list's edit button opens it
+        Bundle b = new Bundle();
+        b.putSerializable("BI_DOCTOR_TO_PATIENT", bean("O1"));
+        b.putString("title", "胃肠镜预约");
+        Activity a = host.start(new Intent(app, CreateModifyOrderInfoActivity.class).putExtras(b));
+        host.run(1000);
+        assertEquals("2024-07-08 08:30", text(a, R.id.tv_check_time));
+        setText(a, R.id.et_input_patient_name, "王晓红");
+        a.findViewById(R.id.btn_complete).performClick();
+        host.run(1500);
+        JsonObject o1 = server.store().byId("orders", "O1");
+        assertEquals("王晓红", Store.str(o1, "userName"));
+        assertEquals("无痛胃镜", Store.str(o1, "type"));
+        assertEquals("2024-07-08 08:30", Store.str(o1, "date"));
+
+        // as the order list opens a confirmed order: 取消预约, confirmed in the dialog
+        b = new Bundle();
+        b.putSerializable("BI_DOCTOR_TO_PATIENT", bean("O1"));
+        b.putInt("status", 22);
+        Activity info = host.start(new Intent(app, PatientInfoActivity.class).putExtras(b));
+        host.run(800);
+        info.findViewById(R.id.btn_cancel).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_confirm).performClick();
+        host.run(1200);
+        assertEquals("0", Store.str(o1, "status"));
+        assertEquals("已取消", Store.str(o1, "statusName"));
+    }
+
+    @Test
+    public void reservationDetailOpensTheCaseRecords() throws Exception {
+        // as the patients tab opens a patient
+        PatientBean p = new Gson().fromJson(server.store().byId("patients", "p1"), PatientBean.class);
+        Bundle b = new Bundle();
+        b.putInt("type", 5);
+        b.putString("title", "患者");
+        b.putSerializable("PatientBean", p);
+        Activity a = host.start(new Intent(app, ReservationDetailActivity.class).putExtras(b));
+        host.run(500);
+        assertTrue(text(a, R.id.tv_reservation_detail_name).contains("王建国"));
+
+        a.findViewById(R.id.check_button).performClick();
+        Activity records = host.runUntil(CurrentCaseRecordsActivity.class, 2000);
+        host.run(800);
+        RecyclerView rv = records.findViewById(R.id.rv_case_records);
+        assertEquals(2, rv.getChildCount());
+        assertEquals("2024-05-02 - 2024-05-09", text(rv.getChildAt(0), R.id.tv_item_case_time));
+    }
+
+    @Test
+    public void scannedCheckInShowsItsResultOnce() throws Exception {
+        Activity a = host.start(new Intent(app, ZxingSacnActivity.class));
+        host.run(300);
+        scan(a, "type=2&id=IH1");
+        Activity result = host.runUntil(ScanResultActivity.class, 2000);
+        host.run(800);
+        assertTrue(text(result, R.id.tv_scan_result_name).contains("李秀英"));
+        assertTrue(text(result, R.id.tv_scan_result_status).contains("已签到"));
+        assertEquals("1", Store.str(server.store().byId("inhospitals", "IH1"), "doctorId"));
+
+        // the same code again is refused: no result page
+        Activity again = host.start(new Intent(app, ZxingSacnActivity.class));
+        host.run(300);
+        scan(again, "type=2&id=IH1");
+        host.run(1000);
+        assertTrue(host.current() instanceof ZxingSacnActivity);
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void scannedIdCardOpensAnOrderForThePatient() throws Exception {
+        server.store().byId("orders", "O2").addProperty("idcardNo", "110105196201010011");
+        Activity a = host.start(new Intent(app, ZxingSacnActivity.class));
+        host.run(300);
+        scan(a, "110105196201010011");
+        Activity order = host.runUntil(CreateModifyOrderInfoActivity.class, 2000);
+        host.run(800);
+        assertEquals("赵建国", text(order, R.id.et_input_patient_name));
+        assertEquals("13900001002", text(order, R.id.et_input_patient_phone));
+    }
+
+    private Activity openOrderFromHome() throws Exception {
+        Activity main = host.start(new Intent(app, MainActivity.class));
+        host.run(1000);
+        main.findViewById(R.id.tv_main_wcj).performClick();
+        Activity a = host.runUntil(CreateModifyOrderInfoActivity.class, 3000);
+        host.run(500);
+        return a;
+    }
+
+    private BiDoctorToPatient bean(String orderId) {
+        return new Gson().fromJson(server.store().byId("orders", orderId), BiDoctorToPatient.class);
+    }
+
+    private void chooseItem(Activity a, int index) throws Exception {
+        a.findViewById(R.id.tv_check_item).performClick();
+        host.run(300);
+        RecyclerView rv = a.findViewById(R.id.rv_check_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(index).findViewById(R.id.ll_item_one_tv).performClick();
+        host.run(300);
+    }
+
+    /** tomorrow at a time the screen takes (before noon and after the present hour of a morning); "yyyy-MM-dd HH:00:00" */
+    private String pickTomorrow(Activity a) throws Exception {
+        int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assumeTrue("the screen takes no hour during 12:00-12:59", now != 12);
+        int hour = now >= 9 ? 12 : 8;
+        Calendar t = Calendar.getInstance();
+        t.add(Calendar.DAY_OF_MONTH, 1);
+        a.findViewById(R.id.ll_order_time).performClick();
+        host.run(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d.getWindow().getDecorView();
+        NumberPicker[] wheels = new NumberPicker[4];
+        collect(root, wheels, new int[1]);
+        int startYear = Integer.parseInt(wheels[0].getDisplayedValues()[0].replaceAll("\\D", ""));
+        change(wheels[0], t.get(Calendar.YEAR) - startYear);
+        change(wheels[1], t.get(Calendar.MONTH));
+        change(wheels[2], t.get(Calendar.DAY_OF_MONTH) - 1);
+        change(wheels[3], hour);
+        findText(root, "确定").performClick();
+        host.run(300);
+        return String.format("%tF %02d:00:00", t, hour);
+    }
+
+    private void scan(Activity a, String content) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+        CaptureFragment f = (CaptureFragment) ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_my_container);
+        f.handleDecode(bitmap);
+    }
+
+    private static void change(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static void collect(View v, NumberPicker[] out, int[] n) {
+        if (v instanceof NumberPicker && n[0] < out.length) {
+            out[n[0]++] = (NumberPicker) v;
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out, n);
+            }
+        }
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject last(List<JsonObject> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static void setText(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,134 @@
+package com.obletia.digestiondoctor.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.obletia.digestiondoctor.AppHost;
+import com.obletia.digestiondoctor.GlobalDialogActivity;
+import com.obletia.digestiondoctor.bean.PushMessageBean;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.receiver.MyReceiver;
+import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.ui.activity.WelcomeActivity;
+import com.obletia.digestiondoctor.utils.RxSPTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+import io.realm.Realm;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+    private HospitalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Bundle versionBroadcast() throws Exception {
+        Robolectric.buildService(SmartHomeService.class).create().startCommand(0, 1);
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if (SmartHomeService.class.getName().equals(intent.getAction())) {
+                    shadowOf(app).clearBroadcastIntents();
+                    return intent.getBundleExtra("action");
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no version broadcast");
+    }
+
+    @Test
+    public void versionCheckReportsANewerVersionOnly() throws Exception {
+        Bundle same = versionBroadcast();
+        assertEquals("APPCONSTANT_1_1_1", same.getString("name"));
+        assertEquals(0, same.getInt("type"));
+
+        JsonObject newer = new JsonObject();
+        newer.addProperty("app", "doctor");
+        newer.addProperty("versionCode", "2");
+        newer.addProperty("versionName", "1.1");
+        server.store().add("versions", newer);
+        assertEquals(1, versionBroadcast().getInt("type"));
+    }
+
+    private void push(String text) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, text);
+        new MyReceiver().onReceive(app, intent);
+    }
+
+    private Intent dialogShownFor(Intent serviceIntent) {
+        Robolectric.buildService(BroadcastDialogService.class, serviceIntent).create().startCommand(0, 1);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushMessageIsKeptAndShownWhenLoggedIn() {
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        push("您的资料审核已通过");
+
+        List<PushMessageBean> kept = Realm.getDefaultInstance().where(PushMessageBean.class).equalTo("id", "1").findAll();
+        assertEquals("您的资料审核已通过", kept.get(kept.size() - 1).getPushMessage());
+        assertEquals("您的资料审核已通过", MyReceiver.getMessage());
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(BroadcastDialogService.class.getName(), service.getComponent().getClassName());
+        Intent dialog = dialogShownFor(service);
+        assertEquals(GlobalDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("您的资料审核已通过", dialog.getStringExtra("pushMessage"));
+    }
+
+    @Test
+    public void pushMessageIsNotShownWhenLoggedOut() {
+        push("新消息");
+        assertNull(dialogShownFor(shadowOf(app).getNextStartedService()));
+    }
+
+    @Test
+    public void crashIsUploadedAtTheNextStart() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        File[] saved = new File(app.getFilesDir(), "crash").listFiles();
+        assertEquals(1, saved.length);
+
+        RxSPTool.putBoolean(app, "is_first_oprn", true);
+        AppHost host = new AppHost();
+        host.start(new Intent(app, WelcomeActivity.class));
+        host.run(1000);
+        assertEquals(1, server.store().all("crashes").size());
+        assertTrue(server.store().all("crashes").get(0).toString().contains("boom"));
+        assertNotNull(new File(app.getFilesDir(), "crash").listFiles());
+        assertEquals(0, new File(app.getFilesDir(), "crash").listFiles().length);
+    }
+}

@@ -1,0 +1,231 @@
+package com.obletia.digestiondoctor.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.obletia.digestiondoctor.AppHost;
+import com.obletia.digestiondoctor.R;
+import com.obletia.digestiondoctor.bean.PushMessageBean;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.ui.MainActivity;
+import com.obletia.digestiondoctor.ui.activity.MyBeansActivity;
+import com.obletia.digestiondoctor.ui.activity.MyCoinsActivity;
+import com.obletia.digestiondoctor.ui.activity.MyMessageActivity;
+import com.obletia.digestiondoctor.ui.activity.WebActivity;
+import com.obletia.digestiondoctor.ui.activity.WebViewExam;
+import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
+import com.obletia.digestiondoctor.ui.fragment.MessageListFragment;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
+import com.obletia.digestiondoctor.ui.fragment.MainFragment;
+import com.obletia.digestiondoctor.ui.fragment.MineFragment;
+import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
+import com.obletia.digestiondoctor.utils.RxSPTool;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The main screen's tabs from the start: a logged-in doctor (张明, id 1) on MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private HospitalServer server;
+    private Application app;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        // the tabs are kept in static singletons: each test starts its own MainActivity with new ones
+        MainFragment.instance = null;
+        KnowledgeFragment.instance = null;
+        PatientFragment.instance = null;
+        DepartmentFragment.instance = null;
+        MineFragment.instance = null;
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putString(app, "doctorToken", "token");
+        RxSPTool.putString(app, "hospitalId", "1");
+        host = new AppHost();
+        host.start(new Intent(app, MainActivity.class));
+        host.run(1500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity main() {
+        return (MainActivity) host.current();
+    }
+
+    private void tab(int itemId) throws Exception {
+        main().mBottomNavigation.setSelectedItemId(itemId);
+        host.run(1500);
+    }
+
+    private Fragment shownTab() {
+        return main().getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+    }
+
+    private List<String> texts() {
+        return AppHost.visibleTexts(host.current().getWindow().getDecorView());
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv;
+    }
+
+    private static List<String> rowTexts(RecyclerView rv) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.addAll(AppHost.visibleTexts(rv.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void homeShowsTheSummaryAndTheNewestNewsAndLeadsToTheInformationTab() throws Exception {
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("张明"));
+        assertTrue(texts.contains("96%"));
+        assertTrue(texts.contains("3"));
+        RecyclerView news = list(shownTab().getView(), R.id.rv_main_information);
+        assertEquals(6, news.getAdapter().getItemCount());
+        assertTrue(rowTexts(news).contains("无痛肠镜安全吗"));
+
+        shownTab().getView().findViewById(R.id.tv_main_information).performClick();
+        host.run(1000);
+        assertTrue(shownTab() instanceof KnowledgeFragment);
+    }
+
+    @Test
+    public void knowledgeIsListedByCategorySearchedAndOpened() throws Exception {
+        tab(R.id.action_information);
+        KnowledgeFragment knowledge = (KnowledgeFragment) shownTab();
+        List<Fragment> pages = knowledge.getChildFragmentManager().getFragments();
+        assertEquals(5, pages.size());
+        assertEquals(7, list(pages.get(0).getView(), R.id.rv_common_list).getAdapter().getItemCount());
+        assertEquals(2, list(pages.get(1).getView(), R.id.rv_common_list).getAdapter().getItemCount());
+
+        EditText search = (EditText) knowledge.getView().findViewById(R.id.et_search_disease_keywords);
+        search.setText("息肉");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1500);
+        RecyclerView all = list(pages.get(0).getView(), R.id.rv_common_list);
+        assertEquals(1, all.getAdapter().getItemCount());
+
+        all.getChildAt(0).findViewById(R.id.ll_item_information).performClick();
+        Intent detail = shadowOf(main()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://news.example/n3.mp4", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void pushMessagesKeptOnTheDeviceAreShownByKind() throws Exception {
+        addPush("2", "患者王建国预约了胃镜检查");
+        addPush("1", "系统将于今晚升级");
+        tab(R.id.action_mine);
+        shownTab().getView().findViewById(R.id.tv_mine_msg).performClick();
+        Activity messages = host.runUntil(MyMessageActivity.class, 2000);
+        assertTrue(messages instanceof MyMessageActivity);
+        host.run(500);
+        List<String> own = new ArrayList<>();
+        List<String> system = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) messages).getSupportFragmentManager().getFragments()) {
+            List<String> texts = rowTexts(list(f.getView(), R.id.rv_common_list));
+            if (f == ((FragmentActivity) messages).getSupportFragmentManager().getFragments().get(0)) {
+                own.addAll(texts);
+            } else {
+                system.addAll(texts);
+            }
+            assertTrue(f instanceof MessageListFragment);
+        }
+        assertTrue(own.toString(), own.contains("患者王建国预约了胃镜检查"));
+        assertTrue(!own.contains("系统将于今晚升级"));
+        assertTrue(system.toString(), system.contains("系统将于今晚升级"));
+    }
+
+    private void addPush(String type, String text) {
+        PushMessageBean bean = new PushMessageBean();
+        bean.setId("1");
+        bean.setType(type);
+        bean.setPushMessage(text);
+        bean.setPushTime(new Date());
+        Realm.getDefaultInstance().copyToRealm(bean);
+    }
+
+    @Test
+    public void patientsAndDepartmentDoctorsAreListed() throws Exception {
+        tab(R.id.action_patient);
+        assertEquals(3, list(shownTab().getView(), R.id.rv_common_list).getAdapter().getItemCount());
+
+        tab(R.id.action_department);
+        List<String> doctors = rowTexts(list(shownTab().getView(), R.id.rv_common_list));
+        assertTrue(doctors.toString(), doctors.contains("周涛"));
+        assertTrue(doctors.contains("孙悦"));
+        assertTrue(doctors.contains("门诊预约数: 12"));
+    }
+
+    @Test
+    public void mineShowsTheProfileCoinsAndBeans() throws Exception {
+        tab(R.id.action_mine);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.contains("张明"));
+        assertTrue(texts.contains("青禾苑消化病医院"));
+        assertTrue(texts.contains("从事消化内科临床工作二十年。"));
+
+        View mine = shownTab().getView();
+        mine.findViewById(R.id.tv_mine_coins).performClick();
+        Activity coins = host.runUntil(MyCoinsActivity.class, 2000);
+        host.run(1000);
+        assertTrue(texts().toString(), texts().contains("我的微币：128.50"));
+        assertEquals(3, list(coins.getWindow().getDecorView(), R.id.rv_common_list).getAdapter().getItemCount());
+
+        host.start(new Intent(app, MainActivity.class));
+        tab(R.id.action_mine);
+        shownTab().getView().findViewById(R.id.tv_mine_myBeans).performClick();
+        Activity beans = host.runUntil(MyBeansActivity.class, 2000);
+        host.run(1000);
+        assertTrue(texts().toString(), texts().contains("微豆：320"));
+        assertEquals(2, list(beans.getWindow().getDecorView(), R.id.rv_common_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void examOpensTheExamLoginPage() throws Exception {
+        tab(R.id.action_mine);
+        shownTab().getView().findViewById(R.id.tv_test).performClick();
+        Activity exam = host.runUntil(WebViewExam.class, 2000);
+        host.run(1000);
+        WebView web = (WebView) exam.findViewById(R.id.web);
+        assertEquals(server.baseUrl() + "exam/login?doctorId=1", shadowOf(web).getLastLoadedUrl());
+    }
+}
