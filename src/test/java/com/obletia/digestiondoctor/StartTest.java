@@ -15,6 +15,11 @@ import com.obletia.digestiondoctor.ui.activity.LoginAndRegistActivity;
 import com.obletia.digestiondoctor.ui.activity.WelcomeActivity;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +54,15 @@ public class StartTest {
 
     @Test
     public void firstRunGoesToTheGuide() throws Exception {
-        assertTrue(launch(500) instanceof GuidePageActivity);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = new AppHost().start(launch);
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(welcome.isFinishing());
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(GuidePageActivity.class.getName()));
     }
 
     @Test

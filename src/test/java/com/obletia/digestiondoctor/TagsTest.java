@@ -132,7 +132,9 @@ public class TagsTest {
 
         ((EditText) add.findViewById(R.id.et_add_tag)).setText("幽门螺杆菌阳性");
         add.findViewById(R.id.btn_add_tag).performClick();
-        host.run(800);
+        for (int i = 0; i < 50 && !add.isFinishing(); i++) {
+            host.run(100);
+        }
 
         assertEquals(1, server.store().where("patientTags", "patientUserId", "P1001").size());
         assertTrue(add.isFinishing());
@@ -178,10 +180,10 @@ public class TagsTest {
         assertTrue(guide.isFinishing());
         assertTrue(RxSPTool.getBoolean(app, "IS_PIC_WORKLOAD"));
 
-        Activity main2 = host.start(new Intent(app, MainActivity.class));
-        host.run(300);
-        main2.findViewById(R.id.tv_main_gzb).performClick();
-        assertFalse(startedBy(main2, 2000).contains(BookmarkGuideActivity.class.getName()));
+        main.findViewById(R.id.tv_main_gzb).performClick();
+        started = startedBy(main, 2000);
+        assertFalse(started.isEmpty());
+        assertFalse(started.contains(BookmarkGuideActivity.class.getName()));
     }
 
     @Test
@@ -282,7 +284,7 @@ public class TagsTest {
     private List<String> startedBy(Activity activity, long millis) throws Exception {
         List<String> started = new ArrayList<>();
         long until = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < until) {
+        while (started.isEmpty() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(activity).getNextStartedActivity()) != null) {

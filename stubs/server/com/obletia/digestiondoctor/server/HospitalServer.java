@@ -33,7 +33,9 @@ public class HospitalServer {
             new OrderRoutes(),
             new AppointmentRoutes(),
             new WorkStationRoutes(),
-            new AppRoutes()
+            new AppRoutes(),
+            new FollowUpRoutes(),
+            new GastroFamousRoutes()
     );
 
     private final HttpServer http;

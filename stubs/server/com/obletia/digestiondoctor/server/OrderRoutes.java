@@ -10,7 +10,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Collections: orders {id, doctorId, patientId, gastroscopyId, userName, mobile, sex, age, type (无痛胃镜...), date
@@ -24,6 +26,16 @@ public class OrderRoutes implements Routes {
     static final String ALL_ORDERS = "10";
     /** the 全部 tab of wsStates */
     static final String ALL_STATES = "10";
+    /** EveryDayOrdeActivity1's older state codes (-3 全部 ... 7 待补费) as zt; 数据异常 2 and 作废 3 match none */
+    static final Map<String, String> OLD_STATES = new HashMap<>();
+
+    static {
+        String[] pairs = {"-3", "0", "-2", "-1", "-1", "2", "0", "1", "1", "3", "4", "8", "5", "5", "6", "4", "7", "7"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            OLD_STATES.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
     static final List<String> ITEMS = Arrays.asList("无痛胃镜", "普通胃镜", "无痛肠镜", "普通肠镜", "超声胃镜", "超声肠镜");
 
     @Override
@@ -65,7 +77,7 @@ public class OrderRoutes implements Routes {
             if (db.byId("hospitals", req.param("hospitalId")) == null) {
                 return Reply.fail("医院不存在");
             }
-            List<JsonObject> all = bookingBeans(db, req);
+            List<JsonObject> all = bookingBeans(db, req, req.param("zt"));
             JsonObject data = new JsonObject();
             JsonArray records = new JsonArray();
             for (JsonObject b : req.page(all)) {
@@ -78,13 +90,14 @@ public class OrderRoutes implements Routes {
             return Reply.ok(data);
         });
 
-        // EveryDayOrdeActivity1: the day's bookings at once, {res}
+        // EveryDayOrdeActivity1: the day's bookings at once in one of its states (OLD_STATES), {res}
         r.post("medicalRecord/doctorAppInformation", req -> {
             if (db.byId("hospitals", req.param("hospitalId")) == null) {
                 return Reply.fail("医院不存在");
             }
+            String zt = OLD_STATES.get(req.param("zt", "-3"));
             JsonArray res = new JsonArray();
-            for (JsonObject b : bookingBeans(db, req)) {
+            for (JsonObject b : bookingBeans(db, req, zt == null ? "none" : zt)) {
                 res.add(b);
             }
             JsonObject data = new JsonObject();
@@ -282,10 +295,10 @@ public class OrderRoutes implements Routes {
     }
 
     /** the day's bookings of the asked state and tags (bookmarkIds of the doctor) as EveryDayOrdeBean */
-    private static List<JsonObject> bookingBeans(Store db, Request req) {
+    private static List<JsonObject> bookingBeans(Store db, Request req, String zt) {
         List<String> tags = csv(req.param("bookmarkIds"));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject rep : bookings(db, req.param("hospitalId"), req.param("datecheck"), req.param("zt"))) {
+        for (JsonObject rep : bookings(db, req.param("hospitalId"), req.param("datecheck"), zt)) {
             JsonArray marks = TagRoutes.patientBookmarks(db, Store.str(rep, "patient_ID"), req.param("doctorId"));
             if (!hasAny(marks, tags)) {
                 continue;

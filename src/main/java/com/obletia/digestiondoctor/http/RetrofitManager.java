@@ -1,8 +1,12 @@
 package com.obletia.digestiondoctor.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obletia.digestiondoctor.http.apiservice.ApiService;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -45,6 +49,15 @@ public class RetrofitManager {
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Call callbacks on the main thread, as Retrofit does on Android (not so on a plain JVM host)
+                    .callbackExecutor(new Executor() {
+                        private final Handler main = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .build();
             retrofitBase = base;
         }

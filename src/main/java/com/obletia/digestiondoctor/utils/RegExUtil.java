@@ -1,7 +1,5 @@
 package com.obletia.digestiondoctor.utils;
 
-import android.text.TextUtils;
-
 import java.util.regex.Pattern;
 
 /**
@@ -13,6 +11,6 @@ public class RegExUtil {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
     public static boolean checkPhoneNum(String phoneNum) {
-        return !TextUtils.isEmpty(phoneNum) && PHONE.matcher(phoneNum).matches();
+        return phoneNum != null && PHONE.matcher(phoneNum).matches();
     }
 }

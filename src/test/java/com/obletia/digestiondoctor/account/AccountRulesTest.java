@@ -7,10 +7,7 @@ import com.obletia.digestiondoctor.utils.IDCard;
 import com.obletia.digestiondoctor.utils.RegExUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
     @Test

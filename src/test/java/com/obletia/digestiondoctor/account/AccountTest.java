@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +43,8 @@ import com.obletia.digestiondoctor.ui.activity.SettingActivity;
 import com.obletia.digestiondoctor.ui.activity.WebActivity;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -81,8 +85,8 @@ public class AccountTest {
 
     /** from the start screen's buttons */
     private Activity openFromStart(int button, Class<? extends Activity> cls) throws Exception {
-        open(LoginAndRegistActivity.class).findViewById(button).performClick();
-        Activity a = host.run(50);
+        click(open(LoginAndRegistActivity.class).getWindow().getDecorView(), button);
+        Activity a = host.current();
         assertTrue(cls.isInstance(a));
         return a;
     }
@@ -92,6 +96,11 @@ public class AccountTest {
     }
 
     private void click(View root, int id) throws Exception {
+        // ButterKnife's click debouncer is re-enabled by a runnable posted to the clicked view; a view whose screen
+        // finished meanwhile never runs it, and the flag is static
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         root.findViewById(id).performClick();
         host.run(300);
     }
@@ -259,7 +268,7 @@ public class AccountTest {
         type(a, R.id.et_input_id_number, "110105199003071238");
         type(a, R.id.et_input_eamil, "wangfang@hospital.example");
 
-        a.findViewById(R.id.tv_choose_hospital).performClick();
+        click(a.getWindow().getDecorView(), R.id.tv_choose_hospital);
         Activity hospitals = host.run(500);
         assertTrue(hospitals instanceof HospitalQueryListActivity);
         EditText search = (EditText) hospitals.findViewById(R.id.ll_search_keywords);
@@ -299,7 +308,7 @@ public class AccountTest {
         assertEquals("201", doctor.get("officeId").getAsString());
         assertTrue(doctor.has("doctorCertImage"));
 
-        Activity audit = open(AuditRegDoctorActivity.class);
+        Activity audit = host.start(new Intent(app, AuditRegDoctorActivity.class).putExtras(new Bundle()));
         host.run(700);
         assertEquals("王芳", text(audit, R.id.tv_audit_name));
         assertEquals("青禾苑市第二人民医院", text(audit, R.id.tv_hospital));
@@ -324,7 +333,10 @@ public class AccountTest {
         host.run(700);
         assertEquals("修改资料成功", ShadowToast.getTextOfLatestToast());
         assertEquals("zm@hospital.example", server.store().byId("doctors", "1").get("email").getAsString());
+        assertTrue(a.isFinishing());
 
+        a = host.start(intent);
+        host.run(300);
         click(a.getWindow().getDecorView(), R.id.ll_avator);
         answerPicture(a);
         host.run(500);
@@ -360,15 +372,14 @@ public class AccountTest {
         assertFalse(cached.exists());
         assertNotNull(findText(a.findViewById(R.id.tv_setting_cache), "0.0B"));
 
-        a.findViewById(R.id.tv_protocol).performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("协议", web.getStringExtra("title"));
-        a.findViewById(R.id.tv_privacy_policy).performClick();
-        assertEquals("隐私政策", shadowOf(a).getNextStartedActivity().getStringExtra("title"));
+        click(a.getWindow().getDecorView(), R.id.tv_protocol);
+        assertTrue(host.current() instanceof WebActivity);
+        assertEquals("协议", host.current().getIntent().getStringExtra("title"));
+        click(a.getWindow().getDecorView(), R.id.tv_privacy_policy);
+        assertEquals("隐私政策", host.current().getIntent().getStringExtra("title"));
 
-        a.findViewById(R.id.tv_setting_about).performClick();
-        Activity about = host.run(300);
+        click(a.getWindow().getDecorView(), R.id.tv_setting_about);
+        Activity about = host.current();
         assertTrue(about instanceof AboutActivity);
         assertEquals("消化医生V1.0", text(about, R.id.tv_about_version));
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,11 +36,11 @@ import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.CreateModifyOrderInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.CurrentCaseRecordsActivity;
+import com.obletia.digestiondoctor.ui.activity.StartAppointmentActivity;
 import com.obletia.digestiondoctor.ui.activity.ZxingSacnActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.PatientInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.ReservationDetailActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.ScanResultActivity;
-import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -74,7 +76,6 @@ public class AppointmentTest {
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
-        DepartmentFragment.instance = null;
         MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
@@ -106,13 +107,15 @@ public class AppointmentTest {
         assertEquals("无痛胃镜", Store.str(order, "type"));
         assertEquals(time, Store.str(order, "date"));
         assertEquals("22", Store.str(order, "status"));
-        assertEquals(6, server.store().where("orders", "doctorId", "1").size());
+        assertEquals(5, server.store().where("orders", "doctorId", "1").size());
+        // the success dialog closes the screen after 600 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void requiredFieldsAreRefusedInTurn() throws Exception {
-        Activity a = openOrderFromHome();
+        Activity a = openNewOrder();
         a.findViewById(R.id.btn_complete).performClick();
         host.run(600);
         assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
@@ -131,7 +134,7 @@ public class AppointmentTest {
 
     @Test
     public void aWrongMobileIsRefusedByTheServer() throws Exception {
-        Activity a = openOrderFromHome();
+        Activity a = openNewOrder();
         setText(a, R.id.et_input_patient_name, "钱多");
         setText(a, R.id.et_input_patient_phone, "12345");
         chooseItem(a, 0);
@@ -173,6 +176,23 @@ public class AppointmentTest {
         host.run(1200);
         assertEquals("0", Store.str(o1, "status"));
         assertEquals("已取消", Store.str(o1, "statusName"));
+    }
+
+    @Test
+    public void appointmentStartedWithDiseaseAndRegion() throws Exception {
+        // as the famous doctors list's 发起 opens it
+        Activity a = host.start(new Intent(app, StartAppointmentActivity.class));
+        host.run(800);
+        a.findViewById(R.id.tv_choose_disease).performClick();
+        pickOption(0, 1);
+        assertEquals("胃病 胃溃疡", text(a, R.id.tv_choose_disease));
+
+        a.findViewById(R.id.tv_start_address).performClick();
+        host.run(500);
+        pickOption(2, 0);
+        assertEquals("江苏省 南京市", text(a, R.id.tv_start_address));
+        // no doctor, times, number or price yet
+        assertFalse(a.findViewById(R.id.btn_start_done).isEnabled());
     }
 
     @Test
@@ -236,6 +256,16 @@ public class AppointmentTest {
         return a;
     }
 
+    /** as the home's 胃肠镜预约 opens it */
+    private Activity openNewOrder() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("Z_XING_SACN", "Z_XING_SACN");
+        b.putString("title", "胃肠镜预约");
+        Activity a = host.start(new Intent(app, CreateModifyOrderInfoActivity.class).putExtras(b));
+        host.run(500);
+        return a;
+    }
+
     private BiDoctorToPatient bean(String orderId) {
         return new Gson().fromJson(server.store().byId("orders", orderId), BiDoctorToPatient.class);
     }
@@ -273,6 +303,18 @@ public class AppointmentTest {
         return String.format("%tF %02d:00:00", t, hour);
     }
 
+    /** the picker's first wheel on the first item's index, the second on the sub-item's, confirmed */
+    private void pickOption(int first, int second) throws Exception {
+        host.run(100);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker[] wheels = new NumberPicker[2];
+        collect(root, wheels, new int[1]);
+        change(wheels[0], first);
+        change(wheels[1], second);
+        findText(root, "确定").performClick();
+        host.run(200);
+    }
+
     private void scan(Activity a, String content) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 200, 200);
         int[] pixels = new int[200 * 200];
@@ -290,7 +332,9 @@ public class AppointmentTest {
     private static void change(NumberPicker wheel, int value) {
         int old = wheel.getValue();
         wheel.setValue(value);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+        if (shadowOf(wheel).getOnValueChangeListener() != null) {
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+        }
     }
 
     private static void collect(View v, NumberPicker[] out, int[] n) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
@@ -100,7 +101,7 @@ public class OrdersTest {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderFragment.instance = null;
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
-        host.run(1500);
+        pump(1500);
 
         TabLayout tabs = a.findViewById(R.id.tab_order);
         assertEquals(7, tabs.getTabCount());
@@ -119,7 +120,7 @@ public class OrdersTest {
         server.store().add("orders", o);
         ((ViewPager) a.findViewById(R.id.vp_myDoctor)).setCurrentItem(1);
         ((SmartRefreshLayout) pages.get(1).getView().findViewById(R.id.srl_common_list)).autoRefresh();
-        host.run(800);
+        pump(800);
         assertEquals(set("王小红", "钱多"), names((OrderListFragment) pages.get(1)));
     }
 
@@ -150,6 +151,8 @@ public class OrdersTest {
         host.run(1000);
         assertEquals("状态：已报到", text(a, R.id.tv_order_state));
         assertEquals("1", text(a, R.id.tv_total_number));
+        ((SmartRefreshLayout) a.findViewById(R.id.srl_common_list)).autoRefresh();
+        host.run(800);
         assertEquals(set("周*"), rowNames(a));
 
         // a booking opened: the patient's tags pop up
@@ -163,7 +166,7 @@ public class OrdersTest {
     public void bookingDetailWithTagsAndMaskedPatient() throws Exception {
         // as the work station lists and MultiReportListActivity open it
         Bundle b = new Bundle();
-        b.putString("reportId", "9102");
+        b.putString("reportId", "9502");
         b.putString("patientId", "P1004");
         b.putString("title", "预约信息");
         Activity a = host.start(new Intent(app, OrderInfoActivity.class).putExtras(b));
@@ -269,8 +272,20 @@ public class OrdersTest {
         a.findViewById(R.id.ll_order_time).performClick();
         pickDate(2024, 6, 8);
         host.run(1200);
+        // its first state is 已预约
         assertEquals(BOOKING_DAY, text(a, R.id.tv_state_time));
-        assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
+        assertEquals("状态：已预约", text(a, R.id.tv_order_state));
+        assertEquals(set("孙*"), rowNames(a));
+        assertEquals("1", text(a, R.id.tv_total_number));
+    }
+
+    /** pumps the main looper of an activity started outside the host */
+    private static void pump(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** sets the shown date picker's wheels (month from 0) and confirms */

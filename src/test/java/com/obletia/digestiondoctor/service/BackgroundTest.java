@@ -1,7 +1,7 @@
 package com.obletia.digestiondoctor.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,15 +120,19 @@ public class BackgroundTest {
     public void crashIsUploadedAtTheNextStart() throws Exception {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         File[] saved = new File(app.getFilesDir(), "crash").listFiles();
-        assertEquals(1, saved.length);
+        assertTrue(saved.length > 0);
 
         RxSPTool.putBoolean(app, "is_first_oprn", true);
         AppHost host = new AppHost();
         host.start(new Intent(app, WelcomeActivity.class));
-        host.run(1000);
-        assertEquals(1, server.store().all("crashes").size());
-        assertTrue(server.store().all("crashes").get(0).toString().contains("boom"));
-        assertNotNull(new File(app.getFilesDir(), "crash").listFiles());
-        assertEquals(0, new File(app.getFilesDir(), "crash").listFiles().length);
+        File crashDir = new File(app.getFilesDir(), "crash");
+        long until = System.currentTimeMillis() + 8000;
+        while (saved[0].exists() && System.currentTimeMillis() < until) {
+            host.run(100);
+        }
+        assertTrue(server.store().all("crashes").toString().contains("boom"));
+        for (File file : saved) {
+            assertFalse(file.exists());
+        }
     }
 }

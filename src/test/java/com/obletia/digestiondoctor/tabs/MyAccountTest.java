@@ -23,7 +23,6 @@ import com.obletia.digestiondoctor.ui.activity.BindAlipayActivity;
 import com.obletia.digestiondoctor.ui.activity.ExchangeMoneyActivity;
 import com.obletia.digestiondoctor.ui.activity.MyCoinsActivity;
 import com.obletia.digestiondoctor.ui.activity.famous.ResultActivity;
-import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
@@ -57,7 +56,6 @@ public class MyAccountTest {
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
-        DepartmentFragment.instance = null;
         MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
@@ -80,18 +78,25 @@ public class MyAccountTest {
     }
 
     /** Mine tab -> 我的微币 -> 兑换微币 */
-    private ExchangeMoneyActivity openExchange() throws Exception {
+    private ExchangeMoneyActivity openExchangeFromTheStart() throws Exception {
         host.start(new Intent(app, MainActivity.class));
-        host.run(1000);
+        host.run(500);
         MainActivity main = (MainActivity) host.current();
         main.mBottomNavigation.setSelectedItemId(R.id.action_mine);
-        host.run(1000);
+        host.run(500);
         main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).getView()
                 .findViewById(R.id.tv_mine_coins).performClick();
         host.runUntil(MyCoinsActivity.class, 2000);
-        host.run(1000);
+        host.run(500);
         host.current().findViewById(R.id.btn_my_coins_exchange).performClick();
         return (ExchangeMoneyActivity) host.runUntil(ExchangeMoneyActivity.class, 2000);
+    }
+
+    /** the exchange screen as MyCoinsActivity opens it, with the doctor's balance */
+    private ExchangeMoneyActivity openExchange() throws Exception {
+        Activity exchange = host.start(new Intent(app, ExchangeMoneyActivity.class).putExtra("money", "128.50"));
+        host.run(200);
+        return (ExchangeMoneyActivity) exchange;
     }
 
     private void enter(String amount) throws Exception {
@@ -119,6 +124,7 @@ public class MyAccountTest {
 
     @Test
     public void exchangeWithoutAlipayIsRefused() throws Exception {
+        RxSPTool.putString(app, "IsBound", "0");
         openExchange();
         enter("20");
         host.current().findViewById(R.id.btn_change_money).performClick();
@@ -132,7 +138,7 @@ public class MyAccountTest {
     public void exchangeWithAlipayTransfersAndShowsTheResult() throws Exception {
         doctor().addProperty("alipayAccount", "zhangming@alipay.example");
         doctor().addProperty("alipayName", "张明");
-        openExchange();
+        openExchangeFromTheStart();
         enter("20");
         host.current().findViewById(R.id.btn_change_money).performClick();
         Activity result = host.runUntil(ResultActivity.class, 3000);
@@ -151,7 +157,9 @@ public class MyAccountTest {
         ((EditText) bind.findViewById(R.id.et_bind_alipay_account)).setText("zhangming@alipay.example");
         host.run(100);
         bind.findViewById(R.id.btn_bind_alipay).performClick();
-        host.run(1000);
+        for (int i = 0; i < 30 && !"1".equals(RxSPTool.getString(app, "IsBound")); i++) {
+            host.run(100);
+        }
         assertEquals("zhangming@alipay.example", Store.str(doctor(), "alipayAccount"));
         assertEquals("张明", Store.str(doctor(), "alipayName"));
         assertEquals("1", RxSPTool.getString(app, "IsBound"));

@@ -138,7 +138,7 @@ public interface ApiService {
     /**
      * 图文问诊
      */
-    @GET("commu")
+    @GET("commu/{id}")
     Observable<BaseBean<InquiryBean>> getInquiryRecordDetail(@Path("id") String recordId);
 
 

@@ -1,0 +1,222 @@
+package com.obletia.digestiondoctor.followup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.app.AlertDialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obletia.digestiondoctor.AppHost;
+import com.obletia.digestiondoctor.R;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.ui.MainActivity;
+import com.obletia.digestiondoctor.server.Store;
+import com.obletia.digestiondoctor.ui.activity.FollowUpActivity;
+import com.obletia.digestiondoctor.ui.activity.FollowUpInfoActivity;
+import com.obletia.digestiondoctor.ui.activity.FollowUpRecordActivity;
+import com.obletia.digestiondoctor.ui.view.MonthView;
+import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
+import com.obletia.digestiondoctor.ui.fragment.MainFragment;
+import com.obletia.digestiondoctor.ui.fragment.MineFragment;
+import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
+import com.obletia.digestiondoctor.utils.RxSPTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Follow-up (随访) from the start: Mine -> 随访, the patients to follow, selecting them and messaging them. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowUpTest {
+    private HospitalServer server;
+    private Application app;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        MainFragment.instance = null;
+        KnowledgeFragment.instance = null;
+        PatientFragment.instance = null;
+        MineFragment.instance = null;
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putString(app, "doctorToken", "token");
+        RxSPTool.putString(app, "hospitalId", "1");
+        RxSPTool.putString(app, "DOCTORNAME", "张明");
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Mine tab -> 随访 */
+    private FollowUpActivity openFollowUp() throws Exception {
+        host.start(new Intent(app, MainActivity.class));
+        host.run(1000);
+        MainActivity main = (MainActivity) host.current();
+        main.mBottomNavigation.setSelectedItemId(R.id.action_mine);
+        host.run(1000);
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).getView()
+                .findViewById(R.id.tv_mine_follow_up).performClick();
+        FollowUpActivity followUp = (FollowUpActivity) host.runUntil(FollowUpActivity.class, 2000);
+        host.run(1200);
+        return followUp;
+    }
+
+    private static View page(Activity a) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.know_view_pager);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return f.getView();
+    }
+
+    private static List<View> rows(Activity a) {
+        RecyclerView rv = (RecyclerView) page(a).findViewById(R.id.rv_common_list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void followUpHomeListsThePatientsToFollow() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        RecyclerView rv = (RecyclerView) page(a).findViewById(R.id.rv_common_list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("郑*宁", text(rows(a).get(0), R.id.tv_patient_name));
+        assertEquals("周*安", text(rows(a).get(1), R.id.tv_patient_name));
+    }
+
+    /** the message bar's button with the given text (SendMsgUtils puts the bar at the bottom of the screen) */
+    private static Button barButton(Activity a, String text) {
+        return (Button) find(a.findViewById(android.R.id.content), Button.class, text);
+    }
+
+    private static View find(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** long press: choose mode and the message bar; clicks then select patients, who get the message */
+    @Test
+    public void selectedPatientsGetTheMessageAndEmptyOneIsRefused() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        rows(a).get(0).performLongClick();
+        host.run(800);
+        assertEquals(View.VISIBLE, page(a).findViewById(R.id.ll_btn_container).getVisibility());
+        rows(a).get(1).performClick();
+        host.run(300);
+        assertEquals("随访患者（1）", text(page(a), R.id.tv_sui_patient));
+        Button send = barButton(a, "发送");
+        assertTrue(send.isShown());
+
+        send.performClick();
+        host.run(500);
+        assertEquals("请输入随访消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store().all("followUpMessages").size());
+
+        // 快捷回复 fills the bar with the chosen reply
+        a.findViewById(R.id.iv_more).performClick();
+        host.run(300);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        host.run(300);
+        send.performClick();
+        host.run(1000);
+        assertEquals(1, server.store().all("followUpMessages").size());
+        assertEquals("F3001", Store.str(server.store().all("followUpMessages").get(0), "interviewPatientId"));
+        assertEquals("您的检查报告已出，请及时查看。", Store.str(server.store().all("followUpMessages").get(0), "content"));
+    }
+
+    /** 全选 selects every patient, a second press clears them; 呼叫 asks the server to call the selected ones */
+    @Test
+    public void selectAllThenCallAndClear() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        rows(a).get(0).performLongClick();
+        host.run(800);
+        page(a).findViewById(R.id.tv_patient_selected).performClick();
+        host.run(300);
+        assertEquals("随访患者（3）", text(page(a), R.id.tv_sui_patient));
+        assertEquals("取消", text(page(a), R.id.tv_patient_selected));
+        page(a).findViewById(R.id.tv_patient_selected).performClick();
+        host.run(300);
+        assertEquals("随访患者（0）", text(page(a), R.id.tv_sui_patient));
+        assertEquals("全选", text(page(a), R.id.tv_patient_selected));
+
+        page(a).findViewById(R.id.tv_patient_selected).performClick();
+        host.run(300);
+        barButton(a, "呼叫").performClick();
+        host.run(1000);
+        assertEquals(3, server.store().all("followUpCalls").size());
+    }
+
+    /** a patient's row opens the follow-up info with the info and report tabs */
+    @Test
+    public void patientRowOpensFollowUpInfo() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        rows(a).get(0).performClick();
+        FollowUpInfoActivity info = (FollowUpInfoActivity) host.runUntil(FollowUpInfoActivity.class, 3000);
+        host.run(1500);
+        List<String> texts = AppHost.visibleTexts(info.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("郑*宁"));
+        assertTrue(texts.toString(), texts.contains("检查项目：无痛胃镜"));
+        assertEquals(2, ((ViewPager) info.findViewById(R.id.know_view_pager)).getAdapter().getCount());
+    }
+
+    /** 随访记录: the months of the year, the year switch, and the reports of the follow-up list */
+    @Test
+    public void followUpRecordsByMonth() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        a.findViewById(R.id.button_record).performClick();
+        FollowUpRecordActivity rec = (FollowUpRecordActivity) host.runUntil(FollowUpRecordActivity.class, 3000);
+        host.run(1500);
+        TextView year = (TextView) rec.findViewById(R.id.tv_year);
+        String thisYear = year.getText().toString();
+        rec.findViewById(R.id.iv_left).performClick();
+        assertEquals(String.valueOf(Integer.parseInt(thisYear) - 1), year.getText().toString());
+
+        MonthView months = (MonthView) rec.findViewById(R.id.mti_month_view);
+        List<String> texts = AppHost.visibleTexts(months);
+        assertEquals(12, texts.size());
+        months.selectMonth(2);
+        host.run(1000);
+        List<String> shown = AppHost.visibleTexts(page(rec));
+        assertTrue(shown.toString(), shown.contains("title1"));
+        assertTrue(shown.toString(), shown.contains("周*安"));
+    }
+}

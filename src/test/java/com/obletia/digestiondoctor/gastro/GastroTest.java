@@ -1,0 +1,88 @@
+package com.obletia.digestiondoctor.gastro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.obletia.digestiondoctor.AppHost;
+import com.obletia.digestiondoctor.R;
+import com.obletia.digestiondoctor.bean.BiBowelPreparationBean;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.ui.activity.GasPrepareDetailActivity;
+import com.obletia.digestiondoctor.ui.activity.gastroscope.GastroDetailActivity;
+import com.obletia.digestiondoctor.utils.RxSPTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Bowel preparation details and the gastroscopy detail, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GastroTest {
+    private HospitalServer server;
+    private Application app;
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putString(app, "doctorToken", "token");
+        RxSPTool.putString(app, "hospitalId", "1");
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void preparationPlanIsReadAndShown() throws Exception {
+        BiBowelPreparationBean plan = new BiBowelPreparationBean();
+        plan.setFirstDoseStr("2024-07-07 18:00:00-19:00:00");
+        plan.setSecondDoseStr("2024-07-07 19:00:00-20:00:00");
+        plan.setThreeDoseStr("2024-07-08 05:00:00-06:00:00");
+        plan.setFourDoseStr("-");
+        plan.setFiveDoseStr("-");
+        plan.setLastTimeMedicineStr("2024-07-08 06:00");
+        plan.setUltimateCheckStr("2024-07-08 08:30");
+        Intent i = new Intent(app, GasPrepareDetailActivity.class)
+                .putExtra("gastroscopyId", "G1")
+                .putExtra("medicineName", "聚乙二醇电解质散")
+                .putExtra("preparationBean", plan);
+        host.start(i);
+        Activity a = host.run(1500);
+        List<String> texts = AppHost.visibleTexts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("在第1盒(包)药期间"));
+        assertTrue(texts.toString(), texts.contains("在第2盒(包)药期间"));
+        assertTrue(texts.toString(), texts.contains("8分"));
+        assertTrue(texts.toString(), texts.contains("聚乙二醇电解质散:"));
+    }
+
+    @Test
+    public void gastroscopyDetailShowsTheOrder() throws Exception {
+        Intent i = new Intent(app, GastroDetailActivity.class)
+                .putExtra("title", "胃镜详情")
+                .putExtra("gastroscopyId", "G1")
+                .putExtra("status", 22);
+        host.start(i);
+        Activity a = host.run(1500);
+        assertEquals("已确认", ((TextView) a.findViewById(R.id.tv_my_report_status)).getText().toString());
+        String content = ((TextView) a.findViewById(R.id.tv_my_report_content)).getText().toString();
+        assertTrue(content, content.contains("王小红") && content.contains("青禾苑消化病医院"));
+    }
+}

@@ -1,0 +1,264 @@
+// Stand-in for the hospital's server (not part of the app): gastroscopy and bowel preparation, famous-doctor group
+// appointments (grouprecord) and patient inquiries (commu).
+package com.obletia.digestiondoctor.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Collections (seeded by gastrofamous.json): gastroscopies {id, status, statusName, ... as ScanResultBean},
+ * gasPrepares {gastroscopyId, gasPrepareDetailGson, medicalName ...}, gasPrepareWords {prepareId, ...},
+ * gasPrepareImgs {gastroscopyId, uri, score, createTimeStr}, groupRecords {id, doctorId, groupStatus, famousDoctor ...},
+ * groupPatients {recordId, ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
+ * commuMessages {id, headerId, sendUserId, revUserId, sendUserType, contentType, contentText, contentImage, createDate, read}.
+ */
+public class GastroFamousRoutes implements Routes {
+    private static final String[] GROUP_STATUS = {"10", "待确认", "11", "已过期", "20", "进行中", "30", "已拒绝",
+            "40", "成功", "50", "失败", "90", "已结束"};
+
+    @Override
+    public void register(Router r) {
+        Store db = r.store;
+
+        // ---- bowel preparation
+        r.get("gasprepare/getPrepare", req -> {
+            String gid = req.param("gastroscopyId", "");
+            JsonObject p = db.find("gasPrepares", "gastroscopyId", gid);
+            if (p == null) {
+                return Reply.fail("暂无肠道准备数据");
+            }
+            JsonArray words = new JsonArray();
+            for (JsonObject w : db.where("gasPrepareWords", "prepareId", gid)) {
+                words.add(w);
+            }
+            JsonArray imgs = new JsonArray();
+            for (JsonObject i : db.where("gasPrepareImgs", "gastroscopyId", gid)) {
+                imgs.add(Store.pick(i, "uri", "score", "createTimeStr"));
+            }
+            JsonObject out = Store.pick(p, "id", "gastroscopyId", "patientid", "medicalName", "inspectionName",
+                    "inspectionState", "createTimeStr");
+            out.addProperty("gasPrepareDetailGson", p.toString());
+            out.addProperty("gasPrepareDetailWordGson", words.toString());
+            out.addProperty("gasPrepareDetailImgGson", imgs.toString());
+            return Reply.ok(out);
+        });
+
+        r.post("gasprepare/postPrepare", req -> {
+            JsonObject bean = parse(req.param("gasPrepareDetailGson"));
+            if (bean == null || Store.str(bean, "gastroscopyId") == null) {
+                return Reply.fail("数据不完整");
+            }
+            JsonObject old = db.find("gasPrepares", "gastroscopyId", Store.str(bean, "gastroscopyId"));
+            if (old != null) {
+                db.remove("gasPrepares", old);
+            }
+            bean.addProperty("createTimeStr", now());
+            db.add("gasPrepares", bean);
+            return Reply.ok(null);
+        });
+
+        r.post("gasprepare/postPrepareWord", req -> {
+            JsonObject bean = parse(req.param("gasPrepareDetailWordGson"));
+            if (bean == null || Store.str(bean, "prepareId") == null) {
+                return Reply.fail("数据不完整");
+            }
+            db.add("gasPrepareWords", bean);
+            return Reply.ok(null);
+        });
+
+        // ---- gastroscopy
+        // an order of OrderRoutes' "orders" (gastroscopy/cancel is AppointmentRoutes'), in the shape of
+        // GastroscopyDetailBean and ScanResultBean, with the hospital of its doctor
+        r.get("gastroscopy/detail", req -> {
+            JsonObject o = db.find("orders", "gastroscopyId", req.param("gastroscopyId"));
+            if (o == null) {
+                return Reply.fail("胃镜预约不存在");
+            }
+            JsonObject g = Store.pick(o, "status", "statusName", "type", "typeId", "date", "doctorId", "deposit",
+                    "report", "rejectReason", "medicineName", "biBowelGson", "reportId");
+            g.addProperty("orderCheckTime", Store.str(o, "date"));
+            JsonObject patient = new JsonObject();
+            patient.addProperty("name", Store.str(o, "userName"));
+            patient.addProperty("sex", "男".equals(Store.str(o, "sex")) ? "1" : "2");
+            patient.addProperty("age", Store.str(o, "age"));
+            patient.addProperty("patientAppId", Store.str(o, "patientId"));
+            g.add("patientInfo", patient);
+            JsonObject doctor = db.byId("doctors", Store.str(o, "doctorId"));
+            JsonObject hospital = new JsonObject();
+            hospital.addProperty("hospitalID", Store.str(doctor, "hospitalId"));
+            hospital.addProperty("hospitalName", Store.str(db.byId("hospitals", Store.str(doctor, "hospitalId")), "name"));
+            hospital.addProperty("officeName", Store.str(db.byId("offices", Store.str(doctor, "officeId")), "name"));
+            g.add("hospitalInfo", hospital);
+            return Reply.ok(g);
+        });
+
+        // ---- famous doctors (group records)
+        r.get("grouprecord/page/fordoctor", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject g : db.all("groupRecords")) {
+                if (Store.str(g, "doctorId") != null && Store.str(g, "doctorId").equals(req.param("doctorId"))) {
+                    mine.add(g);
+                }
+            }
+            return Reply.ok(req.page(mine));
+        });
+
+        r.get("grouprecord/patient", req -> Reply.ok(req.page(db.where("groupPatients", "recordId", req.param("recordId")))));
+
+        r.post("grouprecord/confirm", req -> {
+            JsonObject g = db.byId("groupRecords", req.param("recordId"));
+            if (g == null) {
+                return Reply.fail("记录不存在");
+            }
+            if (!"10".equals(Store.str(g, "groupStatus"))) {
+                return Reply.fail("该记录已处理");
+            }
+            setStatus(g, "1".equals(req.param("result")) ? "20" : "30");
+            return Reply.ok(null);
+        });
+
+        r.post("grouprecord/close", req -> {
+            JsonObject g = db.byId("groupRecords", req.param("recordId", req.param("id")));
+            if (g == null) {
+                return Reply.fail("记录不存在");
+            }
+            setStatus(g, "90");
+            return Reply.ok(null);
+        });
+
+        // ---- inquiries (commu)
+        r.get("commu", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : db.all("commus")) {
+                if (req.param("userId", "").equals(Store.str(c, "doctorId"))) {
+                    mine.add(c);
+                }
+            }
+            return Reply.ok(req.page(mine));
+        });
+
+        r.get("commu/{id}", req -> {
+            JsonObject c = db.byId("commus", req.path("id"));
+            return c == null ? Reply.fail("问诊不存在") : Reply.ok(c);
+        });
+
+        r.get("commu/unreceipt", req -> Reply.ok(req.page(db.where("commus", "commuStatus", "10"))));
+
+        r.post("commu/receipt", req -> {
+            JsonObject c = db.byId("commus", req.param("headerId"));
+            if (c == null || !"10".equals(Store.str(c, "commuStatus"))) {
+                return Reply.fail("该问诊已被领取");
+            }
+            c.addProperty("doctorId", req.param("doctorId"));
+            c.addProperty("commuStatus", "30");
+            c.addProperty("receiptTime", now());
+            return Reply.ok(null);
+        });
+
+        r.post("commu/reback", req -> {
+            JsonObject c = db.byId("commus", req.param("id"));
+            if (c == null || !"30".equals(Store.str(c, "commuStatus"))) {
+                return Reply.fail("该问诊不能退回");
+            }
+            c.remove("doctorId");
+            c.addProperty("commuStatus", "10");
+            return Reply.ok(null);
+        });
+
+        // the messages before "last" (all when empty), newest first, a page of 10; the ones to userId become read
+        r.get("commu/message", req -> {
+            String last = req.param("last", "");
+            List<JsonObject> before = new ArrayList<>();
+            List<JsonObject> all = db.where("commuMessages", "headerId", req.param("headerId"));
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject m = all.get(i);
+                if (last.isEmpty() || Store.str(m, "createDate").compareTo(last) < 0) {
+                    before.add(m);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject m : req.page(before)) {
+                read(m, req.param("userId"));
+                out.add(message(m));
+            }
+            JsonObject data = new JsonObject();
+            data.add("messages", out);
+            return Reply.ok(data);
+        });
+
+        // the unread messages to userId, newest first; they become read
+        r.get("commu/news", req -> {
+            JsonArray out = new JsonArray();
+            List<JsonObject> all = db.where("commuMessages", "headerId", req.param("headerId"));
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject m = all.get(i);
+                if (read(m, req.param("userId"))) {
+                    out.add(message(m));
+                }
+            }
+            return Reply.ok(out);
+        });
+
+        r.post("commu/message", req -> {
+            JsonObject c = db.byId("commus", req.param("headerId"));
+            if (c == null) {
+                return Reply.fail("问诊不存在");
+            }
+            FilePart img = req.file("chatImg");
+            if (req.param("contentText", "").trim().isEmpty() && img == null) {
+                return Reply.fail("不能发送空消息");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", db.nextId());
+            for (String f : new String[]{"headerId", "sendUserId", "revUserId", "sendUserType", "revUserType", "contentType"}) {
+                m.addProperty(f, req.param(f, ""));
+            }
+            m.addProperty("contentText", req.param("contentText", "").trim());
+            m.addProperty("contentImage", img == null ? "" : req.baseUrl() + "files/" + db.saveFile(img));
+            m.addProperty("createDate", now());
+            m.addProperty("read", false);
+            db.add("commuMessages", m);
+            return Reply.ok(null);
+        });
+    }
+
+    /** marks a message to userId read; true when it was unread */
+    private static boolean read(JsonObject m, String userId) {
+        if (userId == null || !userId.equals(Store.str(m, "revUserId")) || !m.has("read") || m.get("read").getAsBoolean()) {
+            return false;
+        }
+        m.addProperty("read", true);
+        return true;
+    }
+
+    private static JsonObject message(JsonObject m) {
+        return Store.pick(m, "createDate", "sendUserType", "contentType", "contentText", "contentImage");
+    }
+
+    private static void setStatus(JsonObject g, String status) {
+        g.addProperty("groupStatus", status);
+        for (int i = 0; i < GROUP_STATUS.length; i += 2) {
+            if (GROUP_STATUS[i].equals(status)) {
+                g.addProperty("groupStatusName", GROUP_STATUS[i + 1]);
+            }
+        }
+    }
+
+    private static JsonObject parse(String json) {
+        try {
+            return json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
