@@ -98,6 +98,12 @@ public class GastroFamousRoutes implements Routes {
             return Reply.ok(g);
         });
 
+        // the recording system's answers are plain text: the state ("已归档" once archived) and the report's URL
+        r.get("gastroscopy/getRecordState", req -> text(state(record(db, req))));
+        r.get("gastroscopy/automaticSynchronization", req -> text(state(db.byId("gastroscopyRecords", req.param("gastroscopyRecordId")))));
+        r.get("gastroscopy/getRecordUrl", req -> text(url(req, record(db, req))));
+        r.get("gastroscopy/getRecordUrlById", req -> text(url(req, db.byId("gastroscopyRecords", req.param("gastroscopyRecordId")))));
+
         // ---- famous doctors (group records)
         r.get("grouprecord/page/fordoctor", req -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -226,6 +232,36 @@ public class GastroFamousRoutes implements Routes {
             db.add("commuMessages", m);
             return Reply.ok(null);
         });
+    }
+
+    /** the recording of hospitalId, chkDate (its day), idcardNo and gastroscopyTypeId, or null */
+    private static JsonObject record(Store db, Request req) {
+        for (JsonObject g : db.all("gastroscopyRecords")) {
+            if (String.valueOf(Store.str(g, "hospitalId")).equals(req.param("hospitalId"))
+                    && String.valueOf(Store.str(g, "idcardNo")).equals(req.param("idcardNo"))
+                    && String.valueOf(Store.str(g, "gastroscopyTypeId")).equals(req.param("gastroscopyTypeId"))
+                    && req.param("chkDate", "").startsWith(String.valueOf(Store.str(g, "chkDate")))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static String state(JsonObject record) {
+        return record == null ? "" : Store.str(record, "state");
+    }
+
+    /** an archived recording's report page under the server's root, else empty */
+    private static String url(Request req, JsonObject record) {
+        if (record == null || !"已归档".equals(Store.str(record, "state"))) {
+            return "";
+        }
+        String root = req.baseUrl().substring(0, req.baseUrl().length() - "api/".length());
+        return root + "report/" + Store.str(record, "id") + ".html";
+    }
+
+    private static Reply text(String s) {
+        return Reply.bytes("text/plain; charset=utf-8", s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** marks a message to userId read; true when it was unread */

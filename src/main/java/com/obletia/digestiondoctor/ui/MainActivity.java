@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.ui.base.BaseActivity;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
@@ -72,6 +73,8 @@ public class MainActivity extends BaseActivity {
                 return KnowledgeFragment.getInstance();
             case 2:
                 return PatientFragment.getInstance();
+            case 3:
+                return DepartmentFragment.getInstance();
             case 4:
                 return MineFragment.getInstance();
             default:

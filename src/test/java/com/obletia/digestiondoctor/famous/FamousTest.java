@@ -1,12 +1,12 @@
 package com.obletia.digestiondoctor.famous;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -58,8 +58,9 @@ public class FamousTest {
         host.start(new Intent(app, FamousDoctorListActivity.class));
         Activity a = host.run(1500);
         List<String> texts = AppHost.visibleTexts(a.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("李名远") && texts.contains("陈知远"));
-        assertFalse(texts.toString(), texts.contains("赵一鸣"));
+        assertTrue(texts.toString(), texts.contains("李名远") && texts.contains("待确认"));
+        // the doctor's two group records, not another doctor's
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
     }
 
     @Test

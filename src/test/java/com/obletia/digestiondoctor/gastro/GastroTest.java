@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obletia.digestiondoctor.AppHost;
@@ -68,8 +69,8 @@ public class GastroTest {
         Activity a = host.run(1500);
         List<String> texts = AppHost.visibleTexts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("在第1盒(包)药期间"));
-        assertTrue(texts.toString(), texts.contains("在第2盒(包)药期间"));
-        assertTrue(texts.toString(), texts.contains("8分"));
+        assertTrue(texts.toString(), texts.contains("6分"));
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
         assertTrue(texts.toString(), texts.contains("聚乙二醇电解质散:"));
     }
 

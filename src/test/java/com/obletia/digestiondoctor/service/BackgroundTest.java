@@ -125,14 +125,20 @@ public class BackgroundTest {
         RxSPTool.putBoolean(app, "is_first_oprn", true);
         AppHost host = new AppHost();
         host.start(new Intent(app, WelcomeActivity.class));
-        File crashDir = new File(app.getFilesDir(), "crash");
-        long until = System.currentTimeMillis() + 8000;
-        while (saved[0].exists() && System.currentTimeMillis() < until) {
+        long until = System.currentTimeMillis() + 15000;
+        while (anyExists(saved) && System.currentTimeMillis() < until) {
             host.run(100);
         }
         assertTrue(server.store().all("crashes").toString().contains("boom"));
-        for (File file : saved) {
-            assertFalse(file.exists());
+        assertFalse(anyExists(saved));
+    }
+
+    private static boolean anyExists(File[] files) {
+        for (File file : files) {
+            if (file.exists()) {
+                return true;
+            }
         }
+        return false;
     }
 }

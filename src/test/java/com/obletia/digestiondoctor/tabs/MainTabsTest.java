@@ -29,6 +29,7 @@ import com.obletia.digestiondoctor.ui.activity.WebActivity;
 import com.obletia.digestiondoctor.ui.activity.WebViewExam;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MessageListFragment;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
@@ -40,7 +41,6 @@ import net.idik.lib.slimadapter.SlimAdapter;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +70,7 @@ public class MainTabsTest {
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
+        DepartmentFragment.instance = null;
         MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
@@ -207,7 +208,6 @@ public class MainTabsTest {
         assertTrue(patients.contains("陈*强"));
     }
 
-    @Ignore("DepartmentFragment joins MainActivity once DoctorDetailActivity compiles (ui.view.RatingBar, issue 15)")
     @Test
     public void departmentDoctorsAreListed() throws Exception {
         tab(R.id.action_department);
@@ -244,6 +244,7 @@ public class MainTabsTest {
     @Test
     public void examOpensTheExamLoginPage() throws Exception {
         tab(R.id.action_mine);
+        // the entry shows when the profile carries an examLoginUrl; without one WebViewExam asks doctor/getExamLoginUrl
         shownTab().getView().findViewById(R.id.tv_test).performClick();
         Activity exam = host.runUntil(WebViewExam.class, 2000);
         host.run(600);

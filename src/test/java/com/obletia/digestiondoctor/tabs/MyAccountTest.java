@@ -23,6 +23,7 @@ import com.obletia.digestiondoctor.ui.activity.BindAlipayActivity;
 import com.obletia.digestiondoctor.ui.activity.ExchangeMoneyActivity;
 import com.obletia.digestiondoctor.ui.activity.MyCoinsActivity;
 import com.obletia.digestiondoctor.ui.activity.famous.ResultActivity;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
@@ -56,6 +57,7 @@ public class MyAccountTest {
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
+        DepartmentFragment.instance = null;
         MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");

@@ -129,7 +129,7 @@ public class GasPrepareDetailActivity extends BaseActivity {
                         try {
                             GasPrepareBean baseBean = (GasPrepareBean) data;
                             detailBean = new Gson().fromJson(baseBean.getGasPrepareDetailGson(), GasPrepareBean.class);
-                            List words = new Gson().fromJson(baseBean.getGasPrepareDetailWordGson(), new TypeToken<List<BiBowelPreparationBean>>() {
+                            List words = new Gson().fromJson(baseBean.getGasPrepareDetailWordGson(), new TypeToken<List<GasPrepareDetailWordBean>>() {
                             }.getType());
                             List imgs = new Gson().fromJson(baseBean.getGasPrepareDetailImgGson(), new TypeToken<List<GasPrepareDetailImgBean>>() {
                             }.getType());
