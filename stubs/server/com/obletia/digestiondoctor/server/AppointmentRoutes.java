@@ -113,6 +113,19 @@ public class AppointmentRoutes implements Routes {
         // ZxingSacnActivity (type=1) / ScanResultActivity: the medicine handed out, and its detail
         r.post("treatment/scan", req -> scan(db, "treatments", req.param("treatmentId"), req.param("doctorId"), "已发药"));
         r.get("treatment/detail", req -> detail(db, "treatments", req.param("treatmentId")));
+        // ReservationDetailActivity: the medicine handed out, confirmed without a scan
+        r.post("treatment/confirm", req -> {
+            JsonObject rec = db.byId("treatments", req.param("treatmentId"));
+            if (rec == null) {
+                return Reply.fail("记录不存在");
+            }
+            if ("2".equals(Store.str(rec, "status"))) {
+                return Reply.fail("已发药，请勿重复确认");
+            }
+            rec.addProperty("status", "2");
+            rec.addProperty("statusName", "已发药");
+            return Reply.ok("确认成功", null);
+        });
 
         // ZxingSacnActivity (type=2) / ScanResultActivity: the in-hospital check-in, and its detail
         r.post("inhospital/scan", req -> scan(db, "inhospitals", req.param("inhospitalId"), req.param("doctorId"), "已签到"));

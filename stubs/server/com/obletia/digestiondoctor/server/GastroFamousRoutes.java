@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,8 +15,8 @@ import java.util.List;
 /**
  * Collections (seeded by gastrofamous.json): gastroscopies {id, status, statusName, ... as ScanResultBean},
  * gasPrepares {gastroscopyId, gasPrepareDetailGson, medicalName ...}, gasPrepareWords {prepareId, ...},
- * gasPrepareImgs {gastroscopyId, uri, score, createTimeStr}, groupRecords {id, doctorId, groupStatus, famousDoctor ...},
- * groupPatients {recordId, ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
+ * gasPrepareImgs {gastroscopyId, uri, score, createTimeStr}, groupRecords {id, doctorId (the famous doctor asked),
+ * createDoctorId, groupStatus, famousDoctor ...}, groupPatients {recordId, patientUserId, status ("2" seen) ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
  * commuMessages {id, headerId, sendUserId, revUserId, sendUserType, contentType, contentText, contentImage, createDate, read}.
  */
 public class GastroFamousRoutes implements Routes {
@@ -135,6 +136,127 @@ public class GastroFamousRoutes implements Routes {
                 return Reply.fail("记录不存在");
             }
             setStatus(g, "90");
+            return Reply.ok(null);
+        });
+
+        // StartAppointmentActivity: the famous doctors one may ask, as OfficeDoctorBean
+        r.get("doctor/famous/list", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : db.where("doctors", "famous", "1")) {
+                if ("3".equals(Store.str(d, "verifyState"))) {
+                    out.add(TabsRoutes.officeDoctor(db, d, req.baseUrl()));
+                }
+            }
+            return Reply.ok(out);
+        });
+
+        // StartAppointmentActivity: a group appointment asked of the famous doctor doctorId, waiting for his answer
+        r.post("grouprecord", req -> {
+            JsonObject famous = db.byId("doctors", req.param("doctorId"));
+            if (famous == null || !"1".equals(Store.str(famous, "famous"))) {
+                return Reply.fail("请选择名医");
+            }
+            if (db.byId("doctors", req.param("createDoctorId")) == null) {
+                return Reply.fail("医生不存在");
+            }
+            if (!req.has("endTime") || !req.has("visitDateFrom")) {
+                return Reply.fail("请选择时间");
+            }
+            int num = req.intParam("maxPatientNum", 0);
+            BigDecimal total;
+            try {
+                total = new BigDecimal(req.param("totalPrice", "").trim());
+            } catch (NumberFormatException e) {
+                total = BigDecimal.ZERO;
+            }
+            if (num < 1 || total.signum() <= 0) {
+                return Reply.fail("请填写人数和费用");
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("doctorId", Store.str(famous, "id"));
+            for (String f : new String[]{"createDoctorId", "provinceId", "cityId", "visitDateFrom", "visitDateTo",
+                    "endTime", "visitHospital", "groupDesc", "doctorDesc"}) {
+                g.addProperty(f, req.param(f, ""));
+            }
+            g.addProperty("diseases", diseaseName(db, req.param("diseases", "")));
+            g.addProperty("maxPatientNum", String.valueOf(num));
+            g.addProperty("totalPrice", total.stripTrailingZeros().toPlainString());
+            g.addProperty("unitPrice", total.divide(new BigDecimal(num), 2, BigDecimal.ROUND_HALF_UP)
+                    .stripTrailingZeros().toPlainString());
+            g.addProperty("createDate", now());
+            JsonObject doctor = Store.pick(famous, "id", "name", "avatar", "doctorDesc");
+            g.add("famousDoctor", doctor);
+            setStatus(g, "10");
+            db.add("groupRecords", g);
+            return Reply.ok(null);
+        });
+
+        // ZxingSacnActivity (type=4): a patient of an ongoing group seen, as ScanResultBean
+        r.post("grouprecord/completeOne", req -> {
+            JsonObject g = db.byId("groupRecords", req.param("recordId"));
+            if (g == null) {
+                return Reply.fail("二维码无效");
+            }
+            String doctorId = req.param("createDoctorId", "");
+            if (!doctorId.equals(Store.str(g, "doctorId")) && !doctorId.equals(Store.str(g, "createDoctorId"))) {
+                return Reply.fail("不是您的会诊");
+            }
+            if (!"20".equals(Store.str(g, "groupStatus"))) {
+                return Reply.fail("会诊" + Store.str(g, "groupStatusName"));
+            }
+            JsonObject p = null;
+            for (JsonObject gp : db.where("groupPatients", "recordId", Store.str(g, "id"))) {
+                if (String.valueOf(req.param("patientUserId")).equals(Store.str(gp, "patientUserId"))) {
+                    p = gp;
+                }
+            }
+            if (p == null) {
+                return Reply.fail("患者未参加该会诊");
+            }
+            if ("2".equals(Store.str(p, "status"))) {
+                return Reply.fail("已完成，请勿重复扫码");
+            }
+            p.addProperty("status", "2");
+            p.addProperty("statusName", "已完成");
+            JsonObject out = Store.pick(p, "status", "statusName");
+            out.addProperty("patientUserName", Store.str(p, "name"));
+            out.addProperty("patientUserAvatar", Store.str(p, "avatar") == null ? "" : Store.str(p, "avatar"));
+            out.addProperty("payMoney", Store.str(g, "unitPrice"));
+            return Reply.ok(out);
+        });
+
+        // GastroReadyActivity: the report of an order's gastroscopy joins the patient's case records (medicalRecord)
+        r.post("medicalRecord/appGastroscopyUpload", req -> {
+            JsonObject bean = parse(req.param("appUploadGson"));
+            JsonObject order = bean == null ? null : db.find("orders", "gastroscopyId", Store.str(bean, "gastroscopyId"));
+            if (order == null) {
+                return Reply.fail("胃镜预约不存在");
+            }
+            String url = Store.str(bean, "gastroscopyReportUrl");
+            if (url == null || url.trim().isEmpty()) {
+                return Reply.fail("没有报告");
+            }
+            JsonObject rec = db.find("caseRecords", "gastroscopyId", Store.str(order, "gastroscopyId"));
+            if (rec == null) {
+                JsonObject doctor = db.byId("doctors", Store.str(order, "doctorId"));
+                rec = new JsonObject();
+                String patient = Store.str(bean, "patientAppId");
+                rec.addProperty("patientUserId", patient == null ? Store.str(order, "patientId") : patient);
+                rec.addProperty("doctorId", Store.str(order, "doctorId"));
+                rec.addProperty("doctorName", Store.str(doctor, "name"));
+                rec.addProperty("hospitalId", Store.str(doctor, "hospitalId"));
+                rec.addProperty("hospital", Store.str(db.byId("hospitals", Store.str(doctor, "hospitalId")), "name"));
+                rec.addProperty("patientName", Store.str(order, "userName"));
+                rec.addProperty("idcardNo", Store.str(bean, "idcardNo"));
+                rec.addProperty("gastroscopyId", Store.str(order, "gastroscopyId"));
+                rec.addProperty("imageResult", "");
+                for (String f : new String[]{"diagnosisAdmissionImage", "diagnosisDischargeImage", "image"}) {
+                    rec.add(f, new JsonArray());
+                }
+                rec.addProperty("createDate", now().substring(0, 10));
+                db.add("caseRecords", rec);
+            }
+            rec.addProperty("gastroscopyReportUrl", url.trim());
             return Reply.ok(null);
         });
 
@@ -284,6 +406,22 @@ public class GastroFamousRoutes implements Routes {
                 g.addProperty("groupStatusName", GROUP_STATUS[i + 1]);
             }
         }
+    }
+
+    /** the name of a disease or sub-disease id of the disease tree, else the text sent */
+    private static String diseaseName(Store db, String id) {
+        for (JsonObject d : db.all("diseases")) {
+            if (id.equals(Store.str(d, "id"))) {
+                return Store.str(d, "name");
+            }
+            JsonArray subs = d.has("subList") ? d.getAsJsonArray("subList") : new JsonArray();
+            for (int i = 0; i < subs.size(); i++) {
+                if (id.equals(Store.str(subs.get(i).getAsJsonObject(), "id"))) {
+                    return Store.str(subs.get(i).getAsJsonObject(), "name");
+                }
+            }
+        }
+        return id;
     }
 
     private static JsonObject parse(String json) {

@@ -90,6 +90,15 @@ public class TabsRoutes implements Routes {
             return Reply.ok(req.page(found));
         });
 
+        // DoctorDetailActivity: a department doctor's details, with his rating
+        r.get("doctor/{doctorId}", req -> {
+            JsonObject d = db.byId("doctors", req.path("doctorId"));
+            if (d == null || !"3".equals(Store.str(d, "verifyState"))) {
+                return Reply.fail("医生不存在");
+            }
+            return Reply.ok(officeDoctor(db, d, req.baseUrl()));
+        });
+
         r.get("bill/detail", req -> {
             String doctorId = req.param("doctorId");
             if (db.byId("doctors", doctorId) == null) {
@@ -205,7 +214,7 @@ public class TabsRoutes implements Routes {
     }
 
     /** a doctor in the shape of bean.OfficeDoctorBean */
-    private static JsonObject officeDoctor(Store db, JsonObject d, String baseUrl) {
+    static JsonObject officeDoctor(Store db, JsonObject d, String baseUrl) {
         JsonObject out = Store.pick(d, "id", "name", "score", "visitTime");
         out.addProperty("desc", Store.str(d, "doctorDesc"));
         out.addProperty("reservationNum", orZero(Store.str(d, "reservationNum")));

@@ -51,6 +51,25 @@ public class WorkStationRoutes implements Routes {
             return Reply.ok(answer(db, req, found));
         });
 
+        // MyScheduleActivity: the doctor of this name at the hospital's work station, {bi: {code, name}} (code: his
+        // doctor_ID there, known from the reports he signs)
+        r.post("medicalRecord/determineDoctorAtWorkstation", req -> {
+            if (db.byId("hospitals", req.param("hospitalId")) == null) {
+                return Reply.fail("医院不存在");
+            }
+            for (JsonObject rep : db.where("examReports", "hospitalId", req.param("hospitalId"))) {
+                if (req.has("doctorName") && req.param("doctorName").trim().equals(Store.str(rep, "doctor_NAME"))) {
+                    JsonObject bi = new JsonObject();
+                    bi.addProperty("code", Store.str(rep, "doctor_ID"));
+                    bi.addProperty("name", Store.str(rep, "doctor_NAME"));
+                    JsonObject data = new JsonObject();
+                    data.add("bi", bi);
+                    return Reply.ok(data);
+                }
+            }
+            return Reply.fail("工作站没有这位医生");
+        });
+
         // every report of the doctor whose patient's name holds patientName, whatever its state and date: {ws: [..]}
         r.post("medicalRecord/listreportBypatientName", req -> {
             if (db.byId("hospitals", req.param("hospitalId")) == null) {

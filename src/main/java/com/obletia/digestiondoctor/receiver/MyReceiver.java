@@ -6,16 +6,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.obletia.digestiondoctor.bean.MessageEvent;
 import com.obletia.digestiondoctor.bean.PushMessageBean;
 import com.obletia.digestiondoctor.service.BroadcastDialogService;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
+
 import cn.jpush.android.api.JPushInterface;
 import io.realm.Realm;
 
-/** Receives the push messages: keeps each for the messages list and shows it through BroadcastDialogService. */
+/**
+ * Receives the push messages: keeps each for the messages list, tells the open screens (MessageEvent: the audit state
+ * may have changed) and shows it through BroadcastDialogService.
+ */
 public class MyReceiver extends BroadcastReceiver {
     private static String message = "";
 
@@ -44,6 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
         realm.beginTransaction();
         realm.copyToRealm(bean);
         realm.commitTransaction();
+        EventBus.getDefault().post(new MessageEvent(text));
         Intent service = new Intent(context, BroadcastDialogService.class);
         service.putExtra("pushMessage", text);
         context.startService(service);
