@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.obletia.digestiondoctor.ui.activity.gastroscope.prepare.util.DrinkMedicineUtils;
+import com.obletia.digestiondoctor.utils.DateUtil;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Date;
 
 /** DrinkMedicineUtils' time rules (plain JUnit). */
 public class GastroDrinkTimeTest {
@@ -26,5 +28,21 @@ public class GastroDrinkTimeTest {
                 DrinkMedicineUtils.lactitolList("2024-07-08 11:00:00"));
         // an afternoon examination has only the evening doses
         assertEquals(Arrays.asList("18:00-19:00", "19:00-20:00"), DrinkMedicineUtils.lactitolList("2024-07-08 14:00:00"));
+    }
+
+    @Test
+    public void theDoseOfTheMomentFollowsTheDoseHours() {
+        String exam = "2024-07-08 09:30:00";
+        assertEquals(0, which("18:30:00", exam));
+        assertEquals(0, which("19:00:00", exam));
+        assertEquals(3, which("06:15:00", exam));
+        assertEquals(-1, which("04:00:00", exam));
+        assertEquals(999, which("07:30:00", exam));
+        assertEquals(-1, DrinkMedicineUtils.whichMedicine(new Date(), "拉克替醇", "-", exam));
+        assertEquals(999, DrinkMedicineUtils.whichMedicine(new Date(), "拉克替醇", "--", exam));
+    }
+
+    private static int which(String time, String exam) {
+        return DrinkMedicineUtils.whichMedicine(DateUtil.parse("2024-07-07 " + time), "拉克替醇", "x", exam);
     }
 }
