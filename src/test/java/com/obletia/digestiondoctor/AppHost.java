@@ -9,10 +9,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obletia.digestiondoctor.cache.BookmarkListCache;
+import com.obletia.digestiondoctor.cache.QueryCache;
+import com.obletia.digestiondoctor.ui.activity.WorkStationActivity;
+import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
+import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
+import com.obletia.digestiondoctor.ui.fragment.MainFragment;
+import com.obletia.digestiondoctor.ui.fragment.MineFragment;
+import com.obletia.digestiondoctor.ui.fragment.OrderFragment;
+import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
+import com.obletia.digestiondoctor.utils.RxActivityTool;
+import com.luck.picture.lib.rxbus2.RxBus;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -20,7 +37,52 @@ import java.util.List;
  * shown one asks for, as Android would.
  */
 public class AppHost {
+    /** MyApplication's crash handler of the first test (it saves with the present MyApplication.AppContext) */
+    private static Thread.UncaughtExceptionHandler crashHandler;
+
     private ActivityController<? extends Activity> controller;
+
+    /**
+     * Robolectric keeps the app's classes (and their static fields) from one test class to the next: each test's
+     * {@code @Before} calls this first to start from the state of a fresh process.
+     */
+    public static void reset() throws Exception {
+        MainFragment.instance = null;
+        KnowledgeFragment.instance = null;
+        PatientFragment.instance = null;
+        DepartmentFragment.instance = null;
+        MineFragment.instance = null;
+        OrderFragment.instance = null;
+        // ButterKnife re-enables clicks with a runnable posted by the last click; a test that ended first left it off
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        ((Collection<?>) getStatic(RxActivityTool.class, "activityStack")).clear();
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(RxBus.class, "defaultInstance", null);
+        WorkStationActivity.getListeners().clear();
+        BookmarkListCache.setBookmarkListCache(null);
+        BookmarkListCache.setPatientID("");
+        QueryCache.setQueryCache(false);
+        Constant.isRefresh = false;
+        Constant.is_success = false;
+        Constant.selectPatientList.clear();
+        // each test's MyApplication.onCreate wraps the handler it finds: keep one wrapper
+        if (crashHandler == null) {
+            crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    private static Object getStatic(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
 
     public Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")

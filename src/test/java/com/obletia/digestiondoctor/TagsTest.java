@@ -55,6 +55,7 @@ public class TagsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,10 +40,6 @@ import com.obletia.digestiondoctor.ui.activity.ZxingSacnActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.PatientInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.ReservationDetailActivity;
 import com.obletia.digestiondoctor.ui.activity.reservation.ScanResultActivity;
-import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
-import com.obletia.digestiondoctor.ui.fragment.MainFragment;
-import com.obletia.digestiondoctor.ui.fragment.MineFragment;
-import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 import com.xuexiang.xqrcode.ui.CaptureFragment;
 
@@ -60,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Appointment orders (胃肠镜预约) made, changed and cancelled, reservations and QR scans, for the doctor 张明 (id 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +63,19 @@ public class AppointmentTest {
     private HospitalServer server;
     private Application app;
     private final AppHost host = new AppHost();
+    private TimeZone zone;
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        MainFragment.instance = null;
-        KnowledgeFragment.instance = null;
-        PatientFragment.instance = null;
-        MineFragment.instance = null;
+        // the screen takes no hour during 12:00-12:59 (it compares with the present hour): keep the clock out of that hour
+        zone = TimeZone.getDefault();
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 12) {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14"));
+        }
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
         RxSPTool.putString(app, "doctorToken", "token");
@@ -86,6 +85,7 @@ public class AppointmentTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         server.stop();
     }
 
@@ -252,7 +252,8 @@ public class AppointmentTest {
         host.run(1000);
         main.findViewById(R.id.tv_main_wcj).performClick();
         Activity a = host.runUntil(CreateModifyOrderInfoActivity.class, 3000);
-        host.run(500);
+        // the mobile is heard after a 1 s debounce that drops its first value: type after that second, as a person does
+        host.run(1200);
         return a;
     }
 
@@ -283,7 +284,6 @@ public class AppointmentTest {
     /** tomorrow at a time the screen takes (before noon and after the present hour of a morning); "yyyy-MM-dd HH:00:00" */
     private String pickTomorrow(Activity a) throws Exception {
         int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        assumeTrue("the screen takes no hour during 12:00-12:59", now != 12);
         int hour = now >= 9 ? 12 : 8;
         Calendar t = Calendar.getInstance();
         t.add(Calendar.DAY_OF_MONTH, 1);
@@ -376,5 +376,47 @@ public class AppointmentTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void famousDoctorAppointmentIsKeptWaitingForTheDoctor() throws Exception {
+        Activity a = host.start(new Intent(app, StartAppointmentActivity.class));
+        host.run(800);
+        a.findViewById(R.id.tv_choose_disease).performClick();
+        pickOption(0, 1);
+        a.findViewById(R.id.tv_start_address).performClick();
+        host.run(500);
+        pickOption(2, 0);
+        a.findViewById(R.id.tv_start_doctor).performClick();
+        pickWheels(1); // 李华
+        a.findViewById(R.id.tv_start_endTime).performClick();
+        pickWheels(); // the deadline: now
+        a.findViewById(R.id.tv_visit_start_time).performClick();
+        pickWheels(1); // the visit: a year on
+        setText(a, R.id.et_start_num, "4");
+        setText(a, R.id.et_total_price, "1000");
+        setText(a, R.id.et_start_about_doctor, "擅长内镜下治疗");
+        setText(a, R.id.et_start_about_activity, "胃溃疡会诊");
+        a.findViewById(R.id.btn_start_done).performClick();
+        host.runUntil(com.obletia.digestiondoctor.ui.activity.famous.ResultActivity.class, 2000);
+        JsonObject g = last(server.store().all("groupRecords"));
+        assertEquals("3", Store.str(g, "doctorId"));
+        assertEquals("1", Store.str(g, "createDoctorId"));
+        assertEquals("胃溃疡", Store.str(g, "diseases"));
+        assertEquals("250", Store.str(g, "unitPrice"));
+        assertEquals("待确认", Store.str(g, "groupStatusName"));
+    }
+
+    /** the latest picker's first wheels set to values, confirmed */
+    private void pickWheels(int... values) throws Exception {
+        host.run(100);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker[] wheels = new NumberPicker[values.length];
+        collect(root, wheels, new int[1]);
+        for (int i = 0; i < values.length; i++) {
+            change(wheels[i], values[i]);
+        }
+        findText(root, "确定").performClick();
+        host.run(200);
     }
 }

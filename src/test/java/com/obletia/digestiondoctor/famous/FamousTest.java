@@ -38,6 +38,7 @@ public class FamousTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -91,5 +92,15 @@ public class FamousTest {
         assertEquals("建议做个胃镜", Store.str(kept.get(before), "contentText"));
         assertEquals("P1001", Store.str(kept.get(before), "revUserId"));
         assertEquals("", ((EditText) a.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void departmentDoctorDetailShowsNameAndRating() throws Exception {
+        // as the department tab opens a colleague
+        host.start(new Intent(app, com.obletia.digestiondoctor.ui.activity.famous.DoctorDetailActivity.class).putExtra("id", "11"));
+        Activity a = host.run(1000);
+        assertEquals("周涛", ((android.widget.TextView) a.findViewById(R.id.tv_doctor_detail_name)).getText().toString());
+        // 4.8 on a bar of half stars
+        assertEquals(4.8f, ((android.widget.RatingBar) a.findViewById(R.id.rb_rating)).getRating(), 0.25f);
     }
 }

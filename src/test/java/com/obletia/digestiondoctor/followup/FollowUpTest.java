@@ -24,10 +24,6 @@ import com.obletia.digestiondoctor.ui.activity.FollowUpActivity;
 import com.obletia.digestiondoctor.ui.activity.FollowUpInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.FollowUpRecordActivity;
 import com.obletia.digestiondoctor.ui.view.MonthView;
-import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
-import com.obletia.digestiondoctor.ui.fragment.MainFragment;
-import com.obletia.digestiondoctor.ui.fragment.MineFragment;
-import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import org.junit.After;
@@ -51,13 +47,10 @@ public class FollowUpTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        MainFragment.instance = null;
-        KnowledgeFragment.instance = null;
-        PatientFragment.instance = null;
-        MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
         RxSPTool.putString(app, "doctorToken", "token");

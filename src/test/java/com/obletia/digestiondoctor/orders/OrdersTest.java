@@ -37,12 +37,9 @@ import com.obletia.digestiondoctor.ui.activity.EveryDayOrdeActivity1;
 import com.obletia.digestiondoctor.ui.activity.EveryDayOrdeActivity2;
 import com.obletia.digestiondoctor.ui.activity.MyScheduleActivity;
 import com.obletia.digestiondoctor.ui.activity.OrderInfoActivity;
-import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
-import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.OrderFragment;
 import com.obletia.digestiondoctor.ui.fragment.OrderListFragment;
-import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -77,13 +74,10 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        MainFragment.instance = null;
-        KnowledgeFragment.instance = null;
-        PatientFragment.instance = null;
-        MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
         RxSPTool.putString(app, "doctorToken", "token");
@@ -99,7 +93,6 @@ public class OrdersTest {
     public void ordersByStateInOrderFragmentTabs() throws Exception {
         // nothing in the app opens OrderFragment: it is hosted here the way MainActivity hosts its tabs
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderFragment.instance = null;
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
         pump(1500);
 

@@ -10,14 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.GlobalDialogActivity;
+import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.PushMessageBean;
 import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.receiver.MyReceiver;
 import com.obletia.digestiondoctor.server.HospitalServer;
+import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.WelcomeActivity;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
@@ -42,6 +46,7 @@ public class BackgroundTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -114,6 +119,24 @@ public class BackgroundTest {
     public void pushMessageIsNotShownWhenLoggedOut() {
         push("新消息");
         assertNull(dialogShownFor(shadowOf(app).getNextStartedService()));
+    }
+
+    @Test
+    public void auditResultPushedIsShownOnTheMineTab() throws Exception {
+        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        RxSPTool.putString(app, "doctorId", "1");
+        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost host = new AppHost();
+        MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
+        main.mBottomNavigation.setSelectedItemId(R.id.action_mine);
+        host.run(1500);
+        TextView state = (TextView) main.findViewById(R.id.tv_state);
+        assertEquals(View.GONE, state.getVisibility());
+
+        server.audit("1", false);
+        push("审核未通过：证件照片不清晰");
+        host.run(1500);
+        assertEquals(View.VISIBLE, state.getVisibility());
     }
 
     @Test

@@ -29,10 +29,6 @@ import com.obletia.digestiondoctor.ui.activity.WebActivity;
 import com.obletia.digestiondoctor.ui.activity.WebViewExam;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MessageListFragment;
-import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
-import com.obletia.digestiondoctor.ui.fragment.MainFragment;
-import com.obletia.digestiondoctor.ui.fragment.MineFragment;
-import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import io.realm.Realm;
@@ -63,15 +59,10 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        // the tabs are kept in static singletons: each test starts its own MainActivity with new ones
-        MainFragment.instance = null;
-        KnowledgeFragment.instance = null;
-        PatientFragment.instance = null;
-        DepartmentFragment.instance = null;
-        MineFragment.instance = null;
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
         RxSPTool.putString(app, "doctorId", "1");
         RxSPTool.putString(app, "doctorToken", "token");

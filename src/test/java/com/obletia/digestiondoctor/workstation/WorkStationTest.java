@@ -53,6 +53,7 @@ public class WorkStationTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.reset();
         server = HospitalServer.start(0);
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -75,7 +76,7 @@ public class WorkStationTest {
         host.run(300);
         main.findViewById(R.id.tv_main_gzb).performClick();
         Activity ws = host.runUntil(WorkStationActivity.class, 3000);
-        host.run(500);
+        host.run(1200);
         TabLayout tabs = (TabLayout) ws.findViewById(R.id.know_tab_layout);
         assertEquals(server.store().all("wsStates").size(), tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
@@ -174,7 +175,8 @@ public class WorkStationTest {
 
     private Activity open() throws Exception {
         Activity ws = host.start(new Intent(app, WorkStationActivity.class).putExtra("IS_SHOW_TOOLBAR", true));
-        host.run(800);
+        // the dates are heard after a 1 s debounce that drops its first value: choose them after that second
+        host.run(1200);
         return ws;
     }
 
