@@ -14,6 +14,7 @@ import java.util.List;
 
 /**
  * Collections (seeded by gastrofamous.json): gastroscopies {id, status, statusName, ... as ScanResultBean},
+ * bowelPlans {gastroscopyId, medicineName, firstDoseStr ... as BiBowelPreparationBean},
  * gasPrepares {gastroscopyId, gasPrepareDetailGson, medicalName ...}, gasPrepareWords {prepareId, ...},
  * gasPrepareImgs {gastroscopyId, uri, score, createTimeStr}, groupRecords {id, doctorId (the famous doctor asked),
  * createDoctorId, groupStatus, famousDoctor ...}, groupPatients {recordId, patientUserId, status ("2" seen) ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
@@ -22,6 +23,7 @@ import java.util.List;
 public class GastroFamousRoutes implements Routes {
     private static final String[] GROUP_STATUS = {"10", "待确认", "11", "已过期", "20", "进行中", "30", "已拒绝",
             "40", "成功", "50", "失败", "90", "已结束"};
+    private static final String[] COMMU_STATUS = {"10", "待接诊", "20", "已结束", "30", "进行中"};
 
     @Override
     public void register(Router r) {
@@ -31,8 +33,16 @@ public class GastroFamousRoutes implements Routes {
         r.get("gasprepare/getPrepare", req -> {
             String gid = req.param("gastroscopyId", "");
             JsonObject p = db.find("gasPrepares", "gastroscopyId", gid);
-            if (p == null) {
+            if (p == null && db.find("orders", "gastroscopyId", gid) == null) {
                 return Reply.fail("暂无肠道准备数据");
+            }
+            if (p == null) {
+                // an order the patient has not assessed yet: no detail, no words, no pictures
+                JsonObject none = new JsonObject();
+                none.addProperty("gastroscopyId", gid);
+                none.addProperty("gasPrepareDetailWordGson", "[]");
+                none.addProperty("gasPrepareDetailImgGson", "[]");
+                return Reply.ok(none);
             }
             JsonArray words = new JsonArray();
             for (JsonObject w : db.where("gasPrepareWords", "prepareId", gid)) {
@@ -84,6 +94,12 @@ public class GastroFamousRoutes implements Routes {
             JsonObject g = Store.pick(o, "status", "statusName", "type", "typeId", "date", "doctorId", "deposit",
                     "report", "rejectReason", "medicineName", "biBowelGson", "reportId");
             g.addProperty("orderCheckTime", Store.str(o, "date"));
+            // the bowel preparation plan kept for the order (its medicine and dose times, as BiBowelPreparationBean)
+            JsonObject plan = db.find("bowelPlans", "gastroscopyId", Store.str(o, "gastroscopyId"));
+            if (plan != null) {
+                g.addProperty("medicineName", Store.str(plan, "medicineName"));
+                g.addProperty("biBowelGson", plan.toString());
+            }
             JsonObject patient = new JsonObject();
             patient.addProperty("name", Store.str(o, "userName"));
             patient.addProperty("sex", "男".equals(Store.str(o, "sex")) ? "1" : "2");
@@ -265,7 +281,7 @@ public class GastroFamousRoutes implements Routes {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject c : db.all("commus")) {
                 if (req.param("userId", "").equals(Store.str(c, "doctorId"))) {
-                    mine.add(c);
+                    mine.add(inquiry(db, c));
                 }
             }
             return Reply.ok(req.page(mine));
@@ -273,10 +289,16 @@ public class GastroFamousRoutes implements Routes {
 
         r.get("commu/{id}", req -> {
             JsonObject c = db.byId("commus", req.path("id"));
-            return c == null ? Reply.fail("问诊不存在") : Reply.ok(c);
+            return c == null ? Reply.fail("问诊不存在") : Reply.ok(inquiry(db, c));
         });
 
-        r.get("commu/unreceipt", req -> Reply.ok(req.page(db.where("commus", "commuStatus", "10"))));
+        r.get("commu/unreceipt", req -> {
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonObject c : db.where("commus", "commuStatus", "10")) {
+                open.add(inquiry(db, c));
+            }
+            return Reply.ok(req.page(open));
+        });
 
         r.post("commu/receipt", req -> {
             JsonObject c = db.byId("commus", req.param("headerId"));
@@ -397,6 +419,21 @@ public class GastroFamousRoutes implements Routes {
 
     private static JsonObject message(JsonObject m) {
         return Store.pick(m, "createDate", "sendUserType", "contentType", "contentText", "contentImage");
+    }
+
+    /** an inquiry as InquiryRecordBean/InquiryBean: its doctor (user) and status name as the data has them now */
+    private static JsonObject inquiry(Store db, JsonObject c) {
+        JsonObject out = c.deepCopy();
+        JsonObject user = c.has("user") ? c.getAsJsonObject("user").deepCopy() : new JsonObject();
+        user.addProperty("id", Store.str(c, "doctorId"));
+        user.addProperty("name", Store.str(db.byId("doctors", Store.str(c, "doctorId")), "name"));
+        out.add("user", user);
+        for (int i = 0; i < COMMU_STATUS.length; i += 2) {
+            if (COMMU_STATUS[i].equals(Store.str(c, "commuStatus"))) {
+                out.addProperty("commuStatusName", COMMU_STATUS[i + 1]);
+            }
+        }
+        return out;
     }
 
     private static void setStatus(JsonObject g, String status) {

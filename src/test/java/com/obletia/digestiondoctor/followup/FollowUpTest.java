@@ -2,6 +2,7 @@ package com.obletia.digestiondoctor.followup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,6 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.activity.FollowUpActivity;
 import com.obletia.digestiondoctor.ui.activity.FollowUpInfoActivity;
+import com.obletia.digestiondoctor.ui.activity.FollowUpQueryListActivity;
 import com.obletia.digestiondoctor.ui.activity.FollowUpRecordActivity;
 import com.obletia.digestiondoctor.ui.view.MonthView;
 import com.obletia.digestiondoctor.utils.RxSPTool;
@@ -178,9 +183,11 @@ public class FollowUpTest {
         assertEquals(3, server.store().all("followUpCalls").size());
     }
 
-    /** a patient's row opens the follow-up info with the info and report tabs */
+    /** a patient's row opens the follow-up info with the patient's tags, and the report tab with its print page */
     @Test
     public void patientRowOpensFollowUpInfo() throws Exception {
+        server.store().add("patientBookmarks", new com.google.gson.Gson().fromJson(
+                "{id: 'PB9', patientUserId: 'F3003', doctorId: '1', bookmarkId: 'B11', sort: 1}", com.google.gson.JsonObject.class));
         FollowUpActivity a = openFollowUp();
         rows(a).get(0).performClick();
         FollowUpInfoActivity info = (FollowUpInfoActivity) host.runUntil(FollowUpInfoActivity.class, 3000);
@@ -188,7 +195,13 @@ public class FollowUpTest {
         List<String> texts = AppHost.visibleTexts(info.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("郑*宁"));
         assertTrue(texts.toString(), texts.contains("检查项目：无痛胃镜"));
-        assertEquals(2, ((ViewPager) info.findViewById(R.id.know_view_pager)).getAdapter().getCount());
+        assertTrue(texts.toString(), texts.contains("息肉随访"));
+        ViewPager pager = (ViewPager) info.findViewById(R.id.know_view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        host.run(500);
+        WebView web = (WebView) find(page(info), WebView.class, null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("print/printReportApp.html"));
     }
 
     /** 随访记录: the months of the year, the year switch, and the reports of the follow-up list */
@@ -211,5 +224,33 @@ public class FollowUpTest {
         List<String> shown = AppHost.visibleTexts(page(rec));
         assertTrue(shown.toString(), shown.contains("title1"));
         assertTrue(shown.toString(), shown.contains("周*安"));
+    }
+
+    /** 随访记录 -> + : the department's patients queried by name, one selected gets the message */
+    @Test
+    public void queryPatientsByKeywordAndMessageOne() throws Exception {
+        FollowUpActivity a = openFollowUp();
+        a.findViewById(R.id.button_record).performClick();
+        host.runUntil(FollowUpRecordActivity.class, 3000).findViewById(R.id.actionbar_plus).performClick();
+        FollowUpQueryListActivity q = (FollowUpQueryListActivity) host.runUntil(FollowUpQueryListActivity.class, 3000);
+        host.run(1500);
+        EditText keywords = (EditText) q.findViewById(R.id.ll_search_keywords);
+        keywords.setText("复诊");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.run(1500);
+        RecyclerView rv = (RecyclerView) q.findViewById(R.id.rv_common_list);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("吴*诊", text(rv.getChildAt(0), R.id.tv_patient_name));
+
+        rv.getChildAt(0).performLongClick();
+        host.run(800);
+        rv.getChildAt(0).performClick();
+        host.run(300);
+        assertEquals("随访患者（1）", text(q.getWindow().getDecorView(), R.id.tv_sui_patient));
+        ((EditText) find(q.findViewById(android.R.id.content), EditText.class, "")).setText("请下周三来复查");
+        barButton(q, "发送").performClick();
+        host.run(1000);
+        assertEquals(1, server.store().all("followUpMessages").size());
+        assertEquals("F3002", Store.str(server.store().all("followUpMessages").get(0), "interviewPatientId"));
     }
 }

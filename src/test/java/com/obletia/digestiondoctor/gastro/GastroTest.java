@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.bean.BiBowelPreparationBean;
+import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
 import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.activity.GasPrepareDetailActivity;
+import com.obletia.digestiondoctor.ui.activity.GastroReadyActivity;
 import com.obletia.digestiondoctor.ui.activity.gastroscope.GastroDetailActivity;
+import com.obletia.digestiondoctor.ui.activity.gastroscope.util.GastroscopeUtils;
 import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import org.junit.After;
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Bowel preparation details and the gastroscopy detail, against the server stand-in. */
@@ -86,5 +93,58 @@ public class GastroTest {
         assertEquals("已确认", ((TextView) a.findViewById(R.id.tv_my_report_status)).getText().toString());
         String content = ((TextView) a.findViewById(R.id.tv_my_report_content)).getText().toString();
         assertTrue(content, content.contains("王小红") && content.contains("青禾苑消化病医院"));
+    }
+
+    @Test
+    public void readyScreenShowsThePlanAndKeepsTheDrinkNote() throws Exception {
+        Activity a = openReadyScreen();
+        host.run(800);
+        assertEquals("第一次服药：2024-07-07 19:00:00-20:00:00",
+                ((TextView) a.findViewById(R.id.tv_patient_info_first_dose_str)).getText().toString());
+        assertEquals("最后一次服药：2024-07-08 06:30，检查时间：2024-07-08 09:30",
+                ((TextView) a.findViewById(R.id.tv_last_time_medicine)).getText().toString());
+        assertEquals("目前患者还未进行肠道评估,还没有评估结果",
+                ((TextView) a.findViewById(R.id.tv_patient_info_assess_result)).getText().toString());
+        // the screen has no caller of its note upload: call it as the screen would
+        Method post = GastroReadyActivity.class.getDeclaredMethod("subMedicineTime");
+        post.setAccessible(true);
+        post.invoke(a);
+        host.run(800);
+        JsonObject kept = server.store().find("gasPrepareWords", "prepareId", "G2");
+        assertEquals("喝药", kept.get("wordType").getAsString());
+        // the next poll of gasprepare/getPrepare finds the assessment
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        host.run(800);
+        assertEquals("点击查看患者评估结果",
+                ((TextView) a.findViewById(R.id.tv_patient_info_assess_result)).getText().toString());
+    }
+
+    /** order O2 (colonoscopy, status 6) as the order list has it, opened as OrderListFragment does */
+    private Activity openReadyScreen() throws Exception {
+        BiDoctorToPatient order = new Gson().fromJson("{\"patientId\":\"P1002\",\"gastroscopyId\":\"G2\",\"name\":\"赵建国\","
+                + "\"userName\":\"赵建国\",\"mobile\":\"13900001002\",\"sex\":\"男\",\"age\":\"62\",\"type\":\"普通肠镜\","
+                + "\"typeId\":\"4\",\"date\":\"2024-07-08 09:30\",\"status\":\"6\",\"statusName\":\"进行中\","
+                + "\"sourcePatient\":\"APP\",\"prepareMedicineId\":\"1085109371536719874\"}", BiDoctorToPatient.class);
+        GastroscopeUtils.entryGastroscopePage(app, app.getResources(), new android.os.Bundle(), order);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(GastroReadyActivity.class.getName(), next.getComponent().getClassName());
+        return host.start(next);
+    }
+
+    @Test
+    public void archivedRecordingIsUploadedAsCaseRecord() throws Exception {
+        Activity a = openReadyScreen();
+        // the screen has no caller of its report-state query either: call it with recording R1 (archived)
+        Method query = GastroReadyActivity.class.getDeclaredMethod("queryReportState", String.class);
+        query.setAccessible(true);
+        query.invoke(a, "R1");
+        host.run(1000);
+        JsonObject rec = server.store().find("caseRecords", "gastroscopyId", "G2");
+        assertEquals(server.baseUrl().replace("api/", "") + "report/R1.html", rec.get("gastroscopyReportUrl").getAsString());
     }
 }

@@ -44,6 +44,7 @@ import com.obletia.digestiondoctor.bean.BaseBean;
 import com.obletia.digestiondoctor.bean.BeanDoctorSum;
 import com.obletia.digestiondoctor.bean.ListPatientBookmarkBean;
 import com.obletia.digestiondoctor.bean.PatientDataOfDept;
+import com.obletia.digestiondoctor.bean.WsReportForAppBean;
 import com.obletia.digestiondoctor.eventbusbean.KeywordsBean;
 import com.obletia.digestiondoctor.http.RequestCallback;
 import com.obletia.digestiondoctor.http.RetrofitManager;
@@ -664,10 +665,10 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                             if (object.toString().length() > 10) {
                                                 String result1 = object.getString("ws");
                                                 if (!TextUtils.isEmpty(result1)) {
-                                                    data = GsonUtils.parseJsonToList(result1, new TypeToken<List<PatientDataOfDept>>() {
-                                                    }.getType());
-                                                    eyeData = GsonUtils.parseJsonToList(result1, new TypeToken<List<PatientDataOfDept>>() {
-                                                    }.getType());
+                                                    data = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                                                    }.getType()));
+                                                    eyeData = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                                                    }.getType()));
                                                 }
                                             } else {
                                                 DialogUtils.dismiss();
@@ -744,6 +745,22 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
         void onStateCallBack(boolean isLoadmore);
     }
 
+
+    /** 患者取自报告（medicalRecord/listreport 返回 WsReportForAppBean） */
+    private List<PatientDataOfDept> toPatients(List<WsReportForAppBean> reports) {
+        List<PatientDataOfDept> patients = new ArrayList<>();
+        for (WsReportForAppBean report : reports) {
+            PatientDataOfDept patient = new PatientDataOfDept();
+            patient.setId(report.getPatient_ID());
+            patient.setPatientname(report.getName_PATIENT());
+            patient.setSex(report.getSex());
+            patient.setAge(report.getAge());
+            patient.setDatecheck(report.getDatecheck());
+            patient.setListPatientBookmark(report.getListPatientBookmark());
+            patients.add(patient);
+        }
+        return patients;
+    }
 
     private void doAdapter() {
 
@@ -1383,11 +1400,13 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     if (object.toString().length() > 10) {
                         String result1 = object.getString("ws");
                         if (!TextUtils.isEmpty(result1)) {
-                            testList = GsonUtils.parseJsonToList(result1, new TypeToken<List<PatientDataOfDept>>() {
-                            }.getType());
-                            testList1 = GsonUtils.parseJsonToList(result1, new TypeToken<List<PatientDataOfDept>>() {
-                            }.getType());
+                            testList = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                            }.getType()));
+                            testList1 = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                            }.getType()));
                         }
+                        mList.clear();
+                        mEyeList.clear();
                         mList.addAll(testList);
                         List<PatientDataOfDept> recordDoctors = new ArrayList<>();
                         recordDoctors.addAll(testList);

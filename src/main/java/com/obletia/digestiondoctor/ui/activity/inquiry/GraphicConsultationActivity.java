@@ -196,7 +196,7 @@ public class GraphicConsultationActivity extends BaseActivity {
                     protected void onSuccess(Object object) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", bean.getId());
-                        bundle.putString("doctorId", "doctorId");
+                        bundle.putString("doctorId", RxSPTool.getString(GraphicConsultationActivity.this, "doctorId"));
                         bundle.putString("patientUserId", bean.getPatientUser().getId());
                         bundle.putString("patientUserName", bean.getPatientUser().getName());
                         RxActivityTool.skipActivity(GraphicConsultationActivity.this, ChatActivity.class, bundle);
