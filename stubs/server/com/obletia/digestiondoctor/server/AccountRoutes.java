@@ -221,6 +221,10 @@ public class AccountRoutes implements Routes {
             out.addProperty("doctorTitleId", Store.str(title, "value"));
             out.addProperty("doctorTitle", Store.str(title, "label"));
         }
+        if ("3".equals(Store.str(d, "verifyState"))) {
+            // audited doctors may sit the online exam (the same address as doctor/getExamLoginUrl)
+            out.addProperty("examLoginUrl", baseUrl + "exam/login?doctorId=" + Store.str(d, "id"));
+        }
         for (String f : new String[]{"avatar", "titleCertImage", "professionalCertImage", "doctorCertImage"}) {
             if (!isEmpty(Store.str(d, f))) {
                 out.addProperty(f, fileUrl(baseUrl, Store.str(d, f)));

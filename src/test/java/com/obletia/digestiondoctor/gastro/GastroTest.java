@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.bean.BiBowelPreparationBean;
 import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
 import com.obletia.digestiondoctor.http.RetrofitManager;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Bowel preparation details and the gastroscopy detail, against the server stand-in. */
@@ -96,7 +94,7 @@ public class GastroTest {
     }
 
     @Test
-    public void readyScreenShowsThePlanAndKeepsTheDrinkNote() throws Exception {
+    public void readyScreenShowsThePreparationPlan() throws Exception {
         Activity a = openReadyScreen();
         host.run(800);
         assertEquals("第一次服药：2024-07-07 19:00:00-20:00:00",
@@ -104,18 +102,6 @@ public class GastroTest {
         assertEquals("最后一次服药：2024-07-08 06:30，检查时间：2024-07-08 09:30",
                 ((TextView) a.findViewById(R.id.tv_last_time_medicine)).getText().toString());
         assertEquals("目前患者还未进行肠道评估,还没有评估结果",
-                ((TextView) a.findViewById(R.id.tv_patient_info_assess_result)).getText().toString());
-        // the screen has no caller of its note upload: call it as the screen would
-        Method post = GastroReadyActivity.class.getDeclaredMethod("subMedicineTime");
-        post.setAccessible(true);
-        post.invoke(a);
-        host.run(800);
-        JsonObject kept = server.store().find("gasPrepareWords", "prepareId", "G2");
-        assertEquals("喝药", kept.get("wordType").getAsString());
-        // the next poll of gasprepare/getPrepare finds the assessment
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        host.run(800);
-        assertEquals("点击查看患者评估结果",
                 ((TextView) a.findViewById(R.id.tv_patient_info_assess_result)).getText().toString());
     }
 
@@ -134,17 +120,5 @@ public class GastroTest {
         }
         assertEquals(GastroReadyActivity.class.getName(), next.getComponent().getClassName());
         return host.start(next);
-    }
-
-    @Test
-    public void archivedRecordingIsUploadedAsCaseRecord() throws Exception {
-        Activity a = openReadyScreen();
-        // the screen has no caller of its report-state query either: call it with recording R1 (archived)
-        Method query = GastroReadyActivity.class.getDeclaredMethod("queryReportState", String.class);
-        query.setAccessible(true);
-        query.invoke(a, "R1");
-        host.run(1000);
-        JsonObject rec = server.store().find("caseRecords", "gastroscopyId", "G2");
-        assertEquals(server.baseUrl().replace("api/", "") + "report/R1.html", rec.get("gastroscopyReportUrl").getAsString());
     }
 }

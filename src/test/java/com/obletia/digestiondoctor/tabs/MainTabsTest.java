@@ -235,8 +235,9 @@ public class MainTabsTest {
     @Test
     public void examOpensTheExamLoginPage() throws Exception {
         tab(R.id.action_mine);
-        // the entry shows when the profile carries an examLoginUrl; without one WebViewExam asks doctor/getExamLoginUrl
-        shownTab().getView().findViewById(R.id.tv_test).performClick();
+        View entry = shownTab().getView().findViewById(R.id.tv_test);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
         Activity exam = host.runUntil(WebViewExam.class, 2000);
         host.run(600);
         WebView web = (WebView) exam.findViewById(R.id.web);
