@@ -3,6 +3,7 @@ package com.obletia.digestiondoctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.obletia.digestiondoctor.cache.BookmarkListCache;
 import com.obletia.digestiondoctor.cache.QueryCache;
+import com.obletia.digestiondoctor.http.RetrofitManager;
+import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.activity.WorkStationActivity;
 import com.obletia.digestiondoctor.ui.fragment.DepartmentFragment;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
@@ -19,6 +22,7 @@ import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.OrderFragment;
 import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
 import com.obletia.digestiondoctor.utils.RxActivityTool;
+import com.obletia.digestiondoctor.utils.RxSPTool;
 import com.luck.picture.lib.rxbus2.RxBus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,6 +51,21 @@ public class AppHost {
      * Robolectric keeps the app's classes (and their static fields) from one test class to the next: each test's
      * {@code @Before} calls this first to start from the state of a fresh process.
      */
+    /** Starts the hospital server's stand-in on a free port and points the app at it. */
+    public static HospitalServer startServer() throws IOException {
+        HospitalServer server = HospitalServer.start(0);
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** The login state the app keeps for the seeded doctor 1 of hospital 1. */
+    public static void loggedIn(Context context) {
+        RxSPTool.putBoolean(context, "IS_LOGIN", true);
+        RxSPTool.putString(context, "doctorId", "1");
+        RxSPTool.putString(context, "doctorToken", "token");
+        RxSPTool.putString(context, "hospitalId", "1");
+    }
+
     public static void reset() throws Exception {
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
@@ -141,5 +161,21 @@ public class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The view (or its descendant) that shows exactly this text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

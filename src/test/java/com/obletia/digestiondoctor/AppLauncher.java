@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        HospitalServer server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        HospitalServer server = AppHost.startServer();
         System.out.println("[launcher] hospital server stand-in at " + server.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();

@@ -56,8 +56,7 @@ public class TagsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         RxSPTool.putBoolean(app, "is_first_oprn", true);
         RxSPTool.putBoolean(app, "IS_LOGIN", true);
@@ -319,17 +318,6 @@ public class TagsTest {
     }
 
     private static View text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.findText(view, text);
     }
 }

@@ -1,6 +1,7 @@
 package com.obletia.digestiondoctor.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,5 +68,21 @@ public class PatientDataOfDept implements Serializable {
 
     public void setListPatientBookmark(List<ListPatientBookmarkBean> listPatientBookmark) {
         this.listPatientBookmark = listPatientBookmark;
+    }
+
+    /** the patients of reports (medicalRecord/listreport answers WsReportForAppBean) */
+    public static List<PatientDataOfDept> fromReports(List<WsReportForAppBean> reports) {
+        List<PatientDataOfDept> patients = new ArrayList<>();
+        for (WsReportForAppBean report : reports) {
+            PatientDataOfDept patient = new PatientDataOfDept();
+            patient.setId(report.getPatient_ID());
+            patient.setPatientname(report.getName_PATIENT());
+            patient.setSex(report.getSex());
+            patient.setAge(report.getAge());
+            patient.setDatecheck(report.getDatecheck());
+            patient.setListPatientBookmark(report.getListPatientBookmark());
+            patients.add(patient);
+        }
+        return patients;
     }
 }

@@ -67,8 +67,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         host = new AppHost();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -117,20 +116,6 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) {
@@ -157,7 +142,7 @@ public class AccountTest {
     private void pick(int position) throws Exception {
         View dialog = latestDialog();
         find(dialog, NumberPicker.class).setValue(position);
-        findText(dialog, "确定").performClick();
+        AppHost.findText(dialog, "确定").performClick();
         host.run(100);
     }
 
@@ -276,7 +261,7 @@ public class AccountTest {
         search.setText("第二");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.run(700);
-        View item = findText(hospitals.findViewById(R.id.rv_common_list), "青禾苑市第二人民医院");
+        View item = AppHost.findText(hospitals.findViewById(R.id.rv_common_list), "青禾苑市第二人民医院");
         ((View) item.getParent()).performClick();
         assertTrue(hospitals.isFinishing());
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent,
@@ -292,7 +277,7 @@ public class AccountTest {
         assertEquals("主治医师", text(a, R.id.tv_choose_job));
         for (int upload : new int[]{R.id.tv_upload_zhi_cheng_cert, R.id.tv_upload_job_cert, R.id.tv_upload_doctor_cert}) {
             click(a.getWindow().getDecorView(), upload);
-            findText(latestDialog(), "从相册选择").performClick();
+            AppHost.findText(latestDialog(), "从相册选择").performClick();
             answerPicture(a);
             assertEquals("查看", text(a, upload));
         }
@@ -316,7 +301,7 @@ public class AccountTest {
         server.audit("2", true);
         click(audit.getWindow().getDecorView(), R.id.iv_nav_right);
         host.run(700);
-        assertNotNull(findText(latestDialog(), "审核成功！"));
+        assertNotNull(AppHost.findText(latestDialog(), "审核成功！"));
     }
 
     @Test
@@ -369,9 +354,9 @@ public class AccountTest {
             out.write(new byte[2048]);
         }
         click(a.getWindow().getDecorView(), R.id.tv_setting_cache);
-        findText(latestDialog(), "确定").performClick();
+        AppHost.findText(latestDialog(), "确定").performClick();
         assertFalse(cached.exists());
-        assertNotNull(findText(a.findViewById(R.id.tv_setting_cache), "0.0B"));
+        assertNotNull(AppHost.findText(a.findViewById(R.id.tv_setting_cache), "0.0B"));
 
         click(a.getWindow().getDecorView(), R.id.tv_protocol);
         assertTrue(host.current() instanceof WebActivity);
@@ -386,7 +371,7 @@ public class AccountTest {
 
         Activity settings = open(SettingActivity.class);
         click(settings.getWindow().getDecorView(), R.id.btn_setting_exit);
-        findText(latestDialog(), "确定").performClick();
+        AppHost.findText(latestDialog(), "确定").performClick();
         assertTrue(host.run(300) instanceof LoginAndRegistActivity);
         assertFalse(RxSPTool.getBoolean(app, "IS_LOGIN"));
         assertEquals("", RxSPTool.getString(app, "doctorId"));

@@ -29,7 +29,6 @@ import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
 import com.obletia.digestiondoctor.bean.PatientBean;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
@@ -68,18 +67,14 @@ public class AppointmentTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         // the screen takes no hour during 12:00-12:59 (it compares with the present hour): keep the clock out of that hour
         zone = TimeZone.getDefault();
         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 12) {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+14"));
         }
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         RxSPTool.putString(app, "officeId", "101");
     }
 
@@ -298,7 +293,7 @@ public class AppointmentTest {
         change(wheels[1], t.get(Calendar.MONTH));
         change(wheels[2], t.get(Calendar.DAY_OF_MONTH) - 1);
         change(wheels[3], hour);
-        findText(root, "确定").performClick();
+        AppHost.findText(root, "确定").performClick();
         host.run(300);
         return String.format("%tF %02d:00:00", t, hour);
     }
@@ -311,7 +306,7 @@ public class AppointmentTest {
         collect(root, wheels, new int[1]);
         change(wheels[0], first);
         change(wheels[1], second);
-        findText(root, "确定").performClick();
+        AppHost.findText(root, "确定").performClick();
         host.run(200);
     }
 
@@ -347,20 +342,6 @@ public class AppointmentTest {
         }
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
@@ -416,7 +397,7 @@ public class AppointmentTest {
         for (int i = 0; i < values.length; i++) {
             change(wheels[i], values[i]);
         }
-        findText(root, "确定").performClick();
+        AppHost.findText(root, "确定").performClick();
         host.run(200);
     }
 }

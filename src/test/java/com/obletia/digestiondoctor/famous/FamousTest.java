@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.activity.famous.DoctorConfirmActivity;
@@ -48,13 +47,9 @@ public class FamousTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         host = new AppHost();
     }
 
@@ -224,21 +219,7 @@ public class FamousTest {
         host.run(100);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        findText(d.getWindow().getDecorView(), "确定").performClick();
+        AppHost.findText(d.getWindow().getDecorView(), "确定").performClick();
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

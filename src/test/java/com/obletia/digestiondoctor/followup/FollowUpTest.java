@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.server.Store;
@@ -53,13 +52,9 @@ public class FollowUpTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         RxSPTool.putString(app, "DOCTORNAME", "张明");
         host = new AppHost();
     }

@@ -14,13 +14,11 @@ import com.obletia.digestiondoctor.R;
 import com.google.gson.Gson;
 import com.obletia.digestiondoctor.bean.BiBowelPreparationBean;
 import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.activity.GasPrepareDetailActivity;
 import com.obletia.digestiondoctor.ui.activity.GastroReadyActivity;
 import com.obletia.digestiondoctor.ui.activity.gastroscope.GastroDetailActivity;
 import com.obletia.digestiondoctor.ui.activity.gastroscope.util.GastroscopeUtils;
-import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,13 +40,9 @@ public class GastroTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         host = new AppHost();
     }
 

@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.BiDoctorToPatient;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
@@ -75,13 +74,9 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
     }
 
     @After
@@ -293,7 +288,7 @@ public class OrdersTest {
         change(wheels[0], year - startYear);
         change(wheels[1], month);
         change(wheels[2], day - 1);
-        findText(root, "确定").performClick();
+        AppHost.findText(root, "确定").performClick();
     }
 
     private static void change(NumberPicker wheel, int value) {
@@ -358,18 +353,4 @@ public class OrdersTest {
         }
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -26,7 +26,6 @@ import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.CaseRecordBean;
 import com.obletia.digestiondoctor.bean.PatientBean;
 import com.obletia.digestiondoctor.bean.WsReportForAppBean;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.http.apiservice.ApiService;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.activity.CaseDetailActivity;
@@ -62,8 +61,7 @@ public class ReportsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         RxSPTool.putBoolean(app, "is_first_oprn", true);
         RxSPTool.putBoolean(app, "IS_LOGIN", true);

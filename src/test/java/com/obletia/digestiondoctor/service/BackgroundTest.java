@@ -18,7 +18,6 @@ import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.GlobalDialogActivity;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.PushMessageBean;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.receiver.MyReceiver;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.MainActivity;
@@ -47,8 +46,7 @@ public class BackgroundTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 

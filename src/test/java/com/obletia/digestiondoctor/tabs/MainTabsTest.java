@@ -19,7 +19,6 @@ import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.KnowledgeListBean;
 import com.obletia.digestiondoctor.bean.PushMessageBean;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.MyBeansActivity;
@@ -29,7 +28,6 @@ import com.obletia.digestiondoctor.ui.activity.WebActivity;
 import com.obletia.digestiondoctor.ui.activity.WebViewExam;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MessageListFragment;
-import com.obletia.digestiondoctor.utils.RxSPTool;
 
 import io.realm.Realm;
 
@@ -60,13 +58,9 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         host = new AppHost();
         host.start(new Intent(app, MainActivity.class));
         host.run(600);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
@@ -46,13 +45,9 @@ public class MyAccountTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "doctorToken", "token");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         host = new AppHost();
     }
 

@@ -23,7 +23,6 @@ import com.heaven7.android.dragflowlayout.DragFlowLayout;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.cache.QueryCache;
-import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
@@ -54,8 +53,7 @@ public class WorkStationTest {
     @Before
     public void setUp() throws Exception {
         AppHost.reset();
-        server = HospitalServer.start(0);
-        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         RxSPTool.putBoolean(app, "is_first_oprn", true);
         RxSPTool.putBoolean(app, "IS_LOGIN", true);

@@ -665,9 +665,9 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                             if (object.toString().length() > 10) {
                                                 String result1 = object.getString("ws");
                                                 if (!TextUtils.isEmpty(result1)) {
-                                                    data = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                                                    data = PatientDataOfDept.fromReports(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
                                                     }.getType()));
-                                                    eyeData = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                                                    eyeData = PatientDataOfDept.fromReports(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
                                                     }.getType()));
                                                 }
                                             } else {
@@ -746,21 +746,6 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
     }
 
 
-    /** 患者取自报告（medicalRecord/listreport 返回 WsReportForAppBean） */
-    private List<PatientDataOfDept> toPatients(List<WsReportForAppBean> reports) {
-        List<PatientDataOfDept> patients = new ArrayList<>();
-        for (WsReportForAppBean report : reports) {
-            PatientDataOfDept patient = new PatientDataOfDept();
-            patient.setId(report.getPatient_ID());
-            patient.setPatientname(report.getName_PATIENT());
-            patient.setSex(report.getSex());
-            patient.setAge(report.getAge());
-            patient.setDatecheck(report.getDatecheck());
-            patient.setListPatientBookmark(report.getListPatientBookmark());
-            patients.add(patient);
-        }
-        return patients;
-    }
 
     private void doAdapter() {
 
@@ -1400,9 +1385,9 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     if (object.toString().length() > 10) {
                         String result1 = object.getString("ws");
                         if (!TextUtils.isEmpty(result1)) {
-                            testList = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                            testList = PatientDataOfDept.fromReports(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
                             }.getType()));
-                            testList1 = toPatients(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
+                            testList1 = PatientDataOfDept.fromReports(GsonUtils.parseJsonToList(result1, new TypeToken<List<WsReportForAppBean>>() {
                             }.getType()));
                         }
                         mList.clear();

@@ -615,18 +615,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
     private List<PatientDataOfDept> toPatients(List<WsReportForAppBean> reports) {
         WsReportListCache.getWsReportList().clear();
         WsReportListCache.getWsReportList().addAll(reports);
-        List<PatientDataOfDept> patients = new ArrayList<>();
-        for (WsReportForAppBean report : reports) {
-            PatientDataOfDept patient = new PatientDataOfDept();
-            patient.setId(report.getPatient_ID());
-            patient.setPatientname(report.getName_PATIENT());
-            patient.setSex(report.getSex());
-            patient.setAge(report.getAge());
-            patient.setDatecheck(report.getDatecheck());
-            patient.setListPatientBookmark(report.getListPatientBookmark());
-            patients.add(patient);
-        }
-        return patients;
+        return PatientDataOfDept.fromReports(reports);
     }
 
     private void doAdapter() {
