@@ -232,6 +232,7 @@ public class TagsTest {
 
         // what the library does on a long press and a drag of 早癌筛查 to the front
         flow.beginDrag();
+        host.run(300); // the long press itself saves the order shown; the drag comes after
         DragFlowLayout.DragItemManager items = flow.getDragItemManager();
         ListPatientBookmarkBean moved = items.<ListPatientBookmarkBean>getItems().get(1);
         items.removeItem(1);
@@ -241,6 +242,7 @@ public class TagsTest {
         assertEquals("早癌筛查", patientTags("P1001").get(0).getBookmarkName());
 
         flow.beginDrag();
+        host.run(300);
         flow.getChildAt(1).findViewById(R.id.iv_close).performClick();
         host.run(600);
         List<ListPatientBookmarkBean> left = patientTags("P1001");
