@@ -11,10 +11,6 @@ import java.util.Map;
 
 public class Realm {
 
-    public interface Transaction {
-        void execute(Realm realm);
-    }
-
     private static final Map<Class<?>, List<RealmObject>> STORE = new HashMap<>();
     private static final Realm DEFAULT = new Realm();
 
@@ -67,12 +63,6 @@ public class Realm {
     }
 
     public void commitTransaction() {
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        beginTransaction();
-        transaction.execute(this);
-        commitTransaction();
     }
 
     public void close() {

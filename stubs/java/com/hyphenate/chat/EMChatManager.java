@@ -1,4 +1,5 @@
-// Stand-in for Hyphenate chat (com.hyphenate.chat) EMChatManager: keeps the conversations and their messages in memory.
+// Stand-in for Hyphenate chat (com.hyphenate.chat) EMChatManager: the conversations, in memory; the chat service is not
+// rebuilt here, so none come in.
 package com.hyphenate.chat;
 
 import java.util.Hashtable;
@@ -17,17 +18,5 @@ public class EMChatManager {
 
     public EMConversation getConversation(String id) {
         return conversations.get(id);
-    }
-
-    public void saveMessage(EMMessage message) {
-        synchronized (conversations) {
-            String id = message.conversationId();
-            EMConversation conversation = conversations.get(id);
-            if (conversation == null) {
-                conversation = new EMConversation(id);
-                conversations.put(id, conversation);
-            }
-            conversation.addMessage(message);
-        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Hyphenate chat (com.hyphenate.chat) EMConversation: one conversation's messages, kept in memory.
+// Stand-in for Hyphenate chat (com.hyphenate.chat) EMConversation: one conversation's messages; the chat service is not
+// rebuilt here, so none come in.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -6,16 +7,7 @@ import java.util.List;
 
 public class EMConversation {
 
-    private final String conversationId;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String conversationId) {
-        this.conversationId = conversationId;
-    }
-
-    public String conversationId() {
-        return conversationId;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<>(messages);
@@ -23,9 +15,5 @@ public class EMConversation {
 
     public synchronized EMMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
-    synchronized void addMessage(EMMessage message) {
-        messages.add(message);
     }
 }

@@ -14,24 +14,12 @@ public class EMMessage implements Parcelable {
     private EMMessage() {
     }
 
-    public static EMMessage createTxtSendMessage(String content, String username) {
-        EMMessage message = new EMMessage();
-        message.to = username;
-        message.msgTime = System.currentTimeMillis();
-        message.text = content;
-        return message;
-    }
-
     public long getMsgTime() {
         return msgTime;
     }
 
     public String getText() {
         return text;
-    }
-
-    public String conversationId() {
-        return to;
     }
 
     @Override

@@ -38,12 +38,4 @@ public class JPushInterface {
     public static void stopPush(Context context) {
         prefs(context).edit().putBoolean("push_stopped", true).apply();
     }
-
-    public static void resumePush(Context context) {
-        prefs(context).edit().putBoolean("push_stopped", false).apply();
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return prefs(context).getBoolean("push_stopped", false);
-    }
 }

@@ -112,10 +112,6 @@ public class DragFlowLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getDragState() {
-        return mDragState;
-    }
-
     public void beginDrag() {
         setDragState(DRAG_STATE_DRAGGABLE);
     }

@@ -4,7 +4,6 @@ package com.hyphenate.easeui.domain;
 public class EaseUser {
 
     private final String username;
-    private String nickname;
     private String initialLetter;
 
     public EaseUser(String username) {
@@ -16,11 +15,7 @@ public class EaseUser {
     }
 
     public String getNickname() {
-        return nickname == null ? username : nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+        return username;
     }
 
     public String getInitialLetter() {

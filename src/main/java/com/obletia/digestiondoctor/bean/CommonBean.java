@@ -23,39 +23,19 @@ public class CommonBean {
         return yesterdayVisit;
     }
 
-    public void setYesterdayVisit(String yesterdayVisit) {
-        this.yesterdayVisit = yesterdayVisit;
-    }
-
     public String getReplyRate() {
         return replyRate;
-    }
-
-    public void setReplyRate(String replyRate) {
-        this.replyRate = replyRate;
     }
 
     public String getTotalPatient() {
         return totalPatient;
     }
 
-    public void setTotalPatient(String totalPatient) {
-        this.totalPatient = totalPatient;
-    }
-
     public String getTotalGroup() {
         return totalGroup;
     }
 
-    public void setTotalGroup(String totalGroup) {
-        this.totalGroup = totalGroup;
-    }
-
     public String getIsBound() {
         return isBound;
-    }
-
-    public void setIsBound(String isBound) {
-        this.isBound = isBound;
     }
 }

@@ -29,14 +29,6 @@ public class DictTypeBean {
         this.type = type;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
     public String getValue() {
         return value;
     }

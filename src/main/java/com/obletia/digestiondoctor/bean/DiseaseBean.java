@@ -31,10 +31,6 @@ public class DiseaseBean {
         return subList;
     }
 
-    public void setSubList(List<SubListBean> subList) {
-        this.subList = subList;
-    }
-
     public static class SubListBean {
         private String id;
         private String name;

@@ -20,15 +20,7 @@ public class DoctorScheduleBean {
         return am;
     }
 
-    public void setAm(String am) {
-        this.am = am;
-    }
-
     public String getPm() {
         return pm;
-    }
-
-    public void setPm(String pm) {
-        this.pm = pm;
     }
 }

@@ -43,10 +43,6 @@ public class FamousDoctorDetailBean implements Serializable {
         return diseases;
     }
 
-    public void setDiseases(String diseases) {
-        this.diseases = diseases;
-    }
-
     public String getDoctorDesc() {
         return doctorDesc;
     }
@@ -59,96 +55,48 @@ public class FamousDoctorDetailBean implements Serializable {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public FamousDoctorBean getFamousDoctor() {
         return famousDoctor;
-    }
-
-    public void setFamousDoctor(FamousDoctorBean famousDoctor) {
-        this.famousDoctor = famousDoctor;
     }
 
     public String getGroupDesc() {
         return groupDesc;
     }
 
-    public void setGroupDesc(String groupDesc) {
-        this.groupDesc = groupDesc;
-    }
-
     public String getGroupStatus() {
         return groupStatus;
-    }
-
-    public void setGroupStatus(String groupStatus) {
-        this.groupStatus = groupStatus;
     }
 
     public String getGroupStatusName() {
         return groupStatusName;
     }
 
-    public void setGroupStatusName(String groupStatusName) {
-        this.groupStatusName = groupStatusName;
-    }
-
     public String getMaxPatientNum() {
         return maxPatientNum;
-    }
-
-    public void setMaxPatientNum(String maxPatientNum) {
-        this.maxPatientNum = maxPatientNum;
     }
 
     public String getTotalPrice() {
         return totalPrice;
     }
 
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
-    }
-
     public String getUnitPrice() {
         return unitPrice;
-    }
-
-    public void setUnitPrice(String unitPrice) {
-        this.unitPrice = unitPrice;
     }
 
     public String getVisitDateFrom() {
         return visitDateFrom;
     }
 
-    public void setVisitDateFrom(String visitDateFrom) {
-        this.visitDateFrom = visitDateFrom;
-    }
-
     public String getVisitDateTo() {
         return visitDateTo;
-    }
-
-    public void setVisitDateTo(String visitDateTo) {
-        this.visitDateTo = visitDateTo;
     }
 
     public String getVisitHospital() {
         return visitHospital;
     }
 
-    public void setVisitHospital(String visitHospital) {
-        this.visitHospital = visitHospital;
-    }
-
     public String getVisitPlace() {
         return visitPlace;
-    }
-
-    public void setVisitPlace(String visitPlace) {
-        this.visitPlace = visitPlace;
     }
 
     public static class FamousDoctorBean implements Serializable {

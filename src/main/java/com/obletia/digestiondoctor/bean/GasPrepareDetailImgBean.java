@@ -14,10 +14,6 @@ public class GasPrepareDetailImgBean implements Serializable {
         return uri;
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
     public String getScore() {
         return score;
     }

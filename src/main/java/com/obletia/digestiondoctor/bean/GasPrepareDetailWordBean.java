@@ -29,16 +29,8 @@ public class GasPrepareDetailWordBean implements Serializable {
         this.prepareId = prepareId;
     }
 
-    public String getWordType() {
-        return wordType;
-    }
-
     public void setWordType(String wordType) {
         this.wordType = wordType;
-    }
-
-    public String getSortNo() {
-        return sortNo;
     }
 
     public void setSortNo(String sortNo) {

@@ -64,10 +64,6 @@ public class GastroscopyDetailBean implements Serializable {
         return reportId;
     }
 
-    public void setReportId(String reportId) {
-        this.reportId = reportId;
-    }
-
     public String getDoctorId() {
         return doctorId;
     }
@@ -80,32 +76,16 @@ public class GastroscopyDetailBean implements Serializable {
         return guideUrl;
     }
 
-    public void setGuideUrl(String guideUrl) {
-        this.guideUrl = guideUrl;
-    }
-
     public String getOrderCheckTime() {
         return orderCheckTime;
-    }
-
-    public void setOrderCheckTime(String orderCheckTime) {
-        this.orderCheckTime = orderCheckTime;
     }
 
     public String getMedicineName() {
         return medicineName;
     }
 
-    public void setMedicineName(String medicineName) {
-        this.medicineName = medicineName;
-    }
-
     public String getBiBowelGson() {
         return biBowelGson;
-    }
-
-    public void setBiBowelGson(String biBowelGson) {
-        this.biBowelGson = biBowelGson;
     }
 
     public HospitalInfoBean getHospitalInfo() {
@@ -130,10 +110,6 @@ public class GastroscopyDetailBean implements Serializable {
 
         public String getHospitalID() {
             return hospitalID;
-        }
-
-        public void setHospitalID(String hospitalID) {
-            this.hospitalID = hospitalID;
         }
 
         public String getHospitalName() {

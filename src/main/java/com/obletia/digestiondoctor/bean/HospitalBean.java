@@ -28,8 +28,4 @@ public class HospitalBean {
     public String getStreet() {
         return street;
     }
-
-    public void setStreet(String street) {
-        this.street = street;
-    }
 }

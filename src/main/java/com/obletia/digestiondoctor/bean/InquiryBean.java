@@ -51,10 +51,6 @@ public class InquiryBean {
         return chiefComplaint;
     }
 
-    public void setChiefComplaint(String chiefComplaint) {
-        this.chiefComplaint = chiefComplaint;
-    }
-
     public String getNeedHelp() {
         return needHelp;
     }
@@ -67,32 +63,16 @@ public class InquiryBean {
         return allergyRecord;
     }
 
-    public void setAllergyRecord(String allergyRecord) {
-        this.allergyRecord = allergyRecord;
-    }
-
     public String getDiseasehisRecord() {
         return diseasehisRecord;
-    }
-
-    public void setDiseasehisRecord(String diseasehisRecord) {
-        this.diseasehisRecord = diseasehisRecord;
     }
 
     public String getDiseasePeriod() {
         return diseasePeriod;
     }
 
-    public void setDiseasePeriod(String diseasePeriod) {
-        this.diseasePeriod = diseasePeriod;
-    }
-
     public String getReceiptTime() {
         return receiptTime;
-    }
-
-    public void setReceiptTime(String receiptTime) {
-        this.receiptTime = receiptTime;
     }
 
     public String getGastroscopyId() {
@@ -115,24 +95,12 @@ public class InquiryBean {
         return medicineImageUrls;
     }
 
-    public void setMedicineImageUrls(List<String> medicineImageUrls) {
-        this.medicineImageUrls = medicineImageUrls;
-    }
-
     public List<String> getDiseasehisImageUrls() {
         return diseasehisImageUrls;
     }
 
-    public void setDiseasehisImageUrls(List<String> diseasehisImageUrls) {
-        this.diseasehisImageUrls = diseasehisImageUrls;
-    }
-
     public List<String> getExamResultImageUrils() {
         return examResultImageUrils;
-    }
-
-    public void setExamResultImageUrils(List<String> examResultImageUrils) {
-        this.examResultImageUrils = examResultImageUrils;
     }
 
     public UserBean getUser() {

@@ -28,10 +28,6 @@ public class InquiryRecordBean {
         return commuType;
     }
 
-    public void setCommuType(String commuType) {
-        this.commuType = commuType;
-    }
-
     public String getCommuTitle() {
         return commuTitle;
     }
@@ -58,10 +54,6 @@ public class InquiryRecordBean {
 
     public String getCommuStatusName() {
         return commuStatusName;
-    }
-
-    public void setCommuStatusName(String commuStatusName) {
-        this.commuStatusName = commuStatusName;
     }
 
     public String getDiseaseRecord() {

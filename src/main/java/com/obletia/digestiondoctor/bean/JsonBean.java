@@ -34,10 +34,6 @@ public class JsonBean {
         return cityList;
     }
 
-    public void setCityList(List<CityListBean> cityList) {
-        this.cityList = cityList;
-    }
-
     public static class CityListBean {
         private String id;
         private String name;

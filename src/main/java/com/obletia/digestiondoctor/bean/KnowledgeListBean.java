@@ -39,23 +39,11 @@ public class KnowledgeListBean {
         return articleUrl;
     }
 
-    public void setArticleUrl(String articleUrl) {
-        this.articleUrl = articleUrl;
-    }
-
     public String getUploadType() {
         return uploadType;
     }
 
-    public void setUploadType(String uploadType) {
-        this.uploadType = uploadType;
-    }
-
     public String getPageView() {
         return pageView;
-    }
-
-    public void setPageView(String pageView) {
-        this.pageView = pageView;
     }
 }

@@ -12,10 +12,6 @@ public class MessageItemBean {
         return messages;
     }
 
-    public void setMessages(List<MessagesBean> messages) {
-        this.messages = messages;
-    }
-
     public static class MessagesBean {
         private String createDate;
         private String sendUserType; //10 医生 20 患者
@@ -46,32 +42,16 @@ public class MessageItemBean {
             return sendUserType;
         }
 
-        public void setSendUserType(String sendUserType) {
-            this.sendUserType = sendUserType;
-        }
-
         public String getContentType() {
             return contentType;
-        }
-
-        public void setContentType(String contentType) {
-            this.contentType = contentType;
         }
 
         public String getContentText() {
             return contentText;
         }
 
-        public void setContentText(String contentText) {
-            this.contentText = contentText;
-        }
-
         public String getContentImage() {
             return contentImage;
-        }
-
-        public void setContentImage(String contentImage) {
-            this.contentImage = contentImage;
         }
     }
 }

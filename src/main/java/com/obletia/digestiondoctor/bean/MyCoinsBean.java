@@ -21,10 +21,6 @@ public class MyCoinsBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         private String id;
         private String title;
@@ -49,10 +45,6 @@ public class MyCoinsBean {
 
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getCreateDate() {

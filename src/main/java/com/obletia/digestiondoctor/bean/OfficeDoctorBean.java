@@ -71,16 +71,8 @@ public class OfficeDoctorBean {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getReservationNum() {
         return reservationNum;
-    }
-
-    public void setReservationNum(String reservationNum) {
-        this.reservationNum = reservationNum;
     }
 
     public String getScore() {
@@ -93,9 +85,5 @@ public class OfficeDoctorBean {
 
     public String getVisitTime() {
         return visitTime;
-    }
-
-    public void setVisitTime(String visitTime) {
-        this.visitTime = visitTime;
     }
 }

@@ -119,8 +119,4 @@ public class PatientBean implements Serializable {
     public String getTreatmentId() {
         return treatmentId;
     }
-
-    public void setTreatmentId(String treatmentId) {
-        this.treatmentId = treatmentId;
-    }
 }

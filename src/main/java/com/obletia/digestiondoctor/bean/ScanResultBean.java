@@ -54,16 +54,8 @@ public class ScanResultBean {
         return deposit;
     }
 
-    public void setDeposit(String deposit) {
-        this.deposit = deposit;
-    }
-
     public String getPayMoney() {
         return payMoney;
-    }
-
-    public void setPayMoney(String payMoney) {
-        this.payMoney = payMoney;
     }
 
     public String getRejectReason() {
@@ -86,16 +78,8 @@ public class ScanResultBean {
         return patientUserName;
     }
 
-    public void setPatientUserName(String patientUserName) {
-        this.patientUserName = patientUserName;
-    }
-
     public String getPatientUserAvatar() {
         return patientUserAvatar;
-    }
-
-    public void setPatientUserAvatar(String patientUserAvatar) {
-        this.patientUserAvatar = patientUserAvatar;
     }
 
     public List<String> getDiseaseImage() {
