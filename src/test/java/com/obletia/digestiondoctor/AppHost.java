@@ -178,4 +178,13 @@ public class AppHost {
         }
         return null;
     }
+
+    /** The text of the TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
 }

@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.account;
 
+import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,10 +111,6 @@ public class AccountTest {
         type(a, R.id.et_input_pass_word, password);
         click(a.getWindow().getDecorView(), R.id.btn_login_confirm);
         host.run(700);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
 

@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.followup;
 
+import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,10 +92,6 @@ public class FollowUpTest {
             rows.add(rv.getChildAt(i));
         }
         return rows;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.orders;
 
+import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
@@ -325,7 +325,7 @@ public class OrdersTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name_patient)).getText().toString());
+            out.add(text(rv.getChildAt(i), R.id.tv_name_patient));
         }
         return out;
     }
@@ -336,10 +336,6 @@ public class OrdersTest {
             out.add(v);
         }
         return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static <T extends View> void collect(View v, Class<T> cls, T[] into, int[] n) {

@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.reports;
 
+import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.google.gson.JsonObject;
@@ -102,7 +102,7 @@ public class ReportsTest {
 
         // the archived report 9002 (checked 2024-05-20) opens as the report's print page
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (((TextView) rv.getChildAt(i).findViewById(R.id.tv_check_time)).getText().toString().contains("2024-05-20")) {
+            if (text(rv.getChildAt(i), R.id.tv_check_time).contains("2024-05-20")) {
                 rv.getChildAt(i).findViewById(R.id.ll_item_mulit).performClick();
             }
         }
@@ -282,10 +282,6 @@ public class ReportsTest {
         p.setId(id);
         p.setName(name);
         return p;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

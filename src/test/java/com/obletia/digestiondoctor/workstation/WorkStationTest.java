@@ -1,5 +1,6 @@
 package com.obletia.digestiondoctor.workstation;
 
+import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -242,10 +243,6 @@ public class WorkStationTest {
             }
         }
         throw new AssertionError("no row of " + patientName);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private View popupView() {
