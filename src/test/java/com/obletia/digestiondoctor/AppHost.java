@@ -62,7 +62,6 @@ public class AppHost {
     public static void loggedIn(Context context) {
         RxSPTool.putBoolean(context, "IS_LOGIN", true);
         RxSPTool.putString(context, "doctorId", "1");
-        RxSPTool.putString(context, "doctorToken", "token");
         RxSPTool.putString(context, "hospitalId", "1");
     }
 

@@ -73,8 +73,7 @@ public class StartTest {
     @Test
     public void loggedInDoctorGoesToMain() throws Exception {
         RxSPTool.putBoolean(app, "is_first_oprn", true);
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
+        AppHost.loggedIn(app);
         assertTrue(launch(5000) instanceof MainActivity);
     }
 }

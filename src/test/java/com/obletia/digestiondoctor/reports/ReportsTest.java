@@ -64,9 +64,7 @@ public class ReportsTest {
         server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         RxSPTool.putBoolean(app, "is_first_oprn", true);
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
     }
 
     @After

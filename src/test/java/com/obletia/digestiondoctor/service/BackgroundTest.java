@@ -98,8 +98,7 @@ public class BackgroundTest {
 
     @Test
     public void pushMessageIsKeptAndShownWhenLoggedIn() {
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        AppHost.loggedIn(app);
         push("您的资料审核已通过");
 
         List<PushMessageBean> kept = Realm.getDefaultInstance().where(PushMessageBean.class).equalTo("id", "1").findAll();
@@ -121,9 +120,7 @@ public class BackgroundTest {
 
     @Test
     public void auditResultPushedIsShownOnTheMineTab() throws Exception {
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "hospitalId", "1");
+        AppHost.loggedIn(app);
         AppHost host = new AppHost();
         MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
         main.mBottomNavigation.setSelectedItemId(R.id.action_mine);

@@ -57,10 +57,8 @@ public class WorkStationTest {
         server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         RxSPTool.putBoolean(app, "is_first_oprn", true);
-        RxSPTool.putBoolean(app, "IS_LOGIN", true);
+        AppHost.loggedIn(app);
         RxSPTool.putBoolean(app, "IS_PIC_WORKLOAD", true);
-        RxSPTool.putString(app, "doctorId", "1");
-        RxSPTool.putString(app, "hospitalId", "1");
         RxSPTool.putString(app, "DOCTORNAME", "张明");
     }
 
