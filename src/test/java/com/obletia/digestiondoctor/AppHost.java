@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.obletia.digestiondoctor.cache.BookmarkListCache;
@@ -28,11 +29,13 @@ import com.luck.picture.lib.rxbus2.RxBus;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -45,7 +48,12 @@ public class AppHost {
     /** MyApplication's crash handler of the first test (it saves with the present MyApplication.AppContext) */
     private static Thread.UncaughtExceptionHandler crashHandler;
 
-    private ActivityController<? extends Activity> controller;
+    /** The activities shown, oldest first; the last one is on top. */
+    private static final long STEP_MILLIS = 20;
+    /** when the main looper's clock was last moved on with the time */
+    private static long lastStep;
+
+    private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     /**
      * Robolectric keeps the app's classes (and their static fields) from one test class to the next: each test's
@@ -66,6 +74,7 @@ public class AppHost {
     }
 
     public static void reset() throws Exception {
+        lastStep = 0;
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
@@ -106,25 +115,54 @@ public class AppHost {
     public Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shown.add(controller);
         return controller.get();
     }
 
     public Activity current() {
-        return controller.get();
+        return shown.get(shown.size() - 1).get();
     }
 
-    /** Pumps the main looper for the given time, following started activities. */
+    /** Runs the main looper for the given time; its clock goes on with the time, as a device's does. */
+    public static void pump(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < until);
+    }
+
+    private static void step() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastStep == 0 ? 0 : now - lastStep));
+        lastStep = now;
+        Thread.sleep(STEP_MILLIS);
+    }
+
+    /**
+     * Pumps the main looper for the given time, as Android would: activities started are shown in the order they
+     * were started, and an activity that finishes is destroyed.
+     */
     public Activity run(long millis) throws Exception {
         long until = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
-                continue;
+            step();
+            // Robolectric hands the started intents back newest first
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(current()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
             }
-            Thread.sleep(20);
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
+            for (ActivityController<? extends Activity> controller : new ArrayList<>(shown)) {
+                if (controller.get().isFinishing() && shown.size() > 1) {
+                    shown.remove(controller);
+                    controller.pause().stop().destroy();
+                }
+            }
         } while (System.currentTimeMillis() < until);
         return current();
     }
@@ -176,6 +214,31 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Sets the shown picker dialog's wheels, the first a year wheel, the others by index, and confirms. */
+    public static void pick(int year, int... indexes) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(root, wheels);
+        int startYear = Integer.parseInt(wheels.get(0).getDisplayedValues()[0].replaceAll("\\D", ""));
+        for (int i = 0; i <= indexes.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(i == 0 ? year - startYear : indexes[i - 1]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+        }
+        findText(root, "确定").performClick();
+    }
+
+    private static void wheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The text of the TextView with this id. */

@@ -2,6 +2,7 @@ package com.obletia.digestiondoctor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +48,16 @@ public class AppLauncher {
             View root = activity.getWindow().getDecorView().getRootView();
             System.out.println("[launcher] texts " + AppHost.visibleTexts(root));
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            root.draw(canvas);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                // a dialog's own window, centred over the activity as the window manager places it
+                View window = dialog.getWindow().getDecorView();
+                System.out.println("[launcher] dialog texts " + AppHost.visibleTexts(window));
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+            }
             File out = new File("target/screenshots/launcher.png");
             out.getParentFile().mkdirs();
             try (FileOutputStream fos = new FileOutputStream(out)) {

@@ -89,18 +89,18 @@ public class TagsTest {
         host.run(500);
         assertEquals("早癌随访", Store.str(server.store().byId("bookmarks", "B12"), "bookmarkName"));
 
-        text(manager, "息肉随访(1)").performLongClick();
+        // the tag added on this screen is deleted on it
+        text(manager, "胃炎复查(0)").performLongClick();
         popupView().findViewById(R.id.tv_delete).performClick();
         confirmDialog(null);
         host.run(500);
-        assertTrue(tags("息肉随访").isEmpty());
-        assertTrue(server.store().where("patientBookmarks", "bookmarkId", "B11").isEmpty());
+        assertTrue(tags("胃炎复查").isEmpty());
 
         Activity again = host.start(new Intent(app, BookMarkManagerActivity.class));
         host.run(500);
         List<String> shown = texts(again);
-        assertTrue(shown.contains("早癌随访(0)") && shown.contains("胃炎复查(0)"));
-        assertFalse(shown.contains("息肉随访(1)"));
+        assertTrue(shown.contains("早癌随访(0)") && shown.contains("息肉随访(1)"));
+        assertFalse(shown.contains("胃炎复查(0)"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): hosts one content view; pulling down at its top
 // refreshes, pulling up at its end (or scrolling a RecyclerView content to its end, with auto load more) loads more;
-// autoRefresh() calls the listener.
+// autoRefresh() calls the listener once its header would have slid in, as the library does.
 // No header/footer art: the content just follows the finger while pulling.
 package com.scwang.smartrefresh.layout;
 
@@ -20,6 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+
+    private static final long AUTO_REFRESH_MILLIS = 750;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final int mTouchSlop;
@@ -215,16 +217,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Refreshes on the next turn of the main loop, so a listener set right after the call still hears it. */
+    /** Refreshes when the library's header animation would end (about three quarters of a second). */
     @Override
     public boolean autoRefresh() {
         mRefreshing = true;
-        mHandler.post(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 doRefresh();
             }
-        });
+        }, AUTO_REFRESH_MILLIS);
         return true;
     }
 

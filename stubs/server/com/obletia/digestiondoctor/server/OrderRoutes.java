@@ -18,8 +18,8 @@ import java.util.Map;
  * Collections: orders {id, doctorId, patientId, gastroscopyId, userName, mobile, sex, age, type (无痛胃镜...), date
  * "yyyy-MM-dd HH:mm", status, statusName, prepareMedicineId} in the shape of BiDoctorToPatient; status is the
  * OrderFragment tab's code (22 已确认, 6 进行中, 0 已取消, 21 已拒绝, 23 开药爽约, 7 结束; 10 asks for all).
- * Daily bookings are the hospital's examReports (see ReportRoutes) by the day of appointDate; zt "0", "10" or none asks
- * for every state. schedules {id, doctorId, date "yyyy-MM-dd", time "1" 上午 / "2" 下午}: a week answers seven
+ * Daily bookings are the hospital's examReports (see ReportRoutes) and its doctors' orders (in a report's shape, id the
+ * gastroscopyId, zt by ORDER_STATES) by the day of appointDate; zt "0", "10" or none asks for every state. schedules {id, doctorId, date "yyyy-MM-dd", time "1" 上午 / "2" 下午}: a week answers seven
  * DoctorScheduleBean from Monday, am/pm "1" past (not settable), "2" free, "3" on duty; schedule/set toggles one.
  */
 public class OrderRoutes implements Routes {
@@ -33,6 +33,16 @@ public class OrderRoutes implements Routes {
         String[] pairs = {"-3", "0", "-2", "-1", "-1", "2", "0", "1", "1", "3", "4", "8", "5", "5", "6", "4", "7", "7"};
         for (int i = 0; i < pairs.length; i += 2) {
             OLD_STATES.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
+    /** an order's status as a booking's zt: 已确认 已预约, 进行中 检查中, 结束 已完成, else 已取消 */
+    static final Map<String, String> ORDER_STATES = new HashMap<>();
+
+    static {
+        String[] pairs = {"22", "1", "6", "5", "7", "3"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            ORDER_STATES.put(pairs[i], pairs[i + 1]);
         }
     }
 
@@ -163,8 +173,13 @@ public class OrderRoutes implements Routes {
 
         // OrderInfoActivity: one booking (report) of the hospital with the patient's tags (MoreOrderInfoBean)
         r.get("medicalRecord/viewReport", req -> {
-            JsonObject rep = db.byId("examReports", req.param("wsReportId"));
-            if (rep == null || !String.valueOf(req.param("hospitalId")).equals(Store.str(rep, "hospitalId"))) {
+            JsonObject rep = null;
+            for (JsonObject b : hospitalBookings(db, req.param("hospitalId"))) {
+                if (Store.str(b, "id").equals(req.param("wsReportId"))) {
+                    rep = b;
+                }
+            }
+            if (rep == null) {
                 return Reply.fail("预约信息不存在");
             }
             JsonObject bean = rep.deepCopy();
@@ -280,7 +295,7 @@ public class OrderRoutes implements Routes {
         if (day == null || day.trim().isEmpty()) {
             return out;
         }
-        for (JsonObject rep : db.where("examReports", "hospitalId", hospitalId)) {
+        for (JsonObject rep : hospitalBookings(db, hospitalId)) {
             String appoint = Store.str(rep, "appointDate");
             if (appoint == null || !appoint.startsWith(day.trim())) {
                 continue;
@@ -291,6 +306,31 @@ public class OrderRoutes implements Routes {
             out.add(rep);
         }
         out.sort((a, b) -> Store.str(a, "appointDate").compareTo(Store.str(b, "appointDate")));
+        return out;
+    }
+
+    /** the hospital's examReports and its doctors' orders as reports */
+    private static List<JsonObject> hospitalBookings(Store db, String hospitalId) {
+        List<JsonObject> out = new ArrayList<>(db.where("examReports", "hospitalId", hospitalId));
+        for (JsonObject o : db.all("orders")) {
+            JsonObject doctor = db.byId("doctors", Store.str(o, "doctorId"));
+            if (doctor == null || !String.valueOf(hospitalId).equals(Store.str(doctor, "hospitalId"))) {
+                continue;
+            }
+            String zt = ORDER_STATES.containsKey(Store.str(o, "status")) ? ORDER_STATES.get(Store.str(o, "status")) : "-1";
+            String[] pairs = {"id", Store.str(o, "gastroscopyId"), "hospitalId", hospitalId,
+                    "wsPatientId", Store.str(o, "patientId"), "patient_ID", Store.str(o, "patientId"),
+                    "name_PATIENT", Store.str(o, "userName"), "sex", Store.str(o, "sex"), "age", Store.str(o, "age"),
+                    "phone", Store.str(o, "mobile"), "doctor_ID", Store.str(o, "doctorId"),
+                    "doctor_NAME", Store.str(doctor, "name"), "exam_ITEM", Store.str(o, "type"), "zt", zt,
+                    "zt_NAME", Store.str(db.find("wsStates", "zt", zt), "ztName"), "appointDate", Store.str(o, "date"), "patient_FROM", Store.str(o, "sourcePatient"),
+                    "warning_ALLERGY", Store.str(o, "allergyHistory"), "warning_MEDICAL", Store.str(o, "medicine")};
+            JsonObject rep = new JsonObject();
+            for (int i = 0; i < pairs.length; i += 2) {
+                rep.addProperty(pairs[i], pairs[i + 1]);
+            }
+            out.add(rep);
+        }
         return out;
     }
 

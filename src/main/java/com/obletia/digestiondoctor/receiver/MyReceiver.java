@@ -14,6 +14,8 @@ import com.obletia.digestiondoctor.utils.RxSPTool;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import cn.jpush.android.api.JPushInterface;
 import io.realm.Realm;
@@ -45,7 +47,11 @@ public class MyReceiver extends BroadcastReceiver {
         bean.setId(RxSPTool.getString(context, "doctorId"));
         bean.setPushMessage(text);
         bean.setPushTime(new Date());
-        bean.setType(intent.getAction());
+        try {
+            bean.setType(new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}")).optString("type"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealm(bean);

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -252,8 +253,10 @@ public class AccountTest {
         type(a, R.id.et_input_eamil, "wangfang@hospital.example");
 
         click(a.getWindow().getDecorView(), R.id.tv_choose_hospital);
-        Activity hospitals = host.run(500);
+        Activity hospitals = host.run(1500);
         assertTrue(hospitals instanceof HospitalQueryListActivity);
+        // each hospital once: the first load and the list's own refresh do not add up
+        assertEquals(2, ((RecyclerView) hospitals.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
         EditText search = (EditText) hospitals.findViewById(R.id.ll_search_keywords);
         search.setText("第二");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -34,6 +34,7 @@ import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.CreateModifyOrderInfoActivity;
+import com.obletia.digestiondoctor.ui.activity.EveryDayOrdeActivity;
 import com.obletia.digestiondoctor.ui.activity.CurrentCaseRecordsActivity;
 import com.obletia.digestiondoctor.ui.activity.StartAppointmentActivity;
 import com.obletia.digestiondoctor.ui.activity.ZxingSacnActivity;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -89,7 +92,10 @@ public class AppointmentTest {
     public void orderCreatedFromHomeForAPatientFoundByMobile() throws Exception {
         Activity a = openOrderFromHome();
         setText(a, R.id.et_input_patient_phone, "13900001001");
-        host.run(1800);
+        host.run(1500);
+        for (int i = 0; i < 30 && text(a, R.id.et_input_patient_name).isEmpty(); i++) {
+            host.run(100);
+        }
         assertEquals("王小红", text(a, R.id.et_input_patient_name));
 
         chooseItem(a, 0);
@@ -107,6 +113,23 @@ public class AppointmentTest {
         // the success dialog closes the screen after 600 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(a.isFinishing());
+
+        // 每日预约 of that day lists the order
+        Activity home = host.start(new Intent(app, MainActivity.class));
+        host.run(1000);
+        home.findViewById(R.id.tv_main_mryy).performClick();
+        Activity daily = host.runUntil(EveryDayOrdeActivity.class, 3000);
+        host.run(1000);
+        daily.findViewById(R.id.ll_order_time).performClick();
+        host.run(100);
+        LocalDate day = LocalDate.parse(time.substring(0, 10));
+        AppHost.pick(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth() - 1);
+        host.run(1500);
+        RecyclerView rows = daily.findViewById(R.id.rv_common_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1000);
+        assertEquals(Arrays.asList("1", "王*红"), AppHost.visibleTexts(rows).subList(0, 2));
     }
 
     @Test

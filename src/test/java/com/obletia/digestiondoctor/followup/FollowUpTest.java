@@ -87,6 +87,10 @@ public class FollowUpTest {
 
     private static List<View> rows(Activity a) {
         RecyclerView rv = (RecyclerView) page(a).findViewById(R.id.rv_common_list);
+        // every row laid out, as a person scrolls to it
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 2000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rows.add(rv.getChildAt(i));
@@ -99,8 +103,8 @@ public class FollowUpTest {
         FollowUpActivity a = openFollowUp();
         RecyclerView rv = (RecyclerView) page(a).findViewById(R.id.rv_common_list);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("郑*宁", text(rows(a).get(0), R.id.tv_patient_name));
-        assertEquals("周*安", text(rows(a).get(1), R.id.tv_patient_name));
+        assertEquals("周*安", text(rows(a).get(0), R.id.tv_patient_name));
+        assertEquals("郑*宁", text(rows(a).get(2), R.id.tv_patient_name));
     }
 
     /** the message bar's button with the given text (SendMsgUtils puts the bar at the bottom of the screen) */
@@ -149,7 +153,7 @@ public class FollowUpTest {
         send.performClick();
         host.run(1000);
         assertEquals(1, server.store().all("followUpMessages").size());
-        assertEquals("F3001", Store.str(server.store().all("followUpMessages").get(0), "interviewPatientId"));
+        assertEquals("F3002", Store.str(server.store().all("followUpMessages").get(0), "interviewPatientId"));
         assertEquals("您的检查报告已出，请及时查看。", Store.str(server.store().all("followUpMessages").get(0), "content"));
     }
 
@@ -181,7 +185,7 @@ public class FollowUpTest {
         server.store().add("patientBookmarks", new com.google.gson.Gson().fromJson(
                 "{id: 'PB9', patientUserId: 'F3003', doctorId: '1', bookmarkId: 'B11', sort: 1}", com.google.gson.JsonObject.class));
         FollowUpActivity a = openFollowUp();
-        rows(a).get(0).performClick();
+        rows(a).get(2).performClick();
         FollowUpInfoActivity info = (FollowUpInfoActivity) host.runUntil(FollowUpInfoActivity.class, 3000);
         host.run(1500);
         List<String> texts = AppHost.visibleTexts(info.getWindow().getDecorView());

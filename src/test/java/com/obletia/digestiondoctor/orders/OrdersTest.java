@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
@@ -21,8 +19,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.obletia.digestiondoctor.AppHost;
@@ -52,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -89,12 +84,14 @@ public class OrdersTest {
         // nothing in the app opens OrderFragment: it is hosted here the way MainActivity hosts its tabs
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderFragment.getInstance()).commitNow();
-        pump(1500);
+        AppHost.pump(1500);
 
         TabLayout tabs = a.findViewById(R.id.tab_order);
         assertEquals(7, tabs.getTabCount());
         List<Fragment> pages = OrderFragment.getInstance().getChildFragmentManager().getFragments();
         assertEquals(set("王小红", "赵建国", "孙丽", "周强"), names((OrderListFragment) pages.get(0)));
+        // each once: the first loads (on resume, then the list's own refresh) do not add up
+        assertEquals(4, ((RecyclerView) pages.get(0).getView().findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
         assertEquals(set("王小红"), names((OrderListFragment) pages.get(1)));
         assertEquals(set("赵建国"), names((OrderListFragment) pages.get(2)));
         assertEquals(set(), names((OrderListFragment) pages.get(4)));
@@ -108,7 +105,7 @@ public class OrdersTest {
         server.store().add("orders", o);
         ((ViewPager) a.findViewById(R.id.vp_myDoctor)).setCurrentItem(1);
         ((SmartRefreshLayout) pages.get(1).getView().findViewById(R.id.srl_common_list)).autoRefresh();
-        pump(800);
+        AppHost.pump(1200);
         assertEquals(set("王小红", "钱多"), names((OrderListFragment) pages.get(1)));
     }
 
@@ -131,16 +128,14 @@ public class OrdersTest {
         assertEquals(BOOKING_DAY, text(a, R.id.tv_state_time));
         assertEquals("星期一", text(a, R.id.tv_week_day));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_title).getVisibility());
-        assertEquals(set("孙*", "周*", "王*红"), rowNames(a));
+        assertEquals(set("孙*", "周*", "王*红", "赵*国"), rowNames(a));
 
         // the 已报到 tab: its bookings and total
         TabLayout tabs = a.findViewById(R.id.know_tab_layout);
         tabs.getTabAt(2).select();
-        host.run(1000);
+        host.run(1500);
         assertEquals("状态：已报到", text(a, R.id.tv_order_state));
         assertEquals("1", text(a, R.id.tv_total_number));
-        ((SmartRefreshLayout) a.findViewById(R.id.srl_common_list)).autoRefresh();
-        host.run(800);
         assertEquals(set("周*"), rowNames(a));
 
         // a booking opened: the patient's tags pop up
@@ -241,13 +236,14 @@ public class OrdersTest {
         a.findViewById(R.id.ll_order_time).performClick();
         pickDate(2024, 6, 8);
         host.run(1200);
-        assertEquals("3", text(a, R.id.tv_total_number));
-        assertEquals("1", text(a, R.id.tv_painless_stomach_value));
+        // the day's reports and the doctors' orders of that day
+        assertEquals("5", text(a, R.id.tv_total_number));
+        assertEquals("2", text(a, R.id.tv_painless_stomach_value));
         assertEquals("1", text(a, R.id.tv_ordinary_stomach_value));
         assertEquals("1", text(a, R.id.tv_painless_intestines_value));
-        assertEquals("0", text(a, R.id.tv_ordinary_intestines_value));
+        assertEquals("1", text(a, R.id.tv_ordinary_intestines_value));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_tag_warm).getVisibility());
-        assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -263,38 +259,14 @@ public class OrdersTest {
         // its first state is 已预约
         assertEquals(BOOKING_DAY, text(a, R.id.tv_state_time));
         assertEquals("状态：已预约", text(a, R.id.tv_order_state));
-        assertEquals(set("孙*"), rowNames(a));
-        assertEquals("1", text(a, R.id.tv_total_number));
+        assertEquals(set("孙*", "王*红"), rowNames(a));
+        assertEquals("2", text(a, R.id.tv_total_number));
     }
 
-    /** pumps the main looper of an activity started outside the host */
-    private static void pump(long millis) throws InterruptedException {
-        long until = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** sets the shown date picker's wheels (month from 0) and confirms */
+    /** sets the shown date picker (month from 0) and confirms */
     private void pickDate(int year, int month, int day) throws Exception {
         host.run(100);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        View root = d.getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[3];
-        collect(root, NumberPicker.class, wheels, new int[1]);
-        int startYear = Integer.parseInt(wheels[0].getDisplayedValues()[0].replaceAll("\\D", ""));
-        change(wheels[0], year - startYear);
-        change(wheels[1], month);
-        change(wheels[2], day - 1);
-        AppHost.findText(root, "确定").performClick();
-    }
-
-    private static void change(NumberPicker wheel, int value) {
-        int old = wheel.getValue();
-        wheel.setValue(value);
-        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+        AppHost.pick(year, month, day - 1);
     }
 
     /** taps the calendar's cell (row 1 上午, 2 下午; column 1 Monday ... 7 Sunday) after it is drawn */
@@ -337,16 +309,4 @@ public class OrdersTest {
         }
         return out;
     }
-
-    private static <T extends View> void collect(View v, Class<T> cls, T[] into, int[] n) {
-        if (cls.isInstance(v) && n[0] < into.length) {
-            into[n[0]++] = cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), cls, into, n);
-            }
-        }
-    }
-
 }

@@ -157,9 +157,10 @@ public class ReportsTest {
         host.run(1500);
 
         assertTrue(texts(a).contains("医生工作量统计"));
-        assertEquals("2", text(a, R.id.tv_painless_gastroscope_total));
-        assertEquals("0", text(a, R.id.tv_ordinary_gastroscope_total));
-        assertEquals("0", text(a, R.id.tv_painless_colonoscopy_total));
+        // with the seeded reports checked today (followup.json)
+        assertEquals("3", text(a, R.id.tv_painless_gastroscope_total));
+        assertEquals("1", text(a, R.id.tv_ordinary_gastroscope_total));
+        assertEquals("1", text(a, R.id.tv_painless_colonoscopy_total));
         assertEquals("1", text(a, R.id.tv_ordinary_colonoscopy_total));
 
         // the operations tab: only today's operation with its cost, per doctor

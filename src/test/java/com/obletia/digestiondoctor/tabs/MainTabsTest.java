@@ -18,7 +18,7 @@ import android.widget.EditText;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.KnowledgeListBean;
-import com.obletia.digestiondoctor.bean.PushMessageBean;
+import com.obletia.digestiondoctor.receiver.MyReceiver;
 import com.obletia.digestiondoctor.server.HospitalServer;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.MyBeansActivity;
@@ -29,7 +29,7 @@ import com.obletia.digestiondoctor.ui.activity.WebViewExam;
 import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MessageListFragment;
 
-import io.realm.Realm;
+import cn.jpush.android.api.JPushInterface;
 
 import net.idik.lib.slimadapter.SlimAdapter;
 
@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -77,7 +76,7 @@ public class MainTabsTest {
 
     private void tab(int itemId) throws Exception {
         main().mBottomNavigation.setSelectedItemId(itemId);
-        host.run(600);
+        host.run(1500);
     }
 
     private Fragment shownTab() {
@@ -133,7 +132,9 @@ public class MainTabsTest {
         KnowledgeFragment knowledge = (KnowledgeFragment) shownTab();
         List<Fragment> pages = knowledge.getChildFragmentManager().getFragments();
         assertEquals(5, pages.size());
-        assertEquals(7, titles(list(pages.get(0).getView(), R.id.rv_common_list)).size());
+        host.run(1000);
+        // 全部 once: its first loads (on resume, then the list's own refresh) do not add up
+        assertEquals(7, list(pages.get(0).getView(), R.id.rv_common_list).getAdapter().getItemCount());
         assertEquals(new HashSet<>(Arrays.asList("早期胃癌内镜筛查新进展", "炎症性肠病诊疗进展")),
                 titles(list(pages.get(1).getView(), R.id.rv_common_list)));
 
@@ -151,9 +152,9 @@ public class MainTabsTest {
     }
 
     @Test
-    public void pushMessagesKeptOnTheDeviceAreShownByKind() throws Exception {
-        addPush("2", "患者王建国预约了胃镜检查");
-        addPush("1", "系统将于今晚升级");
+    public void pushMessagesAreShownByTheirKind() throws Exception {
+        push("2", "患者王建国预约了胃镜检查");
+        push("1", "系统将于今晚升级");
         tab(R.id.action_mine);
         shownTab().getView().findViewById(R.id.tv_mine_msg).performClick();
         Activity messages = host.runUntil(MyMessageActivity.class, 2000);
@@ -175,31 +176,41 @@ public class MainTabsTest {
         assertTrue(system.toString(), system.contains("系统将于今晚升级"));
     }
 
-    private void addPush(String type, String text) {
-        PushMessageBean bean = new PushMessageBean();
-        bean.setId("1");
-        bean.setType(type);
-        bean.setPushMessage(text);
-        bean.setPushTime(new Date());
-        Realm.getDefaultInstance().copyToRealm(bean);
+    /** a push as JPush hands it to the app's receiver: the sender's fields in its extras */
+    private void push(String type, String text) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, text);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\"}");
+        new MyReceiver().onReceive(app, intent);
     }
 
     @Test
-    public void theDoctorsPatientsAreListed() throws Exception {
+    public void theDoctorsPatientsAreListedAndASearchWithoutHitsEmptiesTheList() throws Exception {
         tab(R.id.action_patient);
         List<String> patients = rowTexts(list(shownTab().getView(), R.id.rv_common_list));
         assertTrue(patients.toString(), patients.contains("王*国"));
         assertTrue(patients.contains("刘*英"));
         assertTrue(patients.contains("陈*强"));
+        assertEquals(0, rowsAfterSearchingNobody());
     }
 
     @Test
-    public void departmentDoctorsAreListed() throws Exception {
+    public void departmentDoctorsAreListedAndASearchWithoutHitsEmptiesTheList() throws Exception {
         tab(R.id.action_department);
         List<String> doctors = rowTexts(list(shownTab().getView(), R.id.rv_common_list));
         assertTrue(doctors.toString(), doctors.contains("周涛"));
         assertTrue(doctors.contains("孙悦"));
         assertTrue(doctors.contains("门诊预约数: 12"));
+        assertEquals(0, rowsAfterSearchingNobody());
+    }
+
+    /** the rows the shown tab's list draws after a search that finds nobody */
+    private int rowsAfterSearchingNobody() throws Exception {
+        RecyclerView rv = (RecyclerView) shownTab().getView().findViewById(R.id.rv_common_list);
+        assertTrue(rv.getChildCount() > 0);
+        ((EditText) shownTab().getView().findViewById(R.id.ll_search_keywords)).setText("无此人");
+        host.run(2000);
+        return rv.getChildCount();
     }
 
     @Test

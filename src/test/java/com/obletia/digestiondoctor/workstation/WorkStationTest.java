@@ -186,7 +186,8 @@ public class WorkStationTest {
 
     private void refresh(Activity ws) throws Exception {
         ((SmartRefreshLayout) page(ws).getView().findViewById(R.id.srl_common_list)).autoRefresh();
-        host.run(1300);
+        // the list takes no load more within a second of its refresh
+        host.run(2000);
     }
 
     private void loadMore(Activity ws) throws Exception {

@@ -61,6 +61,7 @@ public class GuidePageActivity extends BaseActivity{
         new BGABanner.GuideDelegate() {
           @Override
           public void onClickEnterOrSkip() {
+            RxSPTool.putBoolean(GuidePageActivity.this, "is_first_oprn", true);
             RxActivityTool.skipActivityAndFinish(GuidePageActivity.this, LoginAndRegistActivity.class);
             mBannerGuideBackground=null;
             finish();

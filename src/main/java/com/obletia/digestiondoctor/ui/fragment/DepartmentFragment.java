@@ -175,6 +175,7 @@ public class DepartmentFragment extends BaseFragment {
                         DepartmentFragment.this.keywords = keywords;
                         pageNo = 1;
                         mList.clear();
+                        adapter.notifyDataSetChanged();
                         getDataList();
                         KeyboardUtils.hideSoftInput(mEtSearchKeywords);
                     }

@@ -525,7 +525,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
         String doctorId = RxSPTool.getString(MyApplication.AppContext, "doctorId");
         String hosptialId = RxSPTool.getString(MyApplication.AppContext, "hospitalId");
         // 开始请求
-        RetrofitManager.getRetrofit().create(ApiService.class).postListreport(mState, "2019-09-10", "2019-09-11", doctorName, hosptialId, doctorId, bookmarkIds).enqueue(new Callback<ResponseBody>() {
+        RetrofitManager.getRetrofit().create(ApiService.class).postListreport(mState, firstCheckTime, lastCheckTime, doctorName, hosptialId, doctorId, bookmarkIds).enqueue(new Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -213,6 +213,7 @@ public class PatientFragment extends BaseFragment {
 					PatientFragment.this.keywords = keywords;
 					pageNo = 1;
 					mList.clear();
+					adapter.notifyDataSetChanged();
 					getPatient();
 					KeyboardUtils.hideSoftInput(mEtSearchKeywords);
 				}

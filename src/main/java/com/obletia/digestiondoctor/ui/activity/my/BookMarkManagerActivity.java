@@ -252,6 +252,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                     item.setBookmarkName(lableEdit.getText().toString());
                                     item.setSelected(false);
                                     item.setDefaultFlag("0");
+                                    item.setBookmarkId(((Map<String, String>) doNext).get("bookmarkId"));
                                     manager.addItem(pos, item);
                                     Toast.makeText(context, "保存成功" + doNext.toString(), Toast.LENGTH_SHORT).show();
                                 }
@@ -450,6 +451,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                                         item.setSelected(false);
                                         item.setSum("0");
                                         item.setDefaultFlag("0");
+                                        item.setBookmarkId(((Map<String, String>) doNext).get("bookmarkId"));
                                         manager.addItem(pos, item);
                                     }
 
