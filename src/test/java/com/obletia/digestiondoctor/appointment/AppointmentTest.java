@@ -92,10 +92,7 @@ public class AppointmentTest {
     public void orderCreatedFromHomeForAPatientFoundByMobile() throws Exception {
         Activity a = openOrderFromHome();
         setText(a, R.id.et_input_patient_phone, "13900001001");
-        host.run(1500);
-        for (int i = 0; i < 30 && text(a, R.id.et_input_patient_name).isEmpty(); i++) {
-            host.run(100);
-        }
+        host.run(1800);
         assertEquals("王小红", text(a, R.id.et_input_patient_name));
 
         chooseItem(a, 0);
@@ -115,8 +112,7 @@ public class AppointmentTest {
         assertTrue(a.isFinishing());
 
         // 每日预约 of that day lists the order
-        Activity home = host.start(new Intent(app, MainActivity.class));
-        host.run(1000);
+        Activity home = host.runUntil(MainActivity.class, 2000);
         home.findViewById(R.id.tv_main_mryy).performClick();
         Activity daily = host.runUntil(EveryDayOrdeActivity.class, 3000);
         host.run(1000);
@@ -272,7 +268,7 @@ public class AppointmentTest {
         main.findViewById(R.id.tv_main_wcj).performClick();
         Activity a = host.runUntil(CreateModifyOrderInfoActivity.class, 3000);
         // the mobile is heard after a 1 s debounce that drops its first value: type after that second, as a person does
-        host.run(1200);
+        host.run(2000);
         return a;
     }
 

@@ -85,12 +85,16 @@ public class FollowUpTest {
         return f.getView();
     }
 
-    private static List<View> rows(Activity a) {
-        RecyclerView rv = (RecyclerView) page(a).findViewById(R.id.rv_common_list);
-        // every row laid out, as a person scrolls to it
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+    /** every row laid out, as a person scrolls to it */
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getTop() + 2000);
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + 320, rv.getTop() + 2000);
+        return rv;
+    }
+
+    private static List<View> rows(Activity a) {
+        RecyclerView rv = laidOut((RecyclerView) page(a).findViewById(R.id.rv_common_list));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rows.add(rv.getChildAt(i));
@@ -234,7 +238,7 @@ public class FollowUpTest {
         keywords.setText("复诊");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.run(1500);
-        RecyclerView rv = (RecyclerView) q.findViewById(R.id.rv_common_list);
+        RecyclerView rv = laidOut((RecyclerView) q.findViewById(R.id.rv_common_list));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("吴*诊", text(rv.getChildAt(0), R.id.tv_patient_name));
 
