@@ -48,6 +48,9 @@ public class AppHost {
     /** MyApplication's crash handler of the first test (it saves with the present MyApplication.AppContext) */
     private static Thread.UncaughtExceptionHandler crashHandler;
 
+    /** The activities started and not destroyed yet, of every host */
+    private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
+
     /** The activities shown, oldest first; the last one is on top. */
     private static final long STEP_MILLIS = 20;
     /** when the main looper's clock was last moved on with the time */
@@ -75,6 +78,14 @@ public class AppHost {
 
     public static void reset() throws Exception {
         lastStep = 0;
+        // the activities a test left go with its process, and with them their timers (AutoDispose ends them)
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(LIVE)) {
+            try {
+                destroy(controller);
+            } catch (RuntimeException e) {
+                LIVE.remove(controller);
+            }
+        }
         MainFragment.instance = null;
         KnowledgeFragment.instance = null;
         PatientFragment.instance = null;
@@ -117,6 +128,7 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         shown.add(controller);
+        LIVE.add(controller);
         return controller.get();
     }
 
@@ -130,6 +142,11 @@ public class AppHost {
         do {
             step();
         } while (System.currentTimeMillis() < until);
+    }
+
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        LIVE.remove(controller);
+        controller.pause().stop().destroy();
     }
 
     private static void step() throws InterruptedException {
@@ -160,7 +177,7 @@ public class AppHost {
             for (ActivityController<? extends Activity> controller : new ArrayList<>(shown)) {
                 if (controller.get().isFinishing() && shown.size() > 1) {
                     shown.remove(controller);
-                    controller.pause().stop().destroy();
+                    destroy(controller);
                 }
             }
         } while (System.currentTimeMillis() < until);

@@ -265,7 +265,6 @@ public class AppointmentTest {
     private Activity openOrderFromHome() throws Exception {
         Activity main = host.start(new Intent(app, MainActivity.class));
         host.run(1000);
-        main.findViewById(R.id.tv_main_wcj).performClick();
         Activity a = host.runUntil(CreateModifyOrderInfoActivity.class, 3000);
         // the mobile is heard after a 1 s debounce that drops its first value: type after that second, as a person does
         host.run(2000);
