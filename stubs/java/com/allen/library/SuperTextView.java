@@ -1,5 +1,6 @@
 // Stand-in for SuperTextView (com.allen.library): a row with left, center and right columns, each holding a top, middle
-// and bottom text (shown once set), and a switch at the right end that appears once the code uses it.
+// and bottom text (shown once set; the left one may come from the layout's sLeftTextString), and a switch at the right end
+// that appears once the code uses it.
 package com.allen.library;
 
 import android.content.Context;
@@ -50,6 +51,11 @@ public class SuperTextView extends RelativeLayout {
         LinearLayout right = column(Gravity.END, 0);
         mRight = text(right);
         mRightBottom = text(right);
+        if (attrs != null) {
+            String ns = "http://schemas.android.com/apk/res-auto";
+            int res = attrs.getAttributeResourceValue(ns, "sLeftTextString", 0);
+            setLeftString(res != 0 ? context.getText(res) : attrs.getAttributeValue(ns, "sLeftTextString"));
+        }
     }
 
     private LinearLayout column(int gravity, float weight) {

@@ -103,7 +103,7 @@ public class AppHost {
         QueryCache.setQueryCache(false);
         Constant.isRefresh = false;
         Constant.is_success = false;
-        Constant.selectPatientList.clear();
+        Constant.selectPatientList = new ArrayList<>();
         // each test's MyApplication.onCreate wraps the handler it finds: keep one wrapper
         if (crashHandler == null) {
             crashHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -2,6 +2,8 @@ package com.obletia.digestiondoctor.ui;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.design.internal.BottomNavigationItemView;
+import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
@@ -13,6 +15,8 @@ import com.obletia.digestiondoctor.ui.fragment.KnowledgeFragment;
 import com.obletia.digestiondoctor.ui.fragment.MainFragment;
 import com.obletia.digestiondoctor.ui.fragment.MineFragment;
 import com.obletia.digestiondoctor.ui.fragment.PatientFragment;
+
+import java.lang.reflect.Field;
 
 /** The main screen: the top-level fragments in a bottom navigation. */
 public class MainActivity extends BaseActivity {
@@ -28,6 +32,20 @@ public class MainActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setToolbarVisibility(false);
         mBottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        // with five tabs the support library shifts them and shows only the selected one's title: show every title
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) mBottomNavigation.getChildAt(0);
+        try {
+            Field shiftingMode = BottomNavigationMenuView.class.getDeclaredField("mShiftingMode");
+            shiftingMode.setAccessible(true);
+            shiftingMode.setBoolean(menuView, false);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        for (int i = 0; i < menuView.getChildCount(); i++) {
+            BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
+            item.setShiftingMode(false);
+            item.setChecked(item.getItemData().isChecked());
+        }
         mBottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
