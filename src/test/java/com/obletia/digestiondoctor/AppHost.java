@@ -51,11 +51,11 @@ public class AppHost {
     /** The activities started and not destroyed yet, of every host */
     private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
 
-    /** The activities shown, oldest first; the last one is on top. */
     private static final long STEP_MILLIS = 20;
     /** when the main looper's clock was last moved on with the time */
     private static long lastStep;
 
+    /** The activities shown, oldest first; the last one is on top. */
     private final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     /**
@@ -233,19 +233,27 @@ public class AppHost {
         return null;
     }
 
-    /** Sets the shown picker dialog's wheels, the first a year wheel, the others by index, and confirms. */
-    public static void pick(int year, int... indexes) {
+    /** Sets the shown picker dialog's first wheels to these indexes and confirms. */
+    public static void pickWheels(int... indexes) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> wheels = new ArrayList<>();
         wheels(root, wheels);
-        int startYear = Integer.parseInt(wheels.get(0).getDisplayedValues()[0].replaceAll("\\D", ""));
-        for (int i = 0; i <= indexes.length; i++) {
+        for (int i = 0; i < indexes.length; i++) {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
-            wheel.setValue(i == 0 ? year - startYear : indexes[i - 1]);
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            wheel.setValue(indexes[i]);
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, indexes[i]);
+            }
         }
         findText(root, "确定").performClick();
+    }
+
+    /** The index of this year on the shown picker dialog's year wheel (its first). */
+    public static int yearIndex(int year) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        return year - Integer.parseInt(wheels.get(0).getDisplayedValues()[0].replaceAll("\\D", ""));
     }
 
     private static void wheels(View view, List<NumberPicker> into) {

@@ -17,8 +17,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -119,7 +117,7 @@ public class AppointmentTest {
         daily.findViewById(R.id.ll_order_time).performClick();
         host.run(100);
         LocalDate day = LocalDate.parse(time.substring(0, 10));
-        AppHost.pick(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth() - 1);
+        AppHost.pickWheels(AppHost.yearIndex(day.getYear()), day.getMonthValue() - 1, day.getDayOfMonth() - 1);
         host.run(1500);
         RecyclerView rows = daily.findViewById(R.id.rv_common_list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -199,12 +197,12 @@ public class AppointmentTest {
         Activity a = host.start(new Intent(app, StartAppointmentActivity.class));
         host.run(800);
         a.findViewById(R.id.tv_choose_disease).performClick();
-        pickOption(0, 1);
+        pickWheels(0, 1);
         assertEquals("胃病 胃溃疡", text(a, R.id.tv_choose_disease));
 
         a.findViewById(R.id.tv_start_address).performClick();
         host.run(500);
-        pickOption(2, 0);
+        pickWheels(2, 0);
         assertEquals("江苏省 南京市", text(a, R.id.tv_start_address));
         // no doctor, times, number or price yet
         assertFalse(a.findViewById(R.id.btn_start_done).isEnabled());
@@ -304,30 +302,9 @@ public class AppointmentTest {
         t.add(Calendar.DAY_OF_MONTH, 1);
         a.findViewById(R.id.ll_order_time).performClick();
         host.run(100);
-        Dialog d = ShadowDialog.getLatestDialog();
-        View root = d.getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[4];
-        collect(root, wheels, new int[1]);
-        int startYear = Integer.parseInt(wheels[0].getDisplayedValues()[0].replaceAll("\\D", ""));
-        change(wheels[0], t.get(Calendar.YEAR) - startYear);
-        change(wheels[1], t.get(Calendar.MONTH));
-        change(wheels[2], t.get(Calendar.DAY_OF_MONTH) - 1);
-        change(wheels[3], hour);
-        AppHost.findText(root, "确定").performClick();
+        AppHost.pickWheels(AppHost.yearIndex(t.get(Calendar.YEAR)), t.get(Calendar.MONTH), t.get(Calendar.DAY_OF_MONTH) - 1, hour);
         host.run(300);
         return String.format("%tF %02d:00:00", t, hour);
-    }
-
-    /** the picker's first wheel on the first item's index, the second on the sub-item's, confirmed */
-    private void pickOption(int first, int second) throws Exception {
-        host.run(100);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[2];
-        collect(root, wheels, new int[1]);
-        change(wheels[0], first);
-        change(wheels[1], second);
-        AppHost.findText(root, "确定").performClick();
-        host.run(200);
     }
 
     private void scan(Activity a, String content) throws Exception {
@@ -344,25 +321,6 @@ public class AppointmentTest {
         f.handleDecode(bitmap);
     }
 
-    private static void change(NumberPicker wheel, int value) {
-        int old = wheel.getValue();
-        wheel.setValue(value);
-        if (shadowOf(wheel).getOnValueChangeListener() != null) {
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
-        }
-    }
-
-    private static void collect(View v, NumberPicker[] out, int[] n) {
-        if (v instanceof NumberPicker && n[0] < out.length) {
-            out[n[0]++] = (NumberPicker) v;
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out, n);
-            }
-        }
-    }
-
-
     private static JsonObject last(List<JsonObject> list) {
         return list.get(list.size() - 1);
     }
@@ -376,10 +334,10 @@ public class AppointmentTest {
         Activity a = host.start(new Intent(app, StartAppointmentActivity.class));
         host.run(800);
         a.findViewById(R.id.tv_choose_disease).performClick();
-        pickOption(0, 1);
+        pickWheels(0, 1);
         a.findViewById(R.id.tv_start_address).performClick();
         host.run(500);
-        pickOption(2, 0);
+        pickWheels(2, 0);
         a.findViewById(R.id.tv_start_doctor).performClick();
         pickWheels(1); // 李华
         a.findViewById(R.id.tv_start_endTime).performClick();
@@ -403,13 +361,7 @@ public class AppointmentTest {
     /** the latest picker's first wheels set to values, confirmed */
     private void pickWheels(int... values) throws Exception {
         host.run(100);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[values.length];
-        collect(root, wheels, new int[1]);
-        for (int i = 0; i < values.length; i++) {
-            change(wheels[i], values[i]);
-        }
-        AppHost.findText(root, "确定").performClick();
+        AppHost.pickWheels(values);
         host.run(200);
     }
 }

@@ -273,7 +273,7 @@ public class OrdersTest {
     /** sets the shown date picker (month from 0) and confirms */
     private void pickDate(int year, int month, int day) throws Exception {
         host.run(100);
-        AppHost.pick(year, month, day - 1);
+        AppHost.pickWheels(AppHost.yearIndex(year), month, day - 1);
     }
 
     /** taps the calendar's cell (row 1 上午, 2 下午; column 1 Monday ... 7 Sunday) after it is drawn */
