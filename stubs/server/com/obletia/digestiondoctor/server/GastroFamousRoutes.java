@@ -17,7 +17,8 @@ import java.util.List;
  * bowelPlans {gastroscopyId, medicineName, firstDoseStr ... as BiBowelPreparationBean},
  * gasPrepares {gastroscopyId, gasPrepareDetailGson, medicalName ...}, gasPrepareWords {prepareId, ...},
  * gasPrepareImgs {gastroscopyId, uri, score, createTimeStr}, groupRecords {id, doctorId (the famous doctor asked),
- * createDoctorId, groupStatus, famousDoctor ...}, groupPatients {recordId, patientUserId, status ("2" seen) ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
+ * createDoctorId, groupStatus, famousDoctor ...}, groupPatients {recordId, patientUserId, name, sex, age, avatar,
+ * createDate (joined), status ("2" seen) ...}, commus {id, doctorId, commuStatus ... as InquiryBean},
  * commuMessages {id, headerId, sendUserId, revUserId, sendUserType, contentType, contentText, contentImage, createDate, read}.
  */
 public class GastroFamousRoutes implements Routes {
@@ -132,7 +133,16 @@ public class GastroFamousRoutes implements Routes {
             return Reply.ok(req.page(mine));
         });
 
-        r.get("grouprecord/patient", req -> Reply.ok(req.page(db.where("groupPatients", "recordId", req.param("recordId")))));
+        // FamousDoctorAppointmentActivity: the record's joined patients, each with his patientUser
+        r.get("grouprecord/patient", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject gp : req.page(db.where("groupPatients", "recordId", req.param("recordId")))) {
+                JsonObject bean = gp.deepCopy();
+                bean.add("patientUser", Store.pick(gp, "name", "sex", "age", "avatar"));
+                out.add(bean);
+            }
+            return Reply.ok(out);
+        });
 
         r.post("grouprecord/confirm", req -> {
             JsonObject g = db.byId("groupRecords", req.param("recordId"));

@@ -309,7 +309,7 @@ public class OrderRoutes implements Routes {
         return out;
     }
 
-    /** the hospital's examReports and its doctors' orders as reports */
+    /** the hospital's examReports and its doctors' orders as reports (a field the order lacks is "") */
     private static List<JsonObject> hospitalBookings(Store db, String hospitalId) {
         List<JsonObject> out = new ArrayList<>(db.where("examReports", "hospitalId", hospitalId));
         for (JsonObject o : db.all("orders")) {
@@ -320,14 +320,14 @@ public class OrderRoutes implements Routes {
             String zt = ORDER_STATES.containsKey(Store.str(o, "status")) ? ORDER_STATES.get(Store.str(o, "status")) : "-1";
             String[] pairs = {"id", Store.str(o, "gastroscopyId"), "hospitalId", hospitalId,
                     "wsPatientId", Store.str(o, "patientId"), "patient_ID", Store.str(o, "patientId"),
-                    "name_PATIENT", Store.str(o, "userName"), "sex", Store.str(o, "sex"), "age", Store.str(o, "age"),
-                    "phone", Store.str(o, "mobile"), "doctor_ID", Store.str(o, "doctorId"),
+                    "name_PATIENT", Store.str(o, "userName"), "patient_NO", Store.str(o, "idcardNo"),
+                    "sex", Store.str(o, "sex"), "age", Store.str(o, "age"), "phone", Store.str(o, "mobile"), "doctor_ID", Store.str(o, "doctorId"),
                     "doctor_NAME", Store.str(doctor, "name"), "exam_ITEM", Store.str(o, "type"), "zt", zt,
                     "zt_NAME", Store.str(db.find("wsStates", "zt", zt), "ztName"), "appointDate", Store.str(o, "date"), "patient_FROM", Store.str(o, "sourcePatient"),
                     "warning_ALLERGY", Store.str(o, "allergyHistory"), "warning_MEDICAL", Store.str(o, "medicine")};
             JsonObject rep = new JsonObject();
             for (int i = 0; i < pairs.length; i += 2) {
-                rep.addProperty(pairs[i], pairs[i + 1]);
+                rep.addProperty(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
             }
             out.add(rep);
         }

@@ -33,6 +33,7 @@ import com.obletia.digestiondoctor.server.Store;
 import com.obletia.digestiondoctor.ui.MainActivity;
 import com.obletia.digestiondoctor.ui.activity.CreateModifyOrderInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.EveryDayOrdeActivity;
+import com.obletia.digestiondoctor.ui.activity.OrderInfoActivity;
 import com.obletia.digestiondoctor.ui.activity.CurrentCaseRecordsActivity;
 import com.obletia.digestiondoctor.ui.activity.StartAppointmentActivity;
 import com.obletia.digestiondoctor.ui.activity.ZxingSacnActivity;
@@ -124,6 +125,12 @@ public class AppointmentTest {
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1000);
         assertEquals(Arrays.asList("1", "王*红"), AppHost.visibleTexts(rows).subList(0, 2));
+
+        // its 预约信息, opened as the work station opens a booking, shows the patient's ID number
+        host.start(new Intent(app, OrderInfoActivity.class).putExtra("reportId", Store.str(order, "gastroscopyId"))
+                .putExtra("patientId", "P1001").putExtra("title", "预约信息"));
+        List<String> detail = AppHost.visibleTexts(host.run(1000).getWindow().getDecorView());
+        assertTrue(detail.toString(), detail.contains("身份证号：110105197906080209") && !detail.toString().contains("null"));
     }
 
     @Test

@@ -69,6 +69,17 @@ public class FamousTest {
     }
 
     @Test
+    public void ongoingRecordListsItsJoinedPatients() throws Exception {
+        host.start(new Intent(app, FamousDoctorListActivity.class));
+        host.run(1500);
+        clickItem(R.id.ll_item_doctor, 1);
+        Activity a = host.runUntil(FamousDoctorAppointmentActivity.class, 2000);
+        host.run(1000);
+        // after the record's header
+        assertTrue(item((RecyclerView) a.findViewById(R.id.rv_common_list), 1).contains("王小红"));
+    }
+
+    @Test
     public void chatSendsOnlyNonEmptyMessagesAndTheServerKeepsThem() throws Exception {
         Intent i = new Intent(app, ChatActivity.class)
                 .putExtra("id", "C1")

@@ -196,6 +196,7 @@ public class FollowUpTest {
         assertTrue(texts.toString(), texts.contains("郑*宁"));
         assertTrue(texts.toString(), texts.contains("检查项目：无痛胃镜"));
         assertTrue(texts.toString(), texts.contains("息肉随访"));
+        assertTrue(texts.toString(), texts.contains("身份证号：110105195603150151") && !texts.toString().contains("null"));
         ViewPager pager = (ViewPager) info.findViewById(R.id.know_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);

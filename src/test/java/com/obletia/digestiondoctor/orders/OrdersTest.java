@@ -160,6 +160,7 @@ public class OrdersTest {
 
         assertEquals("患者：周*", text(a, R.id.tv_name_patient));
         assertEquals("电话：139****1004", text(a, R.id.tv_phone));
+        assertEquals("身份证号：110105197305010192", text(a, R.id.tv_id_card));
         assertEquals("检查项目：普通胃镜", text(a, R.id.tv_exam_item));
         assertEquals("乙肝：阳性", text(a, R.id.tv_hepatitis_b));
         assertEquals("丙肝：阴性", text(a, R.id.tv_hepatitis_c));
