@@ -19,8 +19,9 @@ import java.util.Map;
  * "yyyy-MM-dd HH:mm", status, statusName, prepareMedicineId} in the shape of BiDoctorToPatient; status is the
  * OrderFragment tab's code (22 已确认, 6 进行中, 0 已取消, 21 已拒绝, 23 开药爽约, 7 结束; 10 asks for all).
  * Daily bookings are the hospital's examReports (see ReportRoutes) and its doctors' orders (in a report's shape, id the
- * gastroscopyId, zt by ORDER_STATES) by the day of appointDate; zt "0", "10" or none asks for every state. schedules {id, doctorId, date "yyyy-MM-dd", time "1" 上午 / "2" 下午}: a week answers seven
- * DoctorScheduleBean from Monday, am/pm "1" past (not settable), "2" free, "3" on duty; schedule/set toggles one.
+ * gastroscopyId, zt by ORDER_STATES) by the day of appointDate; zt "0", "10" or none asks for every state.
+ * schedules {id, doctorId, date "yyyy-MM-dd", time "1" 上午 / "2" 下午}: a week answers seven DoctorScheduleBean
+ * from Monday, am/pm "1" past (not settable), "2" free, "3" on duty; schedule/set toggles one.
  */
 public class OrderRoutes implements Routes {
     static final String ALL_ORDERS = "10";
@@ -321,9 +322,10 @@ public class OrderRoutes implements Routes {
             String[] pairs = {"id", Store.str(o, "gastroscopyId"), "hospitalId", hospitalId,
                     "wsPatientId", Store.str(o, "patientId"), "patient_ID", Store.str(o, "patientId"),
                     "name_PATIENT", Store.str(o, "userName"), "patient_NO", Store.str(o, "idcardNo"),
-                    "sex", Store.str(o, "sex"), "age", Store.str(o, "age"), "phone", Store.str(o, "mobile"), "doctor_ID", Store.str(o, "doctorId"),
-                    "doctor_NAME", Store.str(doctor, "name"), "exam_ITEM", Store.str(o, "type"), "zt", zt,
-                    "zt_NAME", Store.str(db.find("wsStates", "zt", zt), "ztName"), "appointDate", Store.str(o, "date"), "patient_FROM", Store.str(o, "sourcePatient"),
+                    "sex", Store.str(o, "sex"), "age", Store.str(o, "age"), "phone", Store.str(o, "mobile"),
+                    "doctor_ID", Store.str(o, "doctorId"), "doctor_NAME", Store.str(doctor, "name"),
+                    "exam_ITEM", Store.str(o, "type"), "zt", zt, "zt_NAME", Store.str(db.find("wsStates", "zt", zt), "ztName"),
+                    "appointDate", Store.str(o, "date"), "patient_FROM", Store.str(o, "sourcePatient"),
                     "warning_ALLERGY", Store.str(o, "allergyHistory"), "warning_MEDICAL", Store.str(o, "medicine")};
             JsonObject rep = new JsonObject();
             for (int i = 0; i < pairs.length; i += 2) {

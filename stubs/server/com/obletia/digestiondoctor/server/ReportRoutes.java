@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Collections: examReports {id, hospitalId, wsPatientId, patient_ID, name_PATIENT, patient_NO (ID number), sex, age, phone, inp_NO,
- * doctor_ID, doctor_NAME, exam_ITEM (无痛胃镜/普通胃镜/无痛肠镜/普通肠镜), zt, zt_NAME, office, datecheck
+ * Collections: examReports {id, hospitalId, wsPatientId, patient_ID, name_PATIENT, patient_NO (ID number), sex, age,
+ * phone, inp_NO, doctor_ID, doctor_NAME, exam_ITEM (无痛胃镜/普通胃镜/无痛肠镜/普通肠镜), zt, zt_NAME, office, datecheck
  * "yyyy-MM-dd HH:mm:ss", appointDate, charge (the operation's cost, empty when none), watchresult, send_TYPE},
  * sentMessages {id, doctorId, patientUserId, message, createDate} (kept by doctor/message/send).
  */
