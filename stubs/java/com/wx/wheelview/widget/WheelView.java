@@ -1,6 +1,6 @@
 // Stand-in for WheelView (com.wx.wheelview): a short list (three rows tall unless sized) of the wheel data; the selected
 // row is the one set by setSelection, tapped, or left in the middle when scrolling stops, and is drawn in the style's
-// selected text colour.
+// selected text colour; the selection listener hears of each such choice.
 package com.wx.wheelview.widget;
 
 import android.content.Context;
@@ -24,6 +24,7 @@ public class WheelView<T> extends ListView {
     private BaseWheelAdapter<T> mWheelAdapter;
     private WheelViewStyle mStyle = new WheelViewStyle();
     private int mCurrentPosition;
+    private OnWheelItemSelectedListener<T> mOnWheelItemSelectedListener;
 
     private final BaseAdapter mRows = new BaseAdapter() {
         @Override
@@ -114,6 +115,17 @@ public class WheelView<T> extends ListView {
     private void select(int position) {
         mCurrentPosition = position;
         mRows.notifyDataSetChanged();
+        if (mOnWheelItemSelectedListener != null) {
+            mOnWheelItemSelectedListener.onItemSelected(position, getSelectionItem());
+        }
+    }
+
+    public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener<T> listener) {
+        mOnWheelItemSelectedListener = listener;
+    }
+
+    public int getCurrentPosition() {
+        return mCurrentPosition;
     }
 
     public void setStyle(WheelViewStyle style) {
@@ -161,6 +173,10 @@ public class WheelView<T> extends ListView {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public interface OnWheelItemSelectedListener<T> {
+        void onItemSelected(int position, T t);
     }
 
     /** Text colours of the rows; -1 keeps the row's own colour. */

@@ -69,6 +69,23 @@ public class TimePickerUtil {
         wv_dayEnd.setWheelData(getDayData(getLastDay(nowYear, nowMonth)));
         wv_dayEnd.setSelection(nowDay - 1);
 
+        WheelView.OnWheelItemSelectedListener startListener = new WheelView.OnWheelItemSelectedListener() {
+            @Override
+            public void onItemSelected(int position, Object o) {
+                refreshDays(wv_yearStart, wv_monthStart, wv_dayStart);
+            }
+        };
+        wv_yearStart.setOnWheelItemSelectedListener(startListener);
+        wv_monthStart.setOnWheelItemSelectedListener(startListener);
+        WheelView.OnWheelItemSelectedListener endListener = new WheelView.OnWheelItemSelectedListener() {
+            @Override
+            public void onItemSelected(int position, Object o) {
+                refreshDays(wv_yearEnd, wv_monthEnd, wv_dayEnd);
+            }
+        };
+        wv_yearEnd.setOnWheelItemSelectedListener(endListener);
+        wv_monthEnd.setOnWheelItemSelectedListener(endListener);
+
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +153,7 @@ public class TimePickerUtil {
                             endtime = year_end + "-" + month1 + "-" + day1;
                             Log.e(TAG, "starttime: " + starttime + "/nendtime:" + endtime);
                         }
-                        if (mOnTimeCallBackListener != null) {
+                        if (mOnTimeCallBackListener != null && !starttime.isEmpty()) {
                             mOnTimeCallBackListener.onTimeCallBack(starttime, endtime);
                         }
                     } else {
@@ -179,6 +196,15 @@ public class TimePickerUtil {
             yearlist.add(String.valueOf(i));
         }
         return yearlist;
+    }
+
+    private static void refreshDays(WheelView yearView, WheelView monthView, WheelView dayView) {
+        int y = Integer.parseInt(String.valueOf(yearView.getSelectionItem()));
+        int m = Integer.parseInt(String.valueOf(monthView.getSelectionItem()));
+        int lastDay = getLastDay(y, m);
+        int pos = Math.min(dayView.getCurrentPosition(), lastDay - 1);
+        dayView.setWheelData(getDayData(lastDay));
+        dayView.setSelection(pos);
     }
 
     private static ArrayList<String> getMonthData() {
