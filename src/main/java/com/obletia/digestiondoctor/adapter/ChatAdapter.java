@@ -119,6 +119,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 5:
                 holder = new ReceivePicHolder(View.inflate(MyApplication.AppContext, R.layout.layout_msg_item_pic_receive, null));
                 break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+                break;
         }
         return holder;
     }
@@ -298,6 +301,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             checkreportbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mHeaderData == null) {
+                        T.showShort(mContext, R.string.consult_online_report_null_hint);
+                        return;
+                    }
                     String gastroscopyId = mHeaderData.getGastroscopyId();
                     String gastroscopyReportUrl = mHeaderData.getGastroscopyReportUrl();
                     if (gastroscopyId!=null && gastroscopyId.length()>10) {
