@@ -177,7 +177,9 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
             holder.tvExamItem.setVisibility(View.VISIBLE);
             String exam_ITEM = bean.getExam_ITEM();
             holder.tvExamItem.setText(exam_ITEM);
-            if (exam_ITEM.equals(mContext.getResources().getString(R.string.str_wu_tong_wei_jing))) {
+            if (TextUtils.isEmpty(exam_ITEM)) {
+                holder.tvExamItem.setVisibility(View.INVISIBLE);
+            } else if (exam_ITEM.equals(mContext.getResources().getString(R.string.str_wu_tong_wei_jing))) {
                 myGrad.setColor(mContext.getResources().getColor(R.color.color_4bc2bd));
             } else if (exam_ITEM.equals(mContext.getResources().getString(R.string.str_wu_tong_chang_jing))) {
                 myGrad.setColor(mContext.getResources().getColor(R.color.color_eb6877));
@@ -420,7 +422,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                     }
                 }
             }
-            if (count != 0) {
+            if (count < listPatientBookmark.size()) {
                 for (int i = listPatientBookmark.size() - 1; i > count - 1; i--) {
                     listPatientBookmark.remove(i);
                 }
