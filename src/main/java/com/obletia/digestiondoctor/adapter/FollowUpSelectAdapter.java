@@ -362,7 +362,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 }
             }
         }
-        if (addedCount != 0) {
+        if (bookmarkList.size() > addedCount) {
             for (int i = bookmarkList.size() - 1; i > addedCount - 1; i--) {
                 bookmarkList.remove(i);
             }
@@ -560,7 +560,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
     private void bookmarkDeleteSuccess(ListPatientBookmarkBean datum, PatientDataOfDept patientBean) {
         String patientID = datum.getBookmarkId();
         RetrofitManager.getRetrofit().create(ApiService.class)
-                .removePatientBookmark("getPatient_ID", patientID)
+                .removePatientBookmark(patientBean.getId(), patientID)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .subscribe(new RequestCallback<BaseBean>() {
                     @Override
