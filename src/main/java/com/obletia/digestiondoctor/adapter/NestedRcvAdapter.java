@@ -93,7 +93,7 @@ public class NestedRcvAdapter extends RecyclerView.Adapter<NestedRcvAdapter.View
 
         } else {
             //更新子列表数据
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(beanDoctorDetail.getDetaillist(), childAdapter.childList), true);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffCallBack(childAdapter.childList, beanDoctorDetail.getDetaillist()), true);
             diffResult.dispatchUpdatesTo(childAdapter);
             childAdapter.setData(beanDoctorDetail.getDetaillist());
             for (int i = 0; i < childAdapter.childList.size(); i++) {
