@@ -138,6 +138,9 @@ public class EveryDayOrdeBean1 implements Serializable{
 	 * 患者状态名称
 	 */
 	public String getZt_name() {
+		if (ZT == null) {
+			return zt_name;
+		}
 		switch (ZT){
 			case -2:
 				zt_name="取消";
