@@ -80,6 +80,9 @@ public class EveryDayOrdeBean2 implements Serializable{
 
 	private String zt_name;
 	public String getZt_name() {
+		if (ZT == null) {
+			return zt_name;
+		}
 		switch (ZT){
 			case -2:
 				zt_name="取消";
