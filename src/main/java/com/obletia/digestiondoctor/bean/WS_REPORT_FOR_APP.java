@@ -182,6 +182,9 @@ public class WS_REPORT_FOR_APP implements Serializable {
 	}
 
 	public String getZT_NAME() {
+		if (ZT == null) {
+			return ZT_NAME;
+		}
 		switch (ZT) {
 		case 0:
 			ZT_NAME = "预约";
