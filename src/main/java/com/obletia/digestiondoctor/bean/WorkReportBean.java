@@ -33,6 +33,10 @@ public class WorkReportBean implements Parcelable ,Serializable{
 	protected WorkReportBean(Parcel in) {
 		code = in.readInt();
 		msg = in.readString();
+		ClassLoader loader = WorkReportBean.class.getClassLoader();
+		moreReportBean = (MoreReportBean) in.readValue(loader);
+		data = (ArrayList<MoreReportBean>) in.readValue(loader);
+		o = (WsReportForAppBean) in.readValue(loader);
 	}
 
 	public static final Creator<WorkReportBean> CREATOR1 = new Creator<WorkReportBean>() {
@@ -95,6 +99,9 @@ public class WorkReportBean implements Parcelable ,Serializable{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(code);
 		dest.writeString(msg);
+		dest.writeValue(moreReportBean);
+		dest.writeValue(data);
+		dest.writeValue(o);
 	}
 	
 	public static class OEntity {
