@@ -58,6 +58,9 @@ public class BroadcastDialogService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         isMsg = intent.getBooleanExtra("isMsg", false);
         pushMessage = intent.getStringExtra("pushMessage");
         messages = intent.getParcelableArrayListExtra("messages");
@@ -150,7 +153,7 @@ public class BroadcastDialogService extends Service {
                         String className = activity.getLocalClassName();
                         if (!className.equals("MainActivity")) {
                             Intent intent = new Intent(activity, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             BroadcastDialogService.this.startActivity(intent);
                         }
                         Log.e("Filter", className);
