@@ -112,7 +112,8 @@ public class BroadcastDialogService1 extends Service {
         if (isMIMU) {
             Log.e(TAG, "小米设备");
             for (EventBean bean : l) {
-                customToast.showGoal(getApplicationContext(), "customToast小米设备");
+                msgText = MyReceiver.getMessage();
+                customToast.showGoal(getApplicationContext(), msgText.substring(4, msgText.length() - 1));
             }
         } else {
             Log.e(TAG, "不是小米设备");
@@ -126,7 +127,7 @@ public class BroadcastDialogService1 extends Service {
                         String className = activity.getLocalClassName();
                         if (!className.equals("MainActivity")) {
                             Intent intent = new Intent(activity, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             BroadcastDialogService1.this.startActivity(intent);
                         }
                         Log.e("Filter", className);
