@@ -280,8 +280,8 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                             if (permissionGranted) {
                                                 shareScreenshot();
                                             } else {
-                                                if (ContextCompat.checkSelfPermission(BaseWebActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                                    ActivityCompat.requestPermissions(BaseWebActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                if (ContextCompat.checkSelfPermission(BaseWebActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                                    ActivityCompat.requestPermissions(BaseWebActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                             REQUEST_CODE_READ_STORAGE);
                                                 } else {
                                                     shareScreenshot();
@@ -570,7 +570,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                 }
             }
-            return false;
+            return true;
         }
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -700,7 +700,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     line.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    final GradientDrawable textDraw = (GradientDrawable) textView.getBackground();
+                    final GradientDrawable textDraw = (GradientDrawable) textView.getBackground().mutate();
                     if ((!TextUtils.isEmpty(bean.getDefaultFlag())) && (bean.getDefaultFlag().equals("1"))) {
                         textDraw.setColor(getResources().getColor(R.color.color_FFF6F6));
                         img_corner.setVisibility(View.VISIBLE);
@@ -850,7 +850,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 List<ListPatientBookmarkBean> items = drag_fowLayout.getDragItemManager().getItems();
             }
         });
-        if ((!finalBookmarks.equals("null")) && (finalBookmarks != null)
+        if ((finalBookmarks != null) && (!finalBookmarks.equals("null"))
                 && (finalBookmarks.size() != 0)) {
             for (int i = 0, j = 0; i < finalBookmarks.size(); i++) {
                 if (finalBookmarks.get(i).getDefaultFlag().equals("1")) {
@@ -1073,7 +1073,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     line.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    final GradientDrawable textDraw = (GradientDrawable) textView.getBackground();
+                    final GradientDrawable textDraw = (GradientDrawable) textView.getBackground().mutate();
                     if ((!TextUtils.isEmpty(bean.getDefaultFlag())) && (bean.getDefaultFlag().equals("1"))) {
                         textDraw.setColor(getResources().getColor(R.color.color_FFF6F6));
                         img_corner.setVisibility(View.VISIBLE);
