@@ -156,6 +156,9 @@ public class CaseDetailActivity extends ConsultBase {
     private SparseArray<ImageView> mapping2 = new SparseArray<>();
     private SparseArray<ImageView> mapping3 = new SparseArray<>();
     private void setAdapter(final RecyclerView recyclerView, final List<String> imageList) {
+        if (imageList == null) {
+            return;
+        }
         if (recyclerView == rv_AdmissionResult) {
             for (int i=0; i<imageList.size(); i++) {
                 imgUriList1.add(Uri.parse(imageList.get(i)));
