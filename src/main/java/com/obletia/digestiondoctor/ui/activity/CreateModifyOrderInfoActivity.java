@@ -307,8 +307,8 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
             tvWordNumber.setText(temp.length() + "/30");
             if (temp.length() > 30) {
                 Toast.makeText(context, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - 30);
+                s.delete(tempSelection, editEnd);
                 etYourAllergy.setText(s);
                 etYourAllergy.setSelection(tempSelection);
             }
@@ -1413,11 +1413,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                             tvCheckTime.setTextColor(ContextCompat.getColor(context, R.color.color_202020));
                         }
                     }else {
-                        if (i1 >= 9 && i1 <= 12 && i <= i1) {
-                            time = "";
-                            tvCheckTime.setText("上午已不能预约");
-                            tvCheckTime.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
-                        } else if (i > 12) {
+                        if (i > 12) {
                             time = "";
                             tvCheckTime.setText("请预约下一个工作日");
                             tvCheckTime.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
@@ -1513,6 +1509,8 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                             string = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            DialogUtils.dismiss();
+                            return;
                         }
 
                         if (string.contains("error")) {
@@ -1523,6 +1521,8 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                                 resultObj = new JSONObject(string);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                return;
                             }
 
                             try {
@@ -1534,10 +1534,14 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                                         dataObj = resultObj.getJSONObject("data");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        DialogUtils.dismiss();
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                return;
                             }
                             List<WsReportForAppBean> list = new ArrayList<>();
                             try {
@@ -1682,6 +1686,19 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    flag = "fail";
+                    if (biDoctor != null) {
+                        showDialog(flag, "修改失败");
+                    } else {
+                        showDialog(flag, "预约失败");
+                    }
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDialog.dismiss();
+                        }
+                    }, 1000);
+                    return;
                 }
                 flag = "success";
                 if (TextUtils.isEmpty(zXingSacn)) {
@@ -2382,7 +2399,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                     fl_showview.setVisibility(View.VISIBLE);
                     iv_add_pic.setVisibility(View.GONE);
                     int defaultColor = getResources().getColor(R.color.color_FFF6F6);
-                    final GradientDrawable gdDefault = (GradientDrawable) tv_lable_name.getBackground();//获取背景
+                    final GradientDrawable gdDefault = (GradientDrawable) tv_lable_name.getBackground().mutate();//获取背景
                     //设置默认背景不可移动
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         gdDefault.setColor(defaultColor);//填充色
@@ -2784,7 +2801,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                 } else {
                     fl_show.setVisibility(View.VISIBLE);
                     add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) lableName.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) lableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(data.getDefaultFlag()) && data.getDefaultFlag().equals("1")) {
                         if (data.getBookmarkName().equals("VIP")) {
                             drawable.setColor(getResources().getColor(R.color.color_FFCD00));
@@ -2976,7 +2993,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                                             try {
                                                 List<ListPatientBookmarkBean> list = (List<ListPatientBookmarkBean>) data;
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(itemView, bean.getListPatientBookmark(), list);
+                                                popBookMarkView(getWindow().getDecorView(), bean.getListPatientBookmark(), list);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -2995,7 +3012,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                 } else {
                     fl_show.setVisibility(View.VISIBLE);
                     add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) lableName.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) lableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(data.getDefaultFlag()) && data.getDefaultFlag().equals("1")) {
                         drawable.setColor(getResources().getColor(R.color.color_FFF6F6));
                         img.setVisibility(View.VISIBLE);
