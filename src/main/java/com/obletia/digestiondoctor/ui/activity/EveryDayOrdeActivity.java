@@ -467,6 +467,9 @@ public class EveryDayOrdeActivity extends BaseActivity implements BookmarkBtnUti
                                     jsonObject = new JSONObject(string);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    DialogUtils.dismiss();
+                                    showEmpty();
+                                    return;
                                 }
                                 String data;
                                 try {
