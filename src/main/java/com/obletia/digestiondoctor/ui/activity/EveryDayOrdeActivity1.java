@@ -463,6 +463,9 @@ public class EveryDayOrdeActivity1 extends BaseActivity implements BookmarkBtnUt
                                     jsonObject = new JSONObject(jsonStr);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    DialogUtils.dismiss();
+                                    showEmpty();
+                                    return;
                                 }
                                 try {
                                     String string = jsonObject.getString("code");
@@ -761,6 +764,9 @@ public class EveryDayOrdeActivity1 extends BaseActivity implements BookmarkBtnUt
                         jsonObject = new JSONObject(jsonStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.dismiss();
+                        showEmpty();
+                        return;
                     }
                     try {
                         String data = jsonObject.getString("data");
@@ -771,6 +777,8 @@ public class EveryDayOrdeActivity1 extends BaseActivity implements BookmarkBtnUt
                         jsonObject1 = jsonObject.getJSONObject("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.dismiss();
+                        return;
                     }
                     try {
                         List<WS_REPORT_STATISTICS> jsonList=new ArrayList<>();
