@@ -264,8 +264,13 @@ public class OrdersTest {
         a.findViewById(R.id.ll_order_time).performClick();
         pickDate(2024, 6, 8);
         host.run(1200);
-        // its first state is 已预约
+        // its first tab, and state, is 已归档
         assertEquals(BOOKING_DAY, text(a, R.id.tv_state_time));
+        assertEquals("状态：已归档", text(a, R.id.tv_order_state));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
+
+        ((TabLayout) a.findViewById(R.id.know_tab_layout)).getTabAt(6).select();
+        host.run(1200);
         assertEquals("状态：已预约", text(a, R.id.tv_order_state));
         assertEquals(set("孙*", "王*红"), rowNames(a));
         assertEquals("2", text(a, R.id.tv_total_number));

@@ -121,7 +121,7 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
     private List<String> mTitleList;
     private List<EveryDayOrdeBean> list = new ArrayList<>();
     private List<EveryDayOrdeBean> eyeList = new ArrayList<>();
-    private int mState = 1;
+    private int mState = 8;
     private String mBookmarkIds = "";
     private BookmarkBtnUtils btnUtils;
     public String doctorId;
@@ -227,9 +227,6 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
                                                 int i = list.indexOf(data) + 1;
                                                 if (i == 0) {
                                                     i = eyeList.indexOf(data) + 1;
-                                                }
-                                                if (pageNo > 1) {
-                                                    i = i + (pageNo - 2) * 10;
                                                 }
                                                 tvZtName.setText(data.getZtName());
 
@@ -496,7 +493,7 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
             state = 4;
         } else if (zt.equals("检查中")) {
             state = 5;
-        } else if (zt.equals("染色待补费")) {
+        } else if (zt.equals("染色待补费") || zt.equals("补费待缴费")) {
             state = 7;
         } else if (zt.equals("已归档")) {
             state = 8;
@@ -624,8 +621,10 @@ public class EveryDayOrdeActivity2 extends BaseActivity implements BookmarkBtnUt
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                list.clear();
-                                                eyeList.clear();
+                                                if (pageNo == 1) {
+                                                    list.clear();
+                                                    eyeList.clear();
+                                                }
                                                 List<EveryDayOrdeBean> tmpList = new ArrayList<>();
                                                 tmpList.addAll(listBean2);
                                                 for (EveryDayOrdeBean orde : tmpList) {
