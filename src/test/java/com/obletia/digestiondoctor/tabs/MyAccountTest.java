@@ -107,6 +107,10 @@ public class MyAccountTest {
         assertTrue(exchangeEnabled());
         enter("128.51");
         assertFalse(exchangeEnabled());
+        // a lone point on the way does not stop the button following the amount
+        enter(".");
+        enter("20");
+        assertTrue(exchangeEnabled());
     }
 
     @Test

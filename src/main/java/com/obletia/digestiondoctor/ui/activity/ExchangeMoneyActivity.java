@@ -74,10 +74,14 @@ public class ExchangeMoneyActivity extends BaseActivity {
 				.map(new Function<CharSequence, Boolean>() {
 					@Override
 					public Boolean apply(CharSequence charSequence) throws Exception {
-						if (!TextUtils.isEmpty(charSequence) && Double.parseDouble(charSequence.toString()) >= 0.10 && Double.parseDouble(charSequence.toString()) <= mMoney) {
-							return true;
-						} else
+						try {
+							if (!TextUtils.isEmpty(charSequence) && Double.parseDouble(charSequence.toString()) >= 0.10 && Double.parseDouble(charSequence.toString()) <= mMoney) {
+								return true;
+							} else
+								return false;
+						} catch (NumberFormatException e) {
 							return false;
+						}
 					}
 				})
 				.subscribe(new Consumer<Boolean>() {
