@@ -36,6 +36,7 @@ import com.obletia.digestiondoctor.utils.SendMsgUtils;
 import com.luck.picture.lib.rxbus2.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -88,6 +89,7 @@ public class FollowUpActivity extends BaseActivity implements BookmarkBtnUtils.O
     SendMsgUtils sendMsgUtils;
     private BadgeView badgeView;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private Disposable keywordsDisposable;
     final Runnable openEyeRunnable = new Runnable() {
         @Override
         public void run() {
@@ -284,7 +286,7 @@ public class FollowUpActivity extends BaseActivity implements BookmarkBtnUtils.O
                 currentFragment.setAllSelect();
             }
         });
-        RxBus.getDefault().toObservable(KeywordsBean.class)
+        keywordsDisposable = RxBus.getDefault().toObservable(KeywordsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<KeywordsBean>() {
                     @Override
@@ -394,5 +396,13 @@ public class FollowUpActivity extends BaseActivity implements BookmarkBtnUtils.O
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keywordsDisposable != null && !keywordsDisposable.isDisposed()) {
+            keywordsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
