@@ -443,8 +443,8 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                                     if (hasStoragePermission) {
                                         showShare();
                                     } else {
-                                        if (ContextCompat.checkSelfPermission(FollowUpInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                            ActivityCompat.requestPermissions(FollowUpInfoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
+                                        if (ContextCompat.checkSelfPermission(FollowUpInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                            ActivityCompat.requestPermissions(FollowUpInfoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                                                     , READ_EXTERNAL_STORAGE_CODE);
                                         } else {
                                             showShare();
@@ -596,7 +596,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                                                 BookmarkListCache.setBookmarkListCache(listPatientBookmark1);
                                                 BookmarkListCache.setPatientID(wsReportForAppBean.getPatient_ID());
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(itemView, wsReportForAppBean.getListPatientBookmark(), listPatientBookmark1);
+                                                popBookMarkView(getWindow().getDecorView(), wsReportForAppBean.getListPatientBookmark(), listPatientBookmark1);
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -1223,6 +1223,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
      * 分享随访记录
      */
     private void showShare() {
+        RxSPTool.putString(context, "SHARE_URI", "");
         String shareUriStr = RxSPTool.getString(context, "SHARE_URI");
         if (!TextUtils.isEmpty(shareUriStr)) {
             Uri imageUri = Uri.parse(shareUriStr);
