@@ -235,6 +235,8 @@ public class FollowUpTest {
         host.runUntil(FollowUpRecordActivity.class, 3000).findViewById(R.id.actionbar_plus).performClick();
         FollowUpQueryListActivity q = (FollowUpQueryListActivity) host.runUntil(FollowUpQueryListActivity.class, 3000);
         host.run(1500);
+        // before a search, the patients of the period in force
+        assertEquals(3, ((RecyclerView) q.findViewById(R.id.rv_common_list)).getAdapter().getItemCount());
         EditText keywords = (EditText) q.findViewById(R.id.ll_search_keywords);
         keywords.setText("复诊");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -240,6 +240,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                             srl.autoRefresh();
                         mList.clear();
                         mEyeList.clear();
+                        adapter.notifyDataSetChanged();
                         String hospId = RxSPTool.getString(FollowUpQueryListActivity.this, "hospitalId");
                         queryPatientName(keywords, hospId);
                         KeyboardUtils.hideSoftInput(mEtWorkStationKeywords);
@@ -250,6 +251,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         pageNo = 1;
                         list.clear();
                         eyeList.clear();
+                        adapter.notifyDataSetChanged();
                         getListData("");
                         KeyboardUtils.hideSoftInput(mEtWorkStationKeywords);
                     }
@@ -466,7 +468,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             }
         });
 
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).as(bindAutoDispose()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean keywordsBean) throws Exception {
 
@@ -617,7 +619,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
 
         RetrofitManager.getRetrofit()
                 .create(ApiService.class)
-                .postListreport(mState, "2019-09-10", "2019-09-11", DOCTORNAME, hospitalId, doctorId, mKeywords)
+                .postListreport(mState, firstCheckTime, lastCheckTime, DOCTORNAME, hospitalId, doctorId, mKeywords)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -690,10 +692,14 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                         }
                                         groupMap = groupList(data);
                                         eyeGroupMap = groupList(eyeData);
+                                        hasMoreData = groupMap.size() > 1;
 
-                                        eyeList.addAll((List<PatientDataOfDept>) groupList(eyeGroupMap, 0));
+                                        List firstGroup = groupList(groupMap, 0);
+                                        if (firstGroup != null) {
+                                            eyeList.addAll((List<PatientDataOfDept>) groupList(eyeGroupMap, 0));
 
-                                        list.addAll((List<PatientDataOfDept>) groupList(groupMap, 0));
+                                            list.addAll((List<PatientDataOfDept>) firstGroup);
+                                        }
                                         showEmpty();
                                         adapter.updateData(list, false);
                                         adapter.notifyDataSetChanged();
@@ -1356,6 +1362,10 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                 }
 
 
+                if (result == null) {
+                    DialogUtils.dismiss();
+                    return;
+                }
                 JSONObject job = null;
                 try {
                     job = new JSONObject(result);
@@ -1366,6 +1376,10 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     }
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
+                }
+                if (job == null) {
+                    DialogUtils.dismiss();
+                    return;
                 }
                 JSONObject object = null;
 
@@ -1379,6 +1393,10 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     ThrowableExtension.printStackTrace(e);
                 }
 
+                if (object == null) {
+                    DialogUtils.dismiss();
+                    return;
+                }
                 try {
                     List testList = new ArrayList();
                     List testList1 = new ArrayList();
