@@ -197,6 +197,7 @@ public class FollowUpRecordActivity extends BaseActivity implements MonthView.On
                 break;
             case R.id.button_record:
                 if (System.currentTimeMillis() - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                    lastClickTime = System.currentTimeMillis();
                     Toast.makeText(context,"ssss",Toast.LENGTH_SHORT).show();
                     RxActivityTool.skipActivity(context, FollowUpRecordActivity.class);
                 }
