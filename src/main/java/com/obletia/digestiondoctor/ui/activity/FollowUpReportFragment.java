@@ -129,6 +129,7 @@ public class FollowUpReportFragment extends BaseFragment
             tvHint.setVisibility(View.VISIBLE);
             tvHint.setText(getResources().getString(R.string.web_tips_hint));
         }
+        url = getArguments().getString("url");
         if (TextUtils.isEmpty(url))
         {
             url = "http://www.baidu.com";
@@ -254,7 +255,7 @@ public class FollowUpReportFragment extends BaseFragment
         try
         {
             Bundle bundle = new Bundle();
-            bundle.putString("WebActivity", url);
+            bundle.putString("url", url);
             bundle.putSerializable("WS_REPORT_FOR_APP", wsReportForApp);
             fragment = new FollowUpReportFragment();
             fragment.setArguments(bundle);
@@ -531,7 +532,7 @@ public class FollowUpReportFragment extends BaseFragment
                             RxActivityTool.finishActivity();
                         }
                     });
-
+            alertDialog.show();
 
         }
     }
@@ -1175,7 +1176,7 @@ public class FollowUpReportFragment extends BaseFragment
                                                 BookmarkListCache.setBookmarkListCache(bookmarkListCache);
                                                 BookmarkListCache.setPatientID(wsReportForApp.getPatient_ID());
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(itemView, wsReportForApp.getListPatientBookmark(), bookmarkListCache);
+                                                popBookMarkView(getView(), wsReportForApp.getListPatientBookmark(), bookmarkListCache);
                                             } catch (Exception e)
                                             {
                                                 e.printStackTrace();
@@ -1374,6 +1375,10 @@ public class FollowUpReportFragment extends BaseFragment
                         try
                         {
                             listPatientBookmark = (List<ListPatientBookmarkBean>) data;
+                            WsReportForAppBean reportBean = new WsReportForAppBean();
+                            reportBean.setListPatientBookmark(listPatientBookmark);
+                            reportBean.setPatient_ID(patientId);
+                            popBookMarkContentView(web, reportBean);
                         } catch (Exception e)
                         {
                             e.printStackTrace();

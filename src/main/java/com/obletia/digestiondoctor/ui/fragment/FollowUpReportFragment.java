@@ -1008,7 +1008,7 @@ public class FollowUpReportFragment extends BaseFragment {
                                                 BookmarkListCache.setBookmarkListCache(listBookMarkMain);
                                                 BookmarkListCache.setPatientID(patientInfo.getPatient_ID());
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(child, patientInfo.getListPatientBookmark(), listBookMarkMain);
+                                                popBookMarkView(getView(), patientInfo.getListPatientBookmark(), listBookMarkMain);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
