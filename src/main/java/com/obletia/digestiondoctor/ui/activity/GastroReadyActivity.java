@@ -418,7 +418,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
             tvPatientInfoOrigin.setText(biDoctor.getSourcePatient());
             tvPatientOrigin.setText(biDoctor.getSourcePatient());
 
-            if (biDoctor.getSourcePatient().equals("APP")) {
+            if ("APP".equals(biDoctor.getSourcePatient())) {
                 lvPatientInfoApp.setVisibility(View.VISIBLE);
                 lvPatientInfoWork.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(biDoctor.getSyphilis()) && TextUtils.isEmpty(biDoctor.getHepatitisB()) && TextUtils.isEmpty(biDoctor.getHepatitisC()) && TextUtils.isEmpty(biDoctor.getHiv())) {
@@ -1378,7 +1378,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                             }
                             if (list2 == null && list3 == null) { //未评估
                                 isAssessResult = false;
-                            } else if (list2.size() == 0 && list3.size() == 0) {
+                            } else if ((list2 == null || list2.size() == 0) && (list3 == null || list3.size() == 0)) {
                                 isAssessResult = false;
                             } else {
                                 isAssessResult = true;
@@ -1641,7 +1641,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        if (!allBookmark.equals("null") && allBookmark != null && allBookmark.size() != 0) {
+        if (allBookmark != null && !allBookmark.equals("null") && allBookmark.size() != 0) {
             int index = 0;
             for (int i = 0; i < allBookmark.size(); i++) {
                 DragFlowLayout.DragItemManager mDragItemManager = drag_fowLayout.getDragItemManager();
@@ -1694,7 +1694,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                                 bean.setSelected(false);
                                 bean.setDefaultFlag("0");
                                 dim.addItem(size, bean);
-                                ListPatientBookmarkBean items1 = (ListPatientBookmarkBean) dim.getItems();
+                                ListPatientBookmarkBean items1 = (ListPatientBookmarkBean) dim.getItems().get(size);
                                 allBookmark.add(items1);
 
                             }
@@ -1733,6 +1733,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                                     bean.setBookmarkName(et_lable.getText().toString());
                                     bean.setSelected(false);
                                     bean.setDefaultFlag("0");
+                                    bean.setBookmarkId((String) ((Map) response).get("bookmarkId"));
                                     dim.addItem(size, bean);
                                     Toast.makeText(context, "保存成功" + response.toString(), Toast.LENGTH_SHORT).show();
                                 }
@@ -1852,7 +1853,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                                                 BookmarkListCache.setBookmarkListCache(listBeanData);
                                                 BookmarkListCache.setPatientID(reportBean.getPatient_ID());
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(itemView, reportBean.getListPatientBookmark());
+                                                popBookMarkView(getWindow().getDecorView(), reportBean.getListPatientBookmark());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -2170,10 +2171,10 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                                 bean.isSelect = true;
                             }
                             // 重新收集选中的书签
-                            data.clear();
+                            if (data != null) data.clear();
                             for (Object o : drag_fowLayout.getDragItemManager().getItems()) {
                                 ListPatientBookmarkBean bean2 = (ListPatientBookmarkBean) o;
-                                if (bean2.isSelect) {
+                                if (bean2.isSelect && data != null) {
                                     data.add(bean2);
                                 }
                             }
@@ -2240,7 +2241,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        if (!bookmarks.equals("null") && bookmarks != null && bookmarks.size() != 0) {
+        if (bookmarks != null && !bookmarks.equals("null") && bookmarks.size() != 0) {
             for (int i = 0; i < bookmarks.size(); i++) {
                 DragFlowLayout.DragItemManager mDragItemManager = drag_fowLayout.getDragItemManager();
                 mDragItemManager.addItem(i, bookmarks.get(i));
