@@ -114,6 +114,7 @@ public class HospitalQueryListActivity extends BaseActivity {
                         keywords = q;
                         pageNo = 1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getListData();
                         KeyboardUtils.hideSoftInput(mEtWorkStationKeywords);
                     }
@@ -236,6 +237,7 @@ public class HospitalQueryListActivity extends BaseActivity {
                 keywords = keywords;
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getListData();
                 break;
             case R.id.tv_hot_search_1:
