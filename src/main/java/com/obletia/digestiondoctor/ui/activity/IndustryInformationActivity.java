@@ -63,6 +63,7 @@ public class IndustryInformationActivity extends BaseActivity {
     private Bundle bundle = new Bundle();
     private String keywords = "";
     private int pageNo = 1;
+    private boolean resumedOnce = false;
 
     @Override
     public int getContentLayoutId() {
@@ -156,6 +157,10 @@ public class IndustryInformationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (!resumedOnce) {
+            resumedOnce = true;
+            return;
+        }
         list.clear();
         pageNo = 1;
         getList();
