@@ -209,7 +209,9 @@ public class LoginActivity extends BaseActivity {
 														@Override
 														protected void onSuccess(Object result) {
 															PersonalInfoBean info = (PersonalInfoBean) result;
-															RxSPTool.putString(context, "hospitalId", info.getHospitalId());
+															if (info != null) {
+																RxSPTool.putString(context, "hospitalId", info.getHospitalId());
+															}
 															if (info != null && !TextUtils.isEmpty(info.getIdcardNo())) {
 																RxActivityTool.skipActivity(context, MainActivity.class);
 															} else {
