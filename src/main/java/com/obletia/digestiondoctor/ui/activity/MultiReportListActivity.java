@@ -92,6 +92,7 @@ public class MultiReportListActivity extends BaseActivity {
              public boolean onTouch(View v, MotionEvent event) {
                  // 按下时重新加载报告列表，并显示未脱敏的标题
                  if (event.getAction() == MotionEvent.ACTION_DOWN){
+                     isOpenEye = true;
 
                      String hospital_id = RxSPTool.getString(mContext, "hospitalId");
                      String doctorId = RxSPTool.getString(mContext, "doctorId");
@@ -102,6 +103,9 @@ public class MultiReportListActivity extends BaseActivity {
                              .subscribe(new RequestCallback<BaseBean<List<MoreReportBean>>>() {
                                  @Override
                                  protected void onSuccess(Object data) {
+                                     if (!isOpenEye) {
+                                         return;
+                                     }
                                      moreReports = (List<MoreReportBean>) data;
                                      DiffCall diffCall = new DiffCall(moreReports, adapter.getData());
                                      DiffUtil.calculateDiff(diffCall, true).dispatchUpdatesTo(adapter);
@@ -255,7 +259,7 @@ public class MultiReportListActivity extends BaseActivity {
                     }
 
 
-                    Integer status = Integer.parseInt(currentReport.getZt());
+                    Integer status = ztbm_4_6;
 
                     if (status == -1) {
                         tv_status.setTextColor(getResources().getColor(R.color.color_yu_yue_qu_xiao));
@@ -280,16 +284,16 @@ public class MultiReportListActivity extends BaseActivity {
                      */
                     GradientDrawable drawable = (GradientDrawable) tv_exam_item.getBackground();
                     tv_exam_item.setVisibility(View.VISIBLE);
-                    if (examItem.equals(STR_WU_TONG_WEI_JING)) {
+                    if (STR_WU_TONG_WEI_JING.equals(examItem)) {
                         int color = getResources().getColor(R.color.color_4bc2bd);
                         drawable.setColor(color);
-                    } else if (examItem.equals(STR_WU_TONG_CHANG_JING)) {
+                    } else if (STR_WU_TONG_CHANG_JING.equals(examItem)) {
                         int color = getResources().getColor(R.color.color_eb6877);
                         drawable.setColor(color);
-                    } else if (examItem.equals(STR_PU_TONG_WEI_JING)) {
+                    } else if (STR_PU_TONG_WEI_JING.equals(examItem)) {
                         int color = getResources().getColor(R.color.color_7252e3);
                         drawable.setColor(color);
-                    } else if (examItem.equals(STR_PU_TONG_CHANG_JING)) {
+                    } else if (STR_PU_TONG_CHANG_JING.equals(examItem)) {
                         int color = getResources().getColor(R.color.color_eb6100);
                         drawable.setColor(color);
                     } else if (TextUtils.isEmpty(examItem)) {
@@ -316,6 +320,7 @@ public class MultiReportListActivity extends BaseActivity {
 
                 list.clear();
                 eyeList.clear();
+                adapter.notifyDataSetChanged();
                 moreWorkReport(wsReportForApp);
             }
 
@@ -363,7 +368,7 @@ public class MultiReportListActivity extends BaseActivity {
         String url;
         try
         {
-            Integer zt = Integer.parseInt(mReportForApp.getZt());
+            Integer zt = (int) Double.parseDouble(mReportForApp.getZt());
             if (zt == 8) {
 
                 doctor_id = RxSPTool.getString(mContext, "doctorId");//獲取doctor_id
@@ -446,7 +451,7 @@ public class MultiReportListActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String message) {
-
+                        showEmpty();
                     }
                 });
     }
