@@ -172,6 +172,7 @@ public class MyCoinsActivity extends BaseActivity {
     private void showEmpty() {
         srl.finishLoadMore();
         srl.finishRefresh();
+        adapter.updateData(list);
         if (list.size() > 0) {
             msv.showContent();
         } else {
