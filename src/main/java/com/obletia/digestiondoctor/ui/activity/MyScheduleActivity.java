@@ -199,17 +199,17 @@ public class MyScheduleActivity extends BaseActivity {
             case R.id.btn_schedule_sure:
                 mMenPrice=et_PriceMen.getText().toString();
                 mWenPrice=et_PriceWen.getText().toString();
-                if (TextUtils.isEmpty(mMenPrice) || !(Double.parseDouble(mMenPrice)>=0.01)){
+                if (TextUtils.isEmpty(mMenPrice) || !(parsePrice(mMenPrice)>=0.01)){
                     T.showShort(this, "请输入线下门诊预约价格");
                     break;
-                }else if (Double.parseDouble(mMenPrice)>10000){
+                }else if (parsePrice(mMenPrice)>10000){
                     T.showShort(this, "门诊价格最高可设置10000元");
                     break;
                 }
-                if (TextUtils.isEmpty(mWenPrice) || !(Double.parseDouble(mWenPrice)>=0.01)){
+                if (TextUtils.isEmpty(mWenPrice) || !(parsePrice(mWenPrice)>=0.01)){
                     T.showShort(this, "请输入专家线上问诊价格");
                     break;
-                }else if (Double.parseDouble(mWenPrice)>10000){
+                }else if (parsePrice(mWenPrice)>10000){
                     T.showShort(this, "问诊价格最高可设置10000元");
                     break;
                 }
@@ -356,6 +356,14 @@ public class MyScheduleActivity extends BaseActivity {
         super.finish();
     }
 
+    private static double parsePrice(String price) {
+        try {
+            return Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void queryDoctorAt(String doctorName,String doctorHospitalId){
         //查询医生角色
         RetrofitManager.getRetrofit().create(ApiService.class)
@@ -373,6 +381,8 @@ public class MyScheduleActivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            DialogUtils.dismiss();
+                            return;
                         }
                         JSONObject jsonObjectDic = null;
                         try {
@@ -383,6 +393,8 @@ public class MyScheduleActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.dismiss();
+                            return;
                         }
                         JSONObject data = null;
                         try {
@@ -394,6 +406,8 @@ public class MyScheduleActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.dismiss();
+                            return;
                         }
                         try {
                             if (data.toString().length()>10){
