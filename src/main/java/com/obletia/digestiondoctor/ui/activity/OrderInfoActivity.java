@@ -675,7 +675,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                                 List<ListPatientBookmarkBean> allBookmarkList = dragLayout.getDragItemManager().getItems();
                                 for (ListPatientBookmarkBean bean : allBookmarkList) {
-                                    if (bean.isSelect) {
+                                    if (bean.isSelect && patientBookmarks != null) {
                                         patientBookmarks.add(bean);
                                     }
 
@@ -734,7 +734,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
             });
 
-            if (!bookmarkList.equals("null") && bookmarkList != null && bookmarkList.size() != 0) {
+            if (bookmarkList != null && !bookmarkList.equals("null") && bookmarkList.size() != 0) {
                 int index = 0;
                 for (int i = 0; i < bookmarkList.size(); i++) {
                     if (bookmarkList.get(i).getDefaultFlag().equals("1")) {
@@ -946,7 +946,7 @@ public class OrderInfoActivity extends BaseActivity {
                                                     //缓存 patientId
                                                     BookmarkListCache.setPatientID(reportBean.getPatient_ID());
                                                     bookMarkContentPop.dismiss();
-                                                    popBookMarkView(v, reportBean.getListPatientBookmark(), bookmarkList);
+                                                    popBookMarkView(getWindow().getDecorView(), reportBean.getListPatientBookmark(), bookmarkList);
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -1062,7 +1062,7 @@ public class OrderInfoActivity extends BaseActivity {
             });
 
 
-            if (reportBean != null && !reportBean.getListPatientBookmark().equals("null") && reportBean.getListPatientBookmark() != null && reportBean.getListPatientBookmark().size() != 0) {
+            if (reportBean != null && reportBean.getListPatientBookmark() != null && !reportBean.getListPatientBookmark().equals("null") && reportBean.getListPatientBookmark().size() != 0) {
 
                 for (int i = 0; i < reportBean.getListPatientBookmark().size(); i++) {
                     dragLayout.getDragItemManager().addItem(i, reportBean.getListPatientBookmark().get(i));
@@ -1076,7 +1076,7 @@ public class OrderInfoActivity extends BaseActivity {
             bookmarkBean.setSelected(false);
             bookmarkBean.setSelect(false);
             bookmarkBean.draggable = false;
-            dragLayout.getDragItemManager().addItem(reportBean.getListPatientBookmark().size(), bookmarkBean);
+            dragLayout.getDragItemManager().addItem(reportBean.getListPatientBookmark() != null ? reportBean.getListPatientBookmark().size() : 0, bookmarkBean);
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -1411,7 +1411,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
             });
 
-            if (!bookmarkListTemp.equals("null") && bookmarkListTemp != null && bookmarkListTemp.size() != 0) {
+            if (bookmarkListTemp != null && !bookmarkListTemp.equals("null") && bookmarkListTemp.size() != 0) {
                 for (int i = 0; i < bookmarkListTemp.size(); i++) {
                     dragLayout.getDragItemManager().addItem(i, bookmarkListTemp.get(i));
                 }
@@ -1710,7 +1710,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 indexBookmarkBean.setSelected(false);
                                 indexBookmarkBean.setSelect(false);
                                 indexBookmarkBean.draggable = false;
-                                dragFlowLayout.getDragItemManager().addItem(patientBookmarks.size(), indexBookmarkBean);
+                                dragFlowLayout.getDragItemManager().addItem(patientBookmarks != null ? patientBookmarks.size() : 0, indexBookmarkBean);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
