@@ -313,6 +313,11 @@ public class AccountTest {
         host.run(500);
         assertEquals("13800000001", text(a, R.id.tv_personal_tel));
         assertEquals("青禾苑消化病医院", text(a, R.id.tv_choose_hospital));
+        // a long paste into the introduction is cut to the 200 characters it takes
+        EditText introduction = (EditText) a.findViewById(R.id.et_input_self_introduction);
+        introduction.setSelection(introduction.length());
+        introduction.getText().insert(introduction.length(), new String(new char[5000]).replace('\0', '胃'));
+        assertEquals(200, introduction.length());
 
         type(a, R.id.et_input_eamil, "zm@hospital.example");
         click(a.getWindow().getDecorView(), R.id.btn_mine_done);

@@ -277,8 +277,8 @@ public class PersonalInfoActivity extends BaseActivity {
             tvPersonalTel.setText(oldPhone);
             //邮箱
             mEtInputEmail.setText(personalinfobean.getEmail());
-            char man_woman = RxSPTool.getString(PersonalInfoActivity.this, "idcardNo").charAt(16);
-            int num = Integer.parseInt("" + man_woman);
+            String idNo = RxSPTool.getString(PersonalInfoActivity.this, "idcardNo");
+            int num = idNo.length() < 17 ? 1 : Integer.parseInt("" + idNo.charAt(16));
             if (!TextUtils.isEmpty(RxSPTool.getString(PersonalInfoActivity.this, "avatar"))) {
                 ImageLoaderUtil.LoadCircleImage(PersonalInfoActivity.this, personalinfobean.getAvatar(), mIvAvator);
             } else {
@@ -450,8 +450,8 @@ public class PersonalInfoActivity extends BaseActivity {
             tvPersonalTel.setText(oldPhone);
             //邮箱
             mEtInputEmail.setText(personInfoBean.getEmail());
-            char man_woman = RxSPTool.getString(PersonalInfoActivity.this, "idcardNo").charAt(16);
-            int num = Integer.parseInt("" + man_woman);
+            String idNo = RxSPTool.getString(PersonalInfoActivity.this, "idcardNo");
+            int num = idNo.length() < 17 ? 1 : Integer.parseInt("" + idNo.charAt(16));
             if (!TextUtils.isEmpty(RxSPTool.getString(PersonalInfoActivity.this, "avatar"))) {
                 ImageLoaderUtil.LoadCircleImage(PersonalInfoActivity.this, personInfoBean.getAvatar(), mIvAvator);
             } else {
@@ -810,7 +810,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(String errorMsg) {
-
+                        DialogUtils.dismiss();
                     }
                 });
     }
@@ -870,7 +870,7 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void queryAllDepartments() {
-        String hosId = RxSPTool.getString(context, "hospitalId");
+        String hosId = mHospitalId;
         RetrofitManager.getRetrofit().create(ApiService.class).queryAllDepartments(hosId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(PersonalInfoActivity.this.<BaseBean<List<DepartmentBean>>>bindAutoDispose())
@@ -1126,8 +1126,8 @@ public class PersonalInfoActivity extends BaseActivity {
             tvSelfIntroductionWordNumber.setText(temp.length() + "/" + charMaxNum);
             if (temp.length() > charMaxNum) {
                 Toast.makeText(PersonalInfoActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - charMaxNum);
+                s.delete(tempSelection, editEnd);
                 mEtInputSelfIntroduction.setText(s);
                 mEtInputSelfIntroduction.setSelection(tempSelection);//恢复光标位置
             }
@@ -1159,8 +1159,8 @@ public class PersonalInfoActivity extends BaseActivity {
             tvGoodAtWordNumber.setText(temp.length() + "/" + charMaxNum);
             if (temp.length() > charMaxNum) {
                 Toast.makeText(PersonalInfoActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - charMaxNum);
+                s.delete(tempSelection, editEnd);
                 mEtInputGoodAt.setText(s);
                 mEtInputGoodAt.setSelection(tempSelection);//恢复光标位置
             }
