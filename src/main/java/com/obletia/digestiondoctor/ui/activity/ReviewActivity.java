@@ -97,10 +97,7 @@ public class ReviewActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_review:
-                verifyState="2";
-                RxActivityTool.skipActivityAndFinish(this, PersonalInfoActivity.class);
                 bundle.putString("verifyState","2");
-                RxActivityTool.skipActivityAndFinish(this, PersonalInfoActivity.class);
                 if (TextUtils.equals("3",verifyState)){
                     //跳转到主页
                     RxActivityTool.skipActivityAndFinish(context,MainActivity.class);
