@@ -173,6 +173,7 @@ public class StartAppointmentActivity extends BaseActivity {
                 aboutAO,
                 (addressCs, doctor, diseaseCs, startTimeCs, endTimeCs, numCs, totalPriceCs, aboutDCs, aboutACs) -> !TextUtils.equals("请选择", addressCs) &&
                         !TextUtils.equals("请选择", doctor) &&
+                        map.containsKey("diseases") &&
                         !TextUtils.equals("请选择开始时间", startTimeCs) &&
                         !TextUtils.equals("请选择结束时间", endTimeCs) &&
                         !TextUtils.isEmpty(numCs) &&
@@ -187,11 +188,15 @@ public class StartAppointmentActivity extends BaseActivity {
                 numO, (totalPriceCs, numCs) -> {
                     double single = 0;
                     if (!TextUtils.isEmpty(totalPriceCs) && !TextUtils.isEmpty(numCs)) {
-                        double totalPrice = Double.parseDouble(totalPriceCs.toString());
-                        int num = Integer.parseInt(numCs.toString());
+                        try {
+                            double totalPrice = Double.parseDouble(totalPriceCs.toString());
+                            int num = Integer.parseInt(numCs.toString());
 
-                        double single1 = totalPrice / num;
-                        single = SplitAndRound(single1, 2);
+                            double single1 = totalPrice / num;
+                            single = SplitAndRound(single1, 2);
+                        } catch (NumberFormatException e) {
+                            single = 0;
+                        }
                     }
                     return single;
                 }
@@ -208,13 +213,20 @@ public class StartAppointmentActivity extends BaseActivity {
 
         RxView.clicks(btn_Done).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .doOnNext(o -> {
-                    double totalPrice = Double.parseDouble(et_total_price.getText().toString().trim());
+                .filter(o -> {
+                    double totalPrice;
+                    int maxPatientNum;
+                    try {
+                        totalPrice = Double.parseDouble(et_total_price.getText().toString().trim());
+                        maxPatientNum = Integer.parseInt(et_Num.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, "请填写人数和费用", Toast.LENGTH_SHORT).show();
+                        return false;
+                    }
 
                     String aboutDoctor = et_AboutDoctor.getText().toString().trim();
                     String aboutActivity = et_AboutActivity.getText().toString().trim();
                     String visitHospitalS = et_input_visit_hospital.getText().toString().trim();
-                    int maxPatientNum = Integer.parseInt(et_Num.getText().toString().trim());
                     double unitPrice = totalPrice / maxPatientNum;
                     double single = SplitAndRound(unitPrice, 2);
                     map.put("totalPrice", totalPrice);
@@ -223,6 +235,7 @@ public class StartAppointmentActivity extends BaseActivity {
                     map.put("visitHospital", visitHospitalS);
                     map.put("groupDesc", aboutActivity);
                     map.put("doctorDesc", aboutDoctor);
+                    return true;
                 })
                 .subscribe(o -> RetrofitManager.getRetrofit().create(ApiService.class)
                         .postAddFamousRecord(map)
@@ -297,6 +310,9 @@ public class StartAppointmentActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (doctorBeanList.isEmpty()) {
+                    return;
+                }
                 String doctorName = doctorBeanList.get(options1).getPickerViewText();
                 String doctorID = doctorBeanList.get(options1).getId();
                 Logger.e("doctorID:" + doctorID);
@@ -326,6 +342,9 @@ public class StartAppointmentActivity extends BaseActivity {
                 String opt1 = "";
                 String opt2 = "";
                 String id = "";
+                if (diseaseNames.isEmpty()) {
+                    return;
+                }
                 opt1 = diseaseNames.get(options1).getPickerViewText();
 
                 if (diseaseSubList.get(options1) == null || diseaseSubList.get(options1).size() == 0) {
