@@ -182,7 +182,7 @@ public class WorkStationActivity1 extends BaseActivity {
                         tvPatientName.setText(data.getName_PATIENT() + "");
                         tvAge.setText(data.getAge() + "岁");
                         tvSex.setText(data.getSex());
-                        final String item = data.getExam_ITEM();
+                        final String item = data.getExam_ITEM() == null ? "" : data.getExam_ITEM();
                         tvitem.setText(item);
                         final Integer status = Integer.parseInt(data.getZt());
                         tv_send_type.setText("送检类别：" + data.getSend_TYPE());
@@ -365,21 +365,30 @@ public class WorkStationActivity1 extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                showEmpty();
+                                return;
                             }
                             try {
                                 jsonObject = new JSONObject(jsonStr);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                showEmpty();
+                                return;
                             }
                             try {
-                                resultObject = jsonObject.getJSONObject("data");
                                 if (jsonObject.getString("code").contains("400")) {
                                     DialogUtils.dismiss();
                                     showEmpty();
                                     return;
                                 }
+                                resultObject = jsonObject.getJSONObject("data");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                showEmpty();
+                                return;
                             }
                             try {
                                 if (resultObject.toString().length() <= 10) {
@@ -403,6 +412,7 @@ public class WorkStationActivity1 extends BaseActivity {
                                 list.addAll(firstPage);
                             }
                             adapter.updateData(list);
+                            DialogUtils.dismiss();
                             showEmpty();
                         }
                     });
