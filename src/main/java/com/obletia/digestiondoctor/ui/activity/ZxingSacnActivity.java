@@ -165,7 +165,8 @@ public class ZxingSacnActivity extends BaseActivity {
                         });
                 return;
             default:
-                break;
+                DialogUtils.dismiss();
+                return;
         }
         baseBeanObservable.compose(RxSchedulers.applySchedulers())
                 .as(bindAutoDispose())
