@@ -112,6 +112,11 @@ public class FamousDoctorAppointmentActivity extends BaseActivity {
     super.onResume();
   }
 
+  @Override protected void onDestroy() {
+    mCompositeDisposable.clear();
+    super.onDestroy();
+  }
+
   @Override
   protected void initListeners() {
   }
@@ -241,6 +246,7 @@ public class FamousDoctorAppointmentActivity extends BaseActivity {
           @Override
           protected void onSuccess(Object data) {
             Constant.is_success = true;
+            mCompositeDisposable.clear();
             if (FAIL.equals(result)) {
               tvResult.setText("约名医失败！");
               tvLast.setText("剩余时间 00:00:00");
@@ -271,14 +277,15 @@ public class FamousDoctorAppointmentActivity extends BaseActivity {
             if (((List<GroupPatientDetailBean>) data).size() > 0) {
               pageNo++;
               list.addAll((List<GroupPatientDetailBean>) data);
-              mAdapter.updateData(list);
             }
+            mAdapter.updateData(list);
             mSrlCommonList.finishRefresh();
             mSrlCommonList.finishLoadMore();
           }
 
           @Override
           protected void onFailure(String code) {
+            mAdapter.updateData(list);
             mSrlCommonList.finishRefresh();
             mSrlCommonList.finishLoadMore();
           }
