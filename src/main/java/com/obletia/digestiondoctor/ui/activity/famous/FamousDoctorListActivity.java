@@ -79,6 +79,7 @@ public class FamousDoctorListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 famousDoctorList.clear();
+                mFamousDoctorAdapter.notifyDataSetChanged();
                 getFamoustDoctorList();
             }
 
