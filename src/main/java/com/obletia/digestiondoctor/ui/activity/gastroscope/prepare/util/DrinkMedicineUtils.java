@@ -217,7 +217,7 @@ public class DrinkMedicineUtils {
                                     current.put(1, lactitolList(firstDrinkTime, bean).get(3));
                                 }
 
-                            } else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
+                            } else if (!bean.getFourDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
                                 // 没有第五剂时，第四剂之后没有下一次服药
                                 if (bean.getFiveDoseStr().trim().equals("-")) {
                                     if (!next) {
@@ -232,7 +232,7 @@ public class DrinkMedicineUtils {
                                         current.put(1, lactitolList(firstDrinkTime, bean).get(4));
                                     }
                                 }
-                            }  else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
+                            }  else if (!bean.getFiveDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
                                 // 可能没有第五次数据
                                 if (!bean.getFiveDoseStr().trim().equals("-")) {
                                     if (!next) {
@@ -269,7 +269,7 @@ public class DrinkMedicineUtils {
                                     current.put(1, lactitolList(firstDrinkTime, bean).get(3));
                                 }
 
-                            } else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
+                            } else if (!bean.getFourDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
                                 // 没有第五剂时，第四剂之后没有下一次服药
                                 if (bean.getFiveDoseStr().trim().equals("-")) {
                                     if (!next) {
@@ -284,7 +284,7 @@ public class DrinkMedicineUtils {
                                         current.put(1, lactitolList(firstDrinkTime, bean).get(4));
                                     }
                                 }
-                            }  else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
+                            }  else if (!bean.getFiveDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
                                 // 可能没有第五次数据
                                 if (!bean.getFiveDoseStr().trim().equals("-")) {
                                     if (!next) {
@@ -350,7 +350,7 @@ public class DrinkMedicineUtils {
                                 current.put(1, lactitolList(firstDrinkTime, bean).get(3));
                             }
 
-                        } else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
+                        } else if (!bean.getFourDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
                             // 没有第五剂时，第四剂之后没有下一次服药
                             if (bean.getFiveDoseStr().trim().equals("-")) {
                                 if (!next) {
@@ -365,7 +365,7 @@ public class DrinkMedicineUtils {
                                     current.put(1, lactitolList(firstDrinkTime, bean).get(4));
                                 }
                             }
-                        }  else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
+                        }  else if (!bean.getFiveDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFiveDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFiveDoseStr())[1]) {
                             // 可能没有第五次数据
                             if (!bean.getFiveDoseStr().trim().equals("-")) {
                                 if (!next) {
@@ -403,7 +403,7 @@ public class DrinkMedicineUtils {
                                 current.put(1, lactitolList(firstDrinkTime, bean).get(3));
                             }
 
-                        } else if (now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
+                        } else if (!bean.getFourDoseStr().trim().equals("-") && now.get(Calendar.HOUR_OF_DAY) >= getDrinkTime(bean.getFourDoseStr())[0] && now.get(Calendar.HOUR_OF_DAY) < getDrinkTime(bean.getFourDoseStr())[1]) {
                             // 没有第五剂时，第四剂之后没有下一次服药
                             if (fiveDoseStr.equals("-")) {
                                 if (!next) {
