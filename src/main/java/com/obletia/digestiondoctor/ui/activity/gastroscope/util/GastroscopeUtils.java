@@ -165,7 +165,7 @@ public class GastroscopeUtils {
                                 BiBowelPreparationBean preparationBean = new Gson().fromJson(gastroscopyDetailBean.getBiBowelGson(), BiBowelPreparationBean.class);
                                 String templateName = gastroscopyDetailBean.getMedicineName();
                                 int status = Integer.parseInt(bean.getStatus());
-                                if (templateName != null && !"".equals(templateName)) {
+                                if (templateName != null && !"".equals(templateName) && bean.getType().contains("肠")) {
                                     if (bean.getType().contains("肠")) {
                                         if (preparationBean == null) {//肠前未维护
                                             if (status == 0) {//进入患者信息页
