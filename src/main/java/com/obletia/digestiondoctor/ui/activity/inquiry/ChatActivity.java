@@ -265,6 +265,7 @@ public class ChatActivity extends ConsultBase {
     private void sendMessage(int type, String content, String picturePath) {
         DialogUtils.show(this, false, "正在发送消息...");
         messagesBean = new MessageItemBean.MessagesBean(DateUtil.date2yMdHms(new Date()), "10", type + "", content, picturePath);
+        photo = null;
         if (type == TYPE_IMAGE) {
             File file = new File(picturePath);// 根据路径实例化一个文件
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -294,7 +295,7 @@ public class ChatActivity extends ConsultBase {
                     protected void onSuccess(Object o) {
                         DialogUtils.dismiss();
                         messages.add(messagesBean);
-                        mChatAdapter.notifyItemInserted(messages.size() + 1);
+                        mChatAdapter.notifyItemInserted(messages.size());
                         mRecyclerView.scrollToPosition(messages.size());
                         mEtSendmessage.setText("");
 
