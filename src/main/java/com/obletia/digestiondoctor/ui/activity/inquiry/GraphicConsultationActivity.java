@@ -299,6 +299,8 @@ public class GraphicConsultationActivity extends BaseActivity {
                         DialogUtils.dismiss();
                         T.showShort(GraphicConsultationActivity.super.context, "价格设置成功!");
                         tv_price.setRightString(price + "元");
+                        RxSPTool.putString(GraphicConsultationActivity.this, "hasCommuPrice", "1");
+                        RxSPTool.putString(GraphicConsultationActivity.this, "commuPrice", price);
                     }
 
                     @Override
