@@ -210,16 +210,16 @@ public class PatientInfoActivity extends BaseActivity {
 
         } else {
             imgSendType.setVisibility(View.VISIBLE);
-            if (sourcePatient.equals("地方")) {
+            if ("地方".equals(sourcePatient)) {
                 imgSendType.setImageResource(R.drawable.icon_report_local);
 
-            } else if (sourcePatient.equals("APP")) {
+            } else if ("APP".equals(sourcePatient)) {
                 imgSendType.setImageResource(R.drawable.icon_report_app);
             } else
                 imgSendType.setImageResource(R.drawable.icon_report_other);
         }
         /*判断是否有三免体征*/
-        if (biDoctor.getSourcePatient().contains("APP")) {
+        if (sourcePatient != null && sourcePatient.contains("APP")) {
             if (TextUtils.isEmpty(biDoctor.getHepatitisB()) && TextUtils.isEmpty(biDoctor.getHiv())
                     && TextUtils.isEmpty(biDoctor.getHepatitisC()) && TextUtils.isEmpty(biDoctor.getSyphilis())) {
                 ll_sum_for.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class PatientInfoActivity extends BaseActivity {
                             bean.setSelected(false);
                             bean.setSelect(false);
                             bean.draggable = false;
-                            dragFlowLayout.getDragItemManager().addItem(bookmarkList.size(), bean);
+                            dragFlowLayout.getDragItemManager().addItem(bookmarkList == null ? 0 : bookmarkList.size(), bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -980,7 +980,7 @@ public class PatientInfoActivity extends BaseActivity {
         });
 
         /*显示全部标签*/
-        if (bookmarkList.equals("null") || bookmarkList == null || bookmarkList.size() == 0) {
+        if (bookmarkList == null || bookmarkList.equals("null") || bookmarkList.size() == 0) {
 
         } else {
             int temp = 0;
@@ -1208,7 +1208,7 @@ public class PatientInfoActivity extends BaseActivity {
                                                 List<ListPatientBookmarkBean> bookmarkBeanList = (List<ListPatientBookmarkBean>) data;
                                                 bookMarkContentPop.dismiss();
 
-                                                popBookMarkView(view, report.getListPatientBookmark(), bookmarkBeanList);
+                                                popBookMarkView(PatientInfoActivity.this.getWindow().getDecorView(), report.getListPatientBookmark(), bookmarkBeanList);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1320,7 +1320,7 @@ public class PatientInfoActivity extends BaseActivity {
 
             }
         });
-        if (report != null && !report.getListPatientBookmark().equals("null") && report.getListPatientBookmark() != null &&
+        if (report != null && report.getListPatientBookmark() != null && !report.getListPatientBookmark().equals("null") &&
                 report.getListPatientBookmark().size() != 0) {
             for (int i = 0; i < report.getListPatientBookmark().size(); i++) {
                 dragFlowLayout.getDragItemManager().addItem(i, report.getListPatientBookmark().get(i));
@@ -1334,7 +1334,7 @@ public class PatientInfoActivity extends BaseActivity {
         bean.setSelected(false);
         bean.setSelect(false);
         bean.draggable = false;
-        dragFlowLayout.getDragItemManager().addItem(report.getListPatientBookmark().size(), bean);
+        dragFlowLayout.getDragItemManager().addItem(report.getListPatientBookmark() == null ? 0 : report.getListPatientBookmark().size(), bean);
 
 
     }
