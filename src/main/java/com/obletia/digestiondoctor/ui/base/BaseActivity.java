@@ -111,6 +111,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (isStartReceiver) {
+            registerMyReceiver();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -118,9 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         if (!isServiceWorked()) {
                             startService(new Intent(BaseActivity.this, SmartHomeService.class));
                         }
-                        if (isStartReceiver) {
-                            registerMyReceiver();
-                        }
+                        Looper.myLooper().quit();
                         Looper.loop();
             }
         }).start();
@@ -319,6 +320,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         if (mQueryDetailHandler != null) {
             mQueryDetailHandler.removeCallbacks(mQueryDetailThread);
+        }
+        if (mReceiver != null) {
+            try {
+                context.unregisterReceiver(mReceiver);
+            } catch (Exception e) {
+                Ln.e(e, "注销异常");
+            }
+            mReceiver = null;
         }
     }
 
