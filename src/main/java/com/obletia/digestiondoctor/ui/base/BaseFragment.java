@@ -1,6 +1,5 @@
 package com.obletia.digestiondoctor.ui.base;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,12 +16,15 @@ import com.obletia.digestiondoctor.http.RetrofitManager;
 import com.obletia.digestiondoctor.http.apiservice.ApiService;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.subjects.MaybeSubject;
 
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     protected ApiService apiService;
     private Unbinder mBind;
+    /** Ends the requests started while the present view lives, when it is destroyed. */
+    private MaybeSubject<Object> mViewDestroyed = MaybeSubject.create();
 
     @Override
     public void onAttach(Context context) {
@@ -43,6 +45,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        mViewDestroyed.onSuccess(this);
+        mViewDestroyed = MaybeSubject.create();
         if (mBind != null && mBind != Unbinder.EMPTY) {
             mBind.unbind();
             mBind = null;
@@ -57,6 +61,6 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initData();
 
     public <X> AutoDisposeConverter<X> bindAutoDispose() {
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
+        return AutoDispose.autoDisposable(mViewDestroyed);
     }
 }
