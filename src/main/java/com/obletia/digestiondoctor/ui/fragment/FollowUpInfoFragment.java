@@ -363,7 +363,7 @@ public class FollowUpInfoFragment extends BaseFragment {
         closeEye();
 
         //接受关键字
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).as(bindAutoDispose()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean keywordsBean) throws Exception {
 
@@ -639,6 +639,9 @@ public class FollowUpInfoFragment extends BaseFragment {
                             bean.isSelect = true;
                         }
 
+                        if (patientBookmarks == null) {
+                            return;
+                        }
                         patientBookmarks.clear();
 
                         List<ListPatientBookmarkBean> items = dragFlowLayout.getDragItemManager().getItems();
@@ -717,7 +720,7 @@ public class FollowUpInfoFragment extends BaseFragment {
             }
 
         });
-        if (!bookmarkBeans.equals("null") && bookmarkBeans != null && bookmarkBeans.size() != 0) {
+        if (bookmarkBeans != null && !bookmarkBeans.equals("null") && bookmarkBeans.size() != 0) {
             int index = 0;
             for (int i = 0; i < bookmarkBeans.size(); i++) {
 
@@ -963,7 +966,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                                                 BookmarkListCache.setBookmarkListCache(bookmarkBeans);
                                                 BookmarkListCache.setPatientID(item.getPatient_ID());
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(itemView, item.getListPatientBookmark(), bookmarkBeans);
+                                                popBookMarkView(getView(), item.getListPatientBookmark(), bookmarkBeans);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1096,7 +1099,7 @@ public class FollowUpInfoFragment extends BaseFragment {
         });
 
 
-        if (item != null && !item.getListPatientBookmark().equals("null") && item.getListPatientBookmark() != null && item.getListPatientBookmark().size() != 0) {
+        if (item != null && item.getListPatientBookmark() != null && !item.getListPatientBookmark().equals("null") && item.getListPatientBookmark().size() != 0) {
 
             for (int i = 0; i < item.getListPatientBookmark().size(); i++) {
                 dragFlowLayout.getDragItemManager().addItem(i, item.getListPatientBookmark().get(i));
@@ -1111,7 +1114,7 @@ public class FollowUpInfoFragment extends BaseFragment {
         bean.setSelected(false);
         bean.setSelect(false);
         bean.draggable = false;
-        dragFlowLayout.getDragItemManager().addItem(item.getListPatientBookmark().size(), bean);
+        dragFlowLayout.getDragItemManager().addItem(item.getListPatientBookmark() == null ? 0 : item.getListPatientBookmark().size(), bean);
     }
 
 
@@ -1820,7 +1823,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                             bean.setSelected(false);
                             bean.setSelect(false);
                             bean.draggable = false;
-                            dragFlowLayout.getDragItemManager().addItem(patientBookmarks.size(), bean);
+                            dragFlowLayout.getDragItemManager().addItem(patientBookmarks == null ? 0 : patientBookmarks.size(), bean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
