@@ -51,6 +51,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
@@ -77,7 +78,7 @@ import retrofit2.Response;
 public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.OnUpDataListener {
 
     static final String CLASS_KEY = "FollowUpListFragment";
-    private static long lastClickTime = 0;
+    private long lastClickTime = 0;
     protected boolean visibleToUser;
     @BindView(R.id.ll_btn_container)
     View mLlBtnContainer;
@@ -127,6 +128,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
     private ToggleState isModify = ToggleState.Off;   //全选按钮的标识状态
     private boolean isOpenEye = false;
     private boolean isItemUpdata = false;
+    private Disposable mKeywordsDisposable;
 
     //定义全选按钮的两个状态
     enum ToggleState {On, Off}
@@ -249,6 +251,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                 }
                 tvSuiPatient.setText(String.format(getResources().getString(R.string.str_sui_patient), "" + mPatientItemBeanList.size()));
                 mTvPatientSelected.setText("全选");
+                isModify = ToggleState.Off;
 
                 patientAdapter.updateData(mPatientItemBeanList);
             }
@@ -336,6 +339,8 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                             }
                         }
                         showEmpty();
+                    } else {
+                        layout.finishLoadMore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -357,6 +362,8 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                             pageNo = 1;
                             getListData(mBookmarkIds);
                         }
+                    } else {
+                        layout.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -400,7 +407,10 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                 .attachTo(mRvPatient)
                 .updateData(mPatientItemBeanList);
 
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        if (mKeywordsDisposable != null) {
+            mKeywordsDisposable.dispose();
+        }
+        mKeywordsDisposable = RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean keywords) throws Exception {
 
@@ -600,11 +610,14 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    DialogUtils.dismiss();
+                    showEmpty();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mIsRefreshing = false;
                 showEmpty();
                 DialogUtils.dismiss();
             }
@@ -702,6 +715,10 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mKeywordsDisposable != null) {
+            mKeywordsDisposable.dispose();
+            mKeywordsDisposable = null;
+        }
     }
 
     public AppBarLayout getAppBarLayout() {
