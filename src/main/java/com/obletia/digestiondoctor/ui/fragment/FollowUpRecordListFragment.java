@@ -64,7 +64,7 @@ import retrofit2.Response;
 
 public class FollowUpRecordListFragment extends BaseFragment implements BookmarkUtils.OnUpDataListener {
     static final String ARG_STATE_KEY = "FollowUpRecordListFragment";
-    private static long lastClickTime = 0;
+    private long lastClickTime = 0;
     private static int MODE_CHECK = 0x001, MODE_UNCHECK = 0x000;
     protected boolean isVisibleToUser;
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -248,6 +248,8 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                             }
                         }
                         showEmpty();
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -261,6 +263,8 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                     if (currentTimeMillis - lastClickTime > MIN_CLICK_DELAY_TIME) {
                         lastClickTime = currentTimeMillis;
                         getListData(mBookmarkIds);
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -366,6 +370,9 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DialogUtils.dismiss();
+                                showEmpty();
+                                return;
                             }
                             JSONObject jsonObject = null;
                             try {
@@ -425,6 +432,7 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mIsRefreshing = false;
                 showEmpty();
                 DialogUtils.dismiss();
             }
