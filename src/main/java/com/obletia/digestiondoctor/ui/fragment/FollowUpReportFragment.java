@@ -74,6 +74,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -137,6 +138,7 @@ public class FollowUpReportFragment extends BaseFragment {
     //存储权限是否已授予
     boolean hasStoragePermission = false;
     private boolean isPause = false;
+    private Disposable shareDisposable;
     private List<ListPatientBookmarkBean> listPatientBookmark = new ArrayList<>();
     //分享前的延时（毫秒）
     final int pendingDelay = 100;
@@ -280,7 +282,7 @@ public class FollowUpReportFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(patientId)) {
         }
         //监听分享
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        shareDisposable = RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean keywordsBean) throws Exception {
                 try {
@@ -294,9 +296,9 @@ public class FollowUpReportFragment extends BaseFragment {
                                     if (hasStoragePermission) {
                                         showShare();
                                     } else if (ContextCompat.checkSelfPermission(getActivity(),
-                                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(getActivity(),
-                                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 READ_EXTERNAL_STORAGE_CODE);
                                     } else {
                                         showShare();
@@ -442,6 +444,7 @@ public class FollowUpReportFragment extends BaseFragment {
                     RxActivityTool.finishActivity();
                 }
             });
+            alertDialog.show();
         }
 
 
@@ -466,6 +469,9 @@ public class FollowUpReportFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (shareDisposable != null && !shareDisposable.isDisposed()) {
+            shareDisposable.dispose();
+        }
         if (web != null) {
             web.destroy();
         }
