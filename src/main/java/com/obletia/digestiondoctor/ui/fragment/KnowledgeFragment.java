@@ -34,6 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zyyoona7.popup.EasyPopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
     private BadgeView badgeView;
     private EasyPopup mEasyPopup;
     private RxPermissions mRxPermissions;
+    private Disposable mKeywordsDisposable;
 
     public static KnowledgeFragment getInstance() {
         if (instance == null) {
@@ -128,7 +130,10 @@ import org.greenrobot.eventbus.ThreadMode;
         mKnowTabLayout.setupWithViewPager(mKnowViewPager);
         mKnowTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        if (mKeywordsDisposable != null) {
+            mKeywordsDisposable.dispose();
+        }
+        mKeywordsDisposable = RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean s) throws Exception {
                 if(s.type.equals("KeyEvent")){
@@ -148,13 +153,27 @@ import org.greenrobot.eventbus.ThreadMode;
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mKeywordsDisposable != null) {
+            mKeywordsDisposable.dispose();
+            mKeywordsDisposable = null;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
