@@ -211,6 +211,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
     private void getList() {
         String doctorId = RxSPTool.getString(MyApplication.AppContext, "doctorId");
+        final int requestPage = pageNo;
         //Retrofit封装类
         RetrofitManager.getRetrofit().create(ApiService.class)
                 .getNewsList(keywords, pageNo, 0, doctorId)
@@ -221,7 +222,7 @@ import org.greenrobot.eventbus.ThreadMode;
                 .subscribe(new RequestCallback<BaseBean<List<NewsBean>>>() {
                     @Override
                     protected void onSuccess(Object data) {
-                        if (((List<NewsBean>) data).size() > 0) {
+                        if (requestPage == pageNo && ((List<NewsBean>) data).size() > 0) {
                             pageNo++;
                             list.addAll((List<NewsBean>) data);
                             adapter.updateData(list);
