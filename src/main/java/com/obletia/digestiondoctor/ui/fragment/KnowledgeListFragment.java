@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -69,6 +70,8 @@ public class KnowledgeListFragment extends BaseFragment {
 
     private int pageNum = 1;
     private String keywords = "";
+    private Disposable mKeywordsDisposable;
+    private int mLoadGeneration;
 
     public static KnowledgeListFragment newInstance(String categoryId, int layoutId, String tag) {
         Bundle args = new Bundle();
@@ -98,6 +101,15 @@ public class KnowledgeListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mKeywordsDisposable != null) {
+            mKeywordsDisposable.dispose();
+            mKeywordsDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
         Bundle bundle = getArguments();
         mCategoryId = bundle.getString(TAG);
@@ -112,7 +124,7 @@ public class KnowledgeListFragment extends BaseFragment {
         } else {
             mSrlCommonList.setEnableAutoLoadMore(true);
             mSrlCommonList.autoRefresh();
-            RxBus.getDefault().
+            mKeywordsDisposable = RxBus.getDefault().
                     toObservable(KeywordsBean.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<KeywordsBean>() {
@@ -204,6 +216,7 @@ public class KnowledgeListFragment extends BaseFragment {
         map.put("keywords", keywords);
         map.put("doctorId", RxSPTool.getString(MyApplication.AppContext, "doctorId"));
         map.put("pageNo", pageNum);
+        final int generation = ++mLoadGeneration;
 
         RetrofitManager.getRetrofit().create(ApiService.class).getKnowledgeList(map)
                 .compose(RxSchedulers.applySchedulers())
@@ -211,6 +224,9 @@ public class KnowledgeListFragment extends BaseFragment {
                 .subscribe(new RequestCallback<BaseBean<List<KnowledgeListBean>>>() {
                     @Override
                     protected void onSuccess(Object data) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         Integer integer = ((List<KnowledgeListBean>) data).size();
                         if (((List<KnowledgeListBean>) data).size() > 0) {
                             mKnowledgeListBeans.addAll((List<KnowledgeListBean>) data);
@@ -222,6 +238,9 @@ public class KnowledgeListFragment extends BaseFragment {
 
                     @Override
                     protected void onFailure(String msg) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         showEmpty();
                     }
                 });
