@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,11 @@ public class MainTabsTest {
         RecyclerView news = list(shownTab().getView(), R.id.rv_main_information);
         assertEquals(6, news.getAdapter().getItemCount());
         assertTrue(rowTexts(news).contains("无痛肠镜安全吗"));
+
+        // no chat contact is loaded: the outpatient entry is not open yet
+        shownTab().getView().findViewById(R.id.tv_main_outpatient).performClick();
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        host.run(100);
 
         shownTab().getView().findViewById(R.id.tv_main_information).performClick();
         host.run(600);

@@ -418,7 +418,7 @@ public class MainFragment extends BaseFragment {
                         });
                 break;
             case R.id.tv_main_outpatient:
-                EaseUser easeUser = contactList.get(0);
+                EaseUser easeUser = contactList != null && !contactList.isEmpty() ? contactList.get(0) : null;
                 if (easeUser != null) {
                     String username = easeUser.getUsername();
                     startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", username));
@@ -633,7 +633,7 @@ public class MainFragment extends BaseFragment {
             ImageLoaderUtil.LoadCircleImage(getActivity(), RxSPTool.getString(getActivity(), "avatar"), iv_Avatar);
         } else {
             String idcardNo = RxSPTool.getString(getActivity(), "idcardNo");
-            if (TextUtils.isEmpty(idcardNo)) {
+            if (TextUtils.isEmpty(idcardNo) || idcardNo.length() < 17) {
                 iv_Avatar.setBackground(getResources().getDrawable(R.drawable.icon_home_head_default));
             } else {
                 if (Integer.parseInt(idcardNo.charAt(16) + "") % 2 == 0) {
