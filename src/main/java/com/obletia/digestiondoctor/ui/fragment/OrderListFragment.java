@@ -103,6 +103,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
     private String cId = "";
     private SlimAdapter adapter;
     private int pageNo = 1;
+    private int mRequestGeneration = 0;
     @BindView(R.id.iv_bookmark)
     ImageView ivBookmark;
     @BindView(R.id.srl_common_list)
@@ -412,7 +413,9 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                             sb.append(bookmark.getBookmarkId());
                                             sb.append(",");
                                         }
-                                        sb.deleteCharAt(sb.length() - 1);
+                                        if (sb.toString().contains(",")) {
+                                            sb.deleteCharAt(sb.length() - 1);
+                                        }
                                         String bookmarkIds = sb.toString();
                                         RetrofitManager
                                                 .getRetrofit()
@@ -479,7 +482,6 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                     }
                                 }
                             }
-                            if(count!= 0)
                             for(int k = list.size()-1;k>count-1;k--){
                                 list.remove(k);
                             }
@@ -623,7 +625,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
     protected void initData() {
         mState = getArguments().getString(TAG);
         bookmarkUtils.setUpDataListener(this);
-        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<KeywordsBean>() {
+        RxBus.getDefault().toObservable(KeywordsBean.class).observeOn(AndroidSchedulers.mainThread()).as(bindAutoDispose()).subscribe(new Consumer<KeywordsBean>() {
             @Override
             public void accept(KeywordsBean keywordsBean) throws Exception {
                 try {
@@ -730,7 +732,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
 
 
     private void getListData(String bookmarkIds) {
-
+        final int generation = pageNo == 1 ? ++mRequestGeneration : mRequestGeneration;
         RetrofitManager
                 .getRetrofit()
                 .create(ApiService.class)
@@ -738,6 +740,9 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         try {
                             JSONObject json = null;
                             pageNo++;
@@ -1065,8 +1070,11 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                         .subscribe(new RequestCallback<BaseBean>() {
                             @Override
                             protected void onSuccess(Object o) {
+                                mList.clear();
+                                eyeList.clear();
                                 pageNo = 1;
-                                getListData();
+                                adapter.updateData(eyeList);
+                                getListData(mBookmarkIds);
                             }
 
                             @Override
@@ -1114,7 +1122,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                             try {
                                                 List<ListPatientBookmarkBean> bookmarkBeans = (List<ListPatientBookmarkBean>) o;
                                                 bookMarkContentPop.dismiss();
-                                                popBookMarkView(view, wsReportForAppBean, bookmarkBeans);
+                                                popBookMarkView(rv, wsReportForAppBean, bookmarkBeans);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
