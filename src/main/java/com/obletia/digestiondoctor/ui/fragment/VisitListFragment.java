@@ -85,6 +85,7 @@ public class VisitListFragment extends BaseFragment {
     private List<Object> mList = new ArrayList<>();
     private String cId = "";
     private int pageNo = 1;
+    private boolean firstResume;
     private Observable<BaseBean<List<Object>>> apiService;
  
     public static VisitListFragment newInstance(String cId) {
@@ -270,6 +271,7 @@ public class VisitListFragment extends BaseFragment {
                 getDataList();
             }
         });
+        firstResume = true;
         srl.autoRefresh();
     }
  
@@ -355,9 +357,14 @@ public class VisitListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mList.clear();
-        pageNo = 1;
-        getDataList();
+        if (firstResume) {
+            firstResume = false;
+        } else {
+            mList.clear();
+            adapter.notifyDataSetChanged();
+            pageNo = 1;
+            getDataList();
+        }
         if (TextUtils.equals("1",RxSPTool.getString(getActivity(),"hasReservationPrice"))){
             tv_price.setRightString(RxSPTool.getString(getActivity(),"reservationPrice")+"元");
         }else {
