@@ -113,6 +113,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 	private int mLayoutId;
 	private SlimAdapter adapter;
 	private boolean mIsRefreshing;
+	private int mRequestGeneration = 0;
 	private List<WsReportForAppBean> list = new ArrayList<>();
 	private List<WsReportForAppBean> eyeList = new ArrayList<>();
 	private String lastCheckTime, firstCheckTime;
@@ -191,6 +192,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 		}
 		RxBus.getDefault().toObservable(KeywordsBean.class)
 				.observeOn(AndroidSchedulers.mainThread())
+				.as(bindAutoDispose())
 				.subscribe(new Consumer<KeywordsBean>() {
 					@Override
 					public void accept(final KeywordsBean bean) throws Exception {
@@ -280,6 +282,8 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 									getListData(mBookmarkIds);
 								}
 
+							} else {
+								refreshLayout.finishRefresh();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -354,12 +358,15 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 		String name = RxSPTool.getString(MyApplication.AppContext, "DOCTORNAME");
 		String doctorId = RxSPTool.getString(MyApplication.AppContext, "doctorId");
 		String hospitalId = RxSPTool.getString(MyApplication.AppContext, "hospitalId");
-
+		final int generation = pageNo == 1 ? ++mRequestGeneration : mRequestGeneration;
 		RetrofitManager.getRetrofit().create(ApiService.class)
 				.postListreport(keywords, mState, firstCheckTime, lastCheckTime, name, hospitalId, doctorId, bookmarkId, pageNo + "")
 				.enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+						if (generation != mRequestGeneration) {
+							return;
+						}
 						try {
 							mIsRefreshing = false;
 							String result = null;
@@ -458,6 +465,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 
 					@Override
 					public void onFailure(Call<ResponseBody> call, Throwable t) {
+						mIsRefreshing = false;
 						showEmpty();
 						DialogUtils.dismiss();
 					}
@@ -697,7 +705,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 									}
 								}
 							}
-							if (ii != 0) {
+							if (list.size() > ii) {
 								for (int i = list.size() - 1; i > ii - 1; i--) {
 									list.remove(i);
 								}
@@ -794,13 +802,13 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 							tvZtName.setText(report.getZtName());
 							GradientDrawable drawable = (GradientDrawable) tvExamItem.getBackground();
 							tvExamItem.setVisibility(View.VISIBLE);
-							if (examItem.equals(getResources().getString(R.string.str_wu_tong_wei_jing))) {
+							if (getResources().getString(R.string.str_wu_tong_wei_jing).equals(examItem)) {
 								drawable.setColor(getResources().getColor(R.color.color_4bc2bd));
-							} else if (examItem.equals(getResources().getString(R.string.str_wu_tong_chang_jing))) {
+							} else if (getResources().getString(R.string.str_wu_tong_chang_jing).equals(examItem)) {
 								drawable.setColor(getResources().getColor(R.color.color_eb6877));
-							} else if (examItem.equals(getResources().getString(R.string.str_pu_tong_wei_jing))) {
+							} else if (getResources().getString(R.string.str_pu_tong_wei_jing).equals(examItem)) {
 								drawable.setColor(getResources().getColor(R.color.color_7252e3));
-							} else if (examItem.equals(getResources().getString(R.string.str_pu_tong_chang_jing))) {
+							} else if (getResources().getString(R.string.str_pu_tong_chang_jing).equals(examItem)) {
 								drawable.setColor(getResources().getColor(R.color.color_eb6100));
 
 							} else if (TextUtils.isEmpty(examItem)) {
@@ -1377,8 +1385,8 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 				bookMarkContentPop.dismiss();
 			}
 		});
-		if (report != null && !report.getListPatientBookmark().equals("null")
-				&& report.getListPatientBookmark() != null && report.getListPatientBookmark().size() != 0) {
+		if (report != null && report.getListPatientBookmark() != null
+				&& !report.getListPatientBookmark().equals("null") && report.getListPatientBookmark().size() != 0) {
 			int qwee = 0;
 			for (int i = 0; i < report.getListPatientBookmark().size(); i++) {
 				qwee = qwee + report.getListPatientBookmark().get(i).getBookmarkName().length();
@@ -1434,7 +1442,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 									try {
 										List<ListPatientBookmarkBean> listpac = (List<ListPatientBookmarkBean>) result;
 										bookMarkContentPop.dismiss();
-										popBookMarkView(itemView, report, listpac);
+										popBookMarkView(recyclerView, report, listpac);
 
 
 									} catch (Exception e) {
@@ -1561,8 +1569,8 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 
 			}
 		});
-		if (report != null && !report.getListPatientBookmark().equals("null")
-				&& report.getListPatientBookmark() != null && report.getListPatientBookmark().size() != 0) {
+		if (report != null && report.getListPatientBookmark() != null
+				&& !report.getListPatientBookmark().equals("null") && report.getListPatientBookmark().size() != 0) {
 			for (int i = 0; i < report.getListPatientBookmark().size(); i++) {
 				ListPatientBookmarkBean listPatientBookmarkBean = report.getListPatientBookmark().get(i);
 				Log.e(TAG, "popBookMarkContentView: " + listPatientBookmarkBean.getBookmarkName() + "---"
@@ -1579,7 +1587,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 		listPatientBookmarkBean.setSelected(false);
 		listPatientBookmarkBean.setSelect(false);
 		listPatientBookmarkBean.draggable = false;
-		dragFlowLayout.getDragItemManager().addItem(report.getListPatientBookmark().size(), listPatientBookmarkBean);
+		dragFlowLayout.getDragItemManager().addItem(report.getListPatientBookmark() == null ? 0 : report.getListPatientBookmark().size(), listPatientBookmarkBean);
 
 
 		lv_drag_idle.setOnClickListener(new View.OnClickListener() {
