@@ -227,6 +227,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
 
         RxBus.getDefault().toObservable(KeywordsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(bindAutoDispose())
                 .subscribe(new Consumer<KeywordsBean>() {
                     @Override
                     public void accept(KeywordsBean keywordsBean) throws Exception {
@@ -295,11 +296,15 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                 list.clear();
                                 pageNo = 1;
                                 getListData();
+                            } else {
+                                refreshlayout.finishRefresh();
                             }
                         } else {
                             mList.clear();
                             queryPatientName(keywords, "1");
                         }
+                    } else {
+                        refreshlayout.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -512,12 +517,18 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DialogUtils.dismiss();
+                        showEmpty();
+                        return;
                     }
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(string);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.dismiss();
+                        showEmpty();
+                        return;
                     }
 
                     String code = jsonObject.getString("code");
@@ -558,12 +569,16 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     if (isItemUpdata) {
                         for (int i = 0; i < pageNo; i++) {
                             List keyList = groupList(groupMap, i);
-                            list.addAll(keyList);
+                            if (keyList != null) {
+                                list.addAll(keyList);
+                            }
                         }
                         isItemUpdata = false;
                     } else {
                         List itemList = groupList(groupMap, 0);
-                        list.addAll(itemList);
+                        if (itemList != null) {
+                            list.addAll(itemList);
+                        }
                     }
 
                     showEmpty();
@@ -805,7 +820,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                             }
                         }
                     }
-                    if (i != 0) {
+                    if (patientBookmarkBeans.size() > i) {
                         for (int j = patientBookmarkBeans.size() - 1; j > i - 1; j--) {
                             patientBookmarkBeans.remove(j);
                         }
@@ -894,16 +909,16 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                     }
                     GradientDrawable background = (GradientDrawable) tvExamItem.getBackground();
                     tvExamItem.setVisibility(View.VISIBLE);
-                    if (examItem.equals(getResources().getString(R.string.str_wu_tong_wei_jing))) {
+                    if (getResources().getString(R.string.str_wu_tong_wei_jing).equals(examItem)) {
                         background.setColor(getResources().getColor(R.color.color_4bc2bd));
 
-                    } else if (examItem.equals(getResources().getString(R.string.str_wu_tong_chang_jing))) {
+                    } else if (getResources().getString(R.string.str_wu_tong_chang_jing).equals(examItem)) {
                         background.setColor(getResources().getColor(R.color.color_eb6877));
 
-                    } else if (examItem.equals(getResources().getString(R.string.str_pu_tong_wei_jing))) {
+                    } else if (getResources().getString(R.string.str_pu_tong_wei_jing).equals(examItem)) {
                         background.setColor(getResources().getColor(R.color.color_7252e3));
 
-                    } else if (examItem.equals(getResources().getString(R.string.str_pu_tong_chang_jing))) {
+                    } else if (getResources().getString(R.string.str_pu_tong_chang_jing).equals(examItem)) {
                         background.setColor(getResources().getColor(R.color.color_eb6100));
                     } else if (TextUtils.isEmpty(examItem)) {
                         tvExamItem.setVisibility(View.INVISIBLE);
@@ -1300,7 +1315,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
             }
         });
 
-        if (!list.equals("null") && list != null && list.size() != 0) {
+        if (list != null && !list.equals("null") && list.size() != 0) {
             int position = 0;
             for (int i1 = 0; i1 < list.size(); i1++) {
                 if (list.get(i1).getDefaultFlag().equals("1")) {
