@@ -225,6 +225,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
         //接收event给adapter中的数据设置状态
         RxBus.getDefault().toObservable(KeywordsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(bindAutoDispose())
                 .subscribe(new Consumer<KeywordsBean>() {
                     @Override
                     public void accept(KeywordsBean bean) throws Exception {
@@ -334,7 +335,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
                         }
                         getListData();
                     } else {
-                        return;
+                        refreshlayout.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -714,7 +715,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
                                             String s = SensitiveInfoUtils.chineseNameStr(name_patient);
                                             detail.setName_PATIENT(s);
 
-                                            SensitiveInfoUtils.allStars(subtotal.toString());
+                                            SensitiveInfoUtils.allStars(object.getSubtotal().toString());
 
                                             String s1 = SensitiveInfoUtils.chineseNameStr(doctor_name);
                                             detail.setDoctor_NAME(s1);
@@ -748,6 +749,7 @@ public class WorkloadStatisticsListFragment extends BaseFragment implements Nest
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mIsRefreshing = false;
                 showEmpty();
                 DialogUtils.dismiss();
             }
