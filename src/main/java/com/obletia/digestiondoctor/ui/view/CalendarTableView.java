@@ -67,10 +67,10 @@ public class CalendarTableView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (widthMode == MeasureSpec.AT_MOST) {//wrap_content
-            widthSize = mDisplayMetrics.densityDpi * 100 * 3;
+            widthSize = Math.min(widthSize, mDisplayMetrics.densityDpi * 100 * 3);
         }
         if (heightMode == MeasureSpec.AT_MOST) {
-            heightSize = mDisplayMetrics.densityDpi * 30;
+            heightSize = Math.min(heightSize, mDisplayMetrics.densityDpi * 30);
         }
         setMeasuredDimension(widthSize, heightSize);
     }
@@ -254,11 +254,11 @@ public class CalendarTableView extends View {
         int column = x / mColumnSize;
         if (row != 0 && column != 0) {
             if (row == 1) {
-                if (TextUtils.equals(firstList.get(column - 1), "2") || TextUtils.equals(firstList.get(column - 1), "3")) {
+                if (column <= firstList.size() && (TextUtils.equals(firstList.get(column - 1), "2") || TextUtils.equals(firstList.get(column - 1), "3"))) {
                     setCheckedItem(row, column);
                 }
             } else if (row == 2) {
-                if (TextUtils.equals(secondList.get(column - 1), "2") || TextUtils.equals(secondList.get(column - 1), "3")) {
+                if (column <= secondList.size() && (TextUtils.equals(secondList.get(column - 1), "2") || TextUtils.equals(secondList.get(column - 1), "3"))) {
                     setCheckedItem(row, column);
                 }
             }
