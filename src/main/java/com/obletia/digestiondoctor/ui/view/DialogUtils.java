@@ -107,10 +107,11 @@ public class DialogUtils {
   }
 
   private static void show(Context context, boolean cancelable, String string, boolean isCancelByTouchOutside) {
+    dismiss();
     mProgressDialog = new WeakReference<>(new ProgressDialog(context));
     ProgressDialog dialog = mProgressDialog.get();
-    dialog.setCanceledOnTouchOutside(cancelable);
-    dialog.setCancelable(isCancelByTouchOutside);
+    dialog.setCanceledOnTouchOutside(isCancelByTouchOutside);
+    dialog.setCancelable(cancelable);
     dialog.setMessage(string);
     dialog.show();
   }
