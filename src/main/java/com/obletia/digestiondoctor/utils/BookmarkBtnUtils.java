@@ -43,6 +43,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.idik.lib.slimadapter.SlimAdapter;
 import net.idik.lib.slimadapter.SlimInjector;
@@ -783,7 +784,7 @@ public class BookmarkBtnUtils {
                 StringBuffer sb = new StringBuffer();
                 for (ListPatientBookmarkBean bookMark : mSearchBookMarks) {
                     if (!TextUtils.isEmpty(bookMark.getBookmarkName())) {
-                        if (bookMark.isSelect()) {
+                        if (bookMark.isSelect() && !TextUtils.isEmpty(bookMark.getBookmarkId())) {
                             sb.append(bookMark.getBookmarkId());
                             sb.append(",");
                         }
@@ -829,6 +830,7 @@ public class BookmarkBtnUtils {
                                         bookmark.setBookmarkName(writeLableEt.getText().toString());
                                         bookmark.setSelected(false);
                                         bookmark.setDefaultFlag("0");
+                                        bookmark.setBookmarkId((String) ((Map) o).get("bookmarkId"));
                                         dm.addItem(count, bookmark);
                                     }
 
