@@ -143,7 +143,9 @@ public class  BookmarkUtils {
                         .subscribe(new RequestCallback<BaseBean>() {
                             @Override
                             protected void onSuccess(Object data) {
-                                bookMarkContentPop.dismiss();
+                                if (bookMarkContentPop != null) {
+                                    bookMarkContentPop.dismiss();
+                                }
                                 if (mOnUpDataListener != null) {
                                     mOnUpDataListener.onUpDataCall();
                                 }
@@ -189,7 +191,9 @@ public class  BookmarkUtils {
                                         protected void onSuccess(Object data) {
                                             try {
                                                 final List<ListPatientBookmarkBean> mLable = (List<ListPatientBookmarkBean>) data;
-                                                bookMarkContentPop.dismiss();
+                                                if (bookMarkContentPop != null) {
+                                                    bookMarkContentPop.dismiss();
+                                                }
                                                 popBookMarkView(holderView, BookmarkUtils.this.data.getListPatientBookmark(),mLable);
                                             }catch (Exception e){
                                                 e.printStackTrace();
@@ -328,7 +332,7 @@ public class  BookmarkUtils {
         labels.setSelected(false);
         labels.setSelect(false);
         labels.draggable = false;
-        dragLayout.getDragItemManager().addItem(this.data.getListPatientBookmark().size(),labels);
+        dragLayout.getDragItemManager().addItem(manager.getItemCount(),labels);
 
         bookmarkContentView.findViewById(R.id.lv_drag_idle).setOnClickListener(new View.OnClickListener() {
             @Override
