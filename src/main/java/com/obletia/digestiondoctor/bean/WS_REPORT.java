@@ -118,7 +118,9 @@ public class WS_REPORT implements Serializable{
 	Integer AGE;
 	 
 	 public String getZt_name() {
-		
+		if (ZT == null) {
+			return zt_name;
+		}
 		switch (ZT) {
 		case -1:
 			zt_name= "报到";

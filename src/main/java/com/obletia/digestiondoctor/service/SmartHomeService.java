@@ -14,6 +14,7 @@ public class SmartHomeService extends SmartHomeServiceBase {
                 Looper.prepare();
                 int isNewVercodeService = UpdateManager.loadUpdateUrl(serviceContext);//获取是否最新版本信息
                 send2Activity(serviceContext, "APPCONSTANT_1_1_1", isNewVercodeService, "0", true, "0");
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
