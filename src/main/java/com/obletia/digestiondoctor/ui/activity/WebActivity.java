@@ -488,11 +488,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                 if (storagePermissionGranted) {
                                     shareImage();
                                 } else {
-                                    int resultCode = ContextCompat.checkSelfPermission(WebActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                                    int resultCode = ContextCompat.checkSelfPermission(WebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     if (resultCode != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(
                                                 WebActivity.this,
-                                                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 REQUEST_STORAGE_PERMISSION);
                                     } else {
                                         shareImage();
@@ -940,7 +940,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        if (!bookmarkListCache.equals("null") && bookmarkListCache != null && bookmarkListCache.size() != 0) {
+        if (bookmarkListCache != null && !bookmarkListCache.equals("null") && bookmarkListCache.size() != 0) {
             int index = 0;
             for (int i = 0; i < bookmarkListCache.size(); i++) {
                 if (bookmarkListCache.get(i).getDefaultFlag().equals("1")) {
@@ -1279,7 +1279,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        if (wsReport != null && !wsReport.getListPatientBookmark().equals("null") && wsReport.getListPatientBookmark() != null && wsReport.getListPatientBookmark().size() != 0) {
+        if (wsReport != null && wsReport.getListPatientBookmark() != null && !wsReport.getListPatientBookmark().equals("null") && wsReport.getListPatientBookmark().size() != 0) {
             for (int i = 0; i < wsReport.getListPatientBookmark().size(); i++) {
                 fowLayout.getDragItemManager().addItem(i, wsReport.getListPatientBookmark().get(i));
             }

@@ -190,7 +190,8 @@ public class MineFragment extends BaseFragment {
         }
         try {
             tv_Name.setText(RxSPTool.getString(getActivity(), "name"));
-            int sexId = Integer.parseInt(RxSPTool.getString(getActivity(), "idcardNo").charAt(16) + "");
+            String idNo = RxSPTool.getString(getActivity(), "idcardNo");
+            int sexId = idNo.length() < 17 ? 1 : Integer.parseInt(idNo.charAt(16) + "");
             String avatar = RxSPTool.getString(getActivity(), "avatar");
             if (!TextUtils.isEmpty(avatar)) {
                 ImageLoaderUtil.LoadCircleImage(getActivity(), avatar, iv_Avatar);
@@ -389,7 +390,8 @@ public class MineFragment extends BaseFragment {
         Logger.e("onMessageEvent======MINE" + bean.getVerifyState());
         RxSPTool.putString(mContext, "DOCTORNAME", bean.getName());
         tv_Name.setText(bean.getName());
-        int sexId = Integer.parseInt(RxSPTool.getString(getActivity(), "idcardNo").charAt(16) + "");
+        String idNo = RxSPTool.getString(getActivity(), "idcardNo");
+        int sexId = idNo.length() < 17 ? 1 : Integer.parseInt(idNo.charAt(16) + "");
         String avatar = RxSPTool.getString(getActivity(), "avatar");
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoaderUtil.LoadCircleImage(getActivity(), bean.getAvatar(), iv_Avatar);
