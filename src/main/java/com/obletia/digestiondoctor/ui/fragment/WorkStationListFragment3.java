@@ -359,6 +359,8 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                             String hospitalId = RxSPTool.getString(getActivity(), "hospitalId");
                             queryPatientName(keywords, hospitalId);
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -550,6 +552,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mIsRefreshing = false;
                 showEmpty();
                 DialogUtils.dismiss();
             }
@@ -812,7 +815,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                             }
                         }
                     }
-                    if (k != 0) {
+                    if (list.size() > k) {
                         for (int i = list.size() - 1; i > k - 1; i--) {
                             list.remove(i);
                         }
@@ -958,16 +961,16 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
                     tvExamItem.setVisibility(View.VISIBLE);
                     //无痛胃镜
-                    if (examItem.equals(WorkStationListFragment3.this.getResources().getString(R.string.str_wu_tong_wei_jing))) {
+                    if (WorkStationListFragment3.this.getResources().getString(R.string.str_wu_tong_wei_jing).equals(examItem)) {
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_4bc2bd));
                         //无痛肠镜
-                    } else if (examItem.equals(WorkStationListFragment3.this.getResources().getString(R.string.str_wu_tong_chang_jing))) {
+                    } else if (WorkStationListFragment3.this.getResources().getString(R.string.str_wu_tong_chang_jing).equals(examItem)) {
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_eb6877));
                         //普通胃镜
-                    } else if (examItem.equals(WorkStationListFragment3.this.getResources().getString(R.string.str_pu_tong_wei_jing))) {
+                    } else if (WorkStationListFragment3.this.getResources().getString(R.string.str_pu_tong_wei_jing).equals(examItem)) {
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_7252e3));
                         //普通肠镜
-                    } else if (examItem.equals(WorkStationListFragment3.this.getResources().getString(R.string.str_pu_tong_chang_jing))) {
+                    } else if (WorkStationListFragment3.this.getResources().getString(R.string.str_pu_tong_chang_jing).equals(examItem)) {
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_eb6100));
                     } else if (TextUtils.isEmpty(examItem)) {
                         tvExamItem.setVisibility(View.INVISIBLE);
@@ -1741,7 +1744,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
                                                 List<ListPatientBookmarkBean> list = (List<ListPatientBookmarkBean>) response;
                                                 WorkStationListFragment3.this.bookMarkContentPop.dismiss();
-                                                popBookMarkView(v, report, list);
+                                                popBookMarkView(recyclerView, report, list);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
