@@ -484,8 +484,8 @@ public class RegisterAuthInfoActivity extends BaseActivity {
 
             if (temp.length() > 200) {
                 Toast.makeText(RegisterAuthInfoActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                editable.delete(editStart - 1, editEnd); //删除光标前的字符
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - 200);
+                editable.delete(tempSelection, editEnd); //删除光标前的字符
                 mEtGoodAt.setText(editable);
                 mEtGoodAt.setSelection(tempSelection);
             }
