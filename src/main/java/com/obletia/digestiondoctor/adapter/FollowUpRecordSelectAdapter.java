@@ -173,7 +173,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
             holder.tvMicroscopicDiagnose.setText("Barrett食管惊吓切除术");
             holder.tvSex.setText(bean.getSex());
             holder.tvAge.setText(bean.getAge());
-            GradientDrawable myGrad = (GradientDrawable) holder.tvExamItem.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) holder.tvExamItem.getBackground().mutate();
             holder.tvExamItem.setVisibility(View.VISIBLE);
             String exam_ITEM = bean.getExam_ITEM();
             holder.tvExamItem.setText(exam_ITEM);
@@ -238,7 +238,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                     ImageView ivAdd = itemView.findViewById(R.id.iv_add);
                     if (data.isLastItem()) {
                         if (data.getBookmarkName().equals("更多")) {
-                            GradientDrawable myGrad = (GradientDrawable) mTv.getBackground();
+                            GradientDrawable myGrad = (GradientDrawable) mTv.getBackground().mutate();
                             myGrad.setColor(mContext.getResources().getColor(R.color.color_E6F5FF));
                             mImgCorner.setVisibility(View.GONE);
                             mTv.setText("更多");
@@ -304,7 +304,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                         mTv.setClickable(false);
                         flShow.setVisibility(View.VISIBLE);
                         ivAdd.setVisibility(View.GONE);
-                        GradientDrawable myGrad = (GradientDrawable) mTv.getBackground();
+                        GradientDrawable myGrad = (GradientDrawable) mTv.getBackground().mutate();
                         if (!TextUtils.isEmpty(data.getDefaultFlag()) && data.getDefaultFlag().equals("1")) {
                             if (data.getBookmarkName().equals("VIP")) {
                                 myGrad.setColor(mContext.getResources().getColor(R.color.color_FFCD00));

@@ -111,7 +111,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
         holder.tvSex.setText(patientBean.getSex());
         holder.tvAge.setText(patientBean.getAge());
 
-        GradientDrawable background = (GradientDrawable) holder.tvExamItem.getBackground();
+        GradientDrawable background = (GradientDrawable) holder.tvExamItem.getBackground().mutate();
         holder.tvExamItem.setVisibility(View.VISIBLE);
         holder.tvExamItem.setText("");
         if ("".equals(mContext.getResources().getString(R.string.str_wu_tong_wei_jing))) {
@@ -191,7 +191,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 GradientDrawable background;
                 if (bean.isLastItem()) {
                     if (bean.getBookmarkName().equals("更多")) {
-                        background = (GradientDrawable) tv_lable_name.getBackground();
+                        background = (GradientDrawable) tv_lable_name.getBackground().mutate();
                         background.setColor(mContext.getResources().getColor(R.color.color_E6F5FF));
                         img_corner.setVisibility(View.GONE);
                         tv_lable_name.setText("更多");
@@ -249,7 +249,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                     tv_lable_name.setClickable(false);
                     fl_show.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    background = (GradientDrawable) tv_lable_name.getBackground();
+                    background = (GradientDrawable) tv_lable_name.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         if (bean.getBookmarkName().equals("VIP")) {
                             background.setColor(mContext.getResources().getColor(R.color.color_FFCD00));

@@ -254,7 +254,7 @@ public class BookmarkBtnUtils {
                     TextView tvLableName = injector.findViewById(R.id.tv_lable_name);
                     tvLableName.setText(data.getBookmarkName());
                     String lName = data.getBookmarkName();
-                    GradientDrawable myBackground = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable myBackground = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(lName) && lName.equals("更多")) {
                         myBackground.setColor(mContext.getResources().getColor(R.color.color_4BC2BD));
 
@@ -605,7 +605,7 @@ public class BookmarkBtnUtils {
                     } else {
                         flListItem.setVisibility(View.VISIBLE);
                         ivAdd.setVisibility(View.GONE);
-                        GradientDrawable myBackground = (GradientDrawable) textView.getBackground();
+                        GradientDrawable myBackground = (GradientDrawable) textView.getBackground().mutate();
                         if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                             myBackground.setColor(mContext.getResources().getColor(R.color.color_FFF6F6));
                             imgCorner.setVisibility(View.VISIBLE);

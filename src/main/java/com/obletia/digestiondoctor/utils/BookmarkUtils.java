@@ -208,7 +208,7 @@ public class  BookmarkUtils {
                 }else {
                     colorView.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tvName.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag())&&bean.getDefaultFlag().equals("1")) {
                             if (bean.getBookmarkName().equals("VIP")) {
                                 myGrad.setColor(context.getResources().getColor(R.color.color_FFCD00));
@@ -432,7 +432,7 @@ public class  BookmarkUtils {
                 }else {
                     colorView.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    final GradientDrawable myGrad = (GradientDrawable) tvName.getBackground();
+                    final GradientDrawable myGrad = (GradientDrawable) tvName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         myGrad.setColor(mContext.getResources().getColor(R.color.color_FFF6F6));
                         imgCorner.setVisibility(View.VISIBLE);

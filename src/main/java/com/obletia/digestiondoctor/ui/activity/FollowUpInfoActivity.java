@@ -613,7 +613,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     fl_show.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         drawable.setColor(getResources().getColor(R.color.color_FFF6F6));
                         img_corner.setVisibility(View.VISIBLE);
@@ -819,7 +819,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     fl_show.setVisibility(View.VISIBLE);
                     iv_add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         drawable.setColor(getResources().getColor(R.color.color_FFF6F6));
                         imgCorner.setVisibility(View.VISIBLE);

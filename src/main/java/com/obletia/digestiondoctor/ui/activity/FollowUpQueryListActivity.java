@@ -1016,7 +1016,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    final GradientDrawable drawable = (GradientDrawable) lableName.getBackground();
+                    final GradientDrawable drawable = (GradientDrawable) lableName.getBackground().mutate();
 
                     if (TextUtils.isEmpty(bean.getDefaultFlag()) || !bean.getDefaultFlag().equals("1")) {
                         lableName.setTextColor(getResources().getColor(R.color.color_FF7F02));

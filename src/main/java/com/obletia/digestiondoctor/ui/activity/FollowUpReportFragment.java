@@ -705,7 +705,7 @@ public class FollowUpReportFragment extends BaseFragment
                 {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1"))
                     {
                         myGrad.setColor(getResources().getColor(R.color.color_FFF6F6));
@@ -1194,7 +1194,7 @@ public class FollowUpReportFragment extends BaseFragment
                 {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1"))
                     {
                         myGrad.setColor(getResources().getColor(R.color.color_FFF6F6));

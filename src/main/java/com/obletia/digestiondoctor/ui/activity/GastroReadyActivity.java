@@ -1487,7 +1487,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     iv_add.setVisibility(View.GONE);
 
 
-                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground();
+                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         tv_nameBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
                         corner.setVisibility(View.VISIBLE);
@@ -1871,7 +1871,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     iv_add.setVisibility(View.GONE);
 
 
-                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground();
+                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         tv_nameBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
                         corner.setVisibility(View.VISIBLE);
@@ -2074,7 +2074,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     iv_add.setVisibility(View.GONE);
 
 
-                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground();
+                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         tv_nameBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
                         corner.setVisibility(View.VISIBLE);
@@ -2523,7 +2523,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     iv_add.setVisibility(View.GONE);
 
 
-                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground();
+                    GradientDrawable tv_nameBackground = (GradientDrawable) tv_name.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         if (bean.getBookmarkName().equals("VIP")) {
                             tv_nameBackground.setColor(getResources().getColor(R.color.color_FFCD00));

@@ -282,7 +282,7 @@ public class MultiReportListActivity extends BaseActivity {
                     /**
                      * 项目类型
                      */
-                    GradientDrawable drawable = (GradientDrawable) tv_exam_item.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) tv_exam_item.getBackground().mutate();
                     tv_exam_item.setVisibility(View.VISIBLE);
                     if (STR_WU_TONG_WEI_JING.equals(examItem)) {
                         int color = getResources().getColor(R.color.color_4bc2bd);

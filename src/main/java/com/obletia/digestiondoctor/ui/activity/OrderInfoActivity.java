@@ -562,7 +562,7 @@ public class OrderInfoActivity extends BaseActivity {
                     } else {
                         fl_show.setVisibility(View.VISIBLE);
                         iv_add.setVisibility(View.GONE);
-                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground();
+                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground().mutate();
 
                         if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                             mGroupDrawable.setColor(getResources().getColor(R.color.color_FFF6F6));
@@ -967,7 +967,7 @@ public class OrderInfoActivity extends BaseActivity {
                     } else {
                         fl_show.setVisibility(View.VISIBLE);
                         iv_add.setVisibility(View.GONE);
-                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground();
+                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground().mutate();
 
                         if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                             mGroupDrawable.setColor(getResources().getColor(R.color.color_FFF6F6));
@@ -1118,7 +1118,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                 final String bookmarkName = data.getBookmarkName();
                 if (!TextUtils.isEmpty(bookmarkName) && bookmarkName.equals("更多")) {
-                    GradientDrawable mGroupDrawable = (GradientDrawable) textLabel.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) textLabel.getBackground().mutate();
                     mGroupDrawable.setColor(getResources().getColor(R.color.color_4BC2BD));
 
                 }
@@ -1273,7 +1273,7 @@ public class OrderInfoActivity extends BaseActivity {
                     } else {
                         fl_show.setVisibility(View.VISIBLE);
                         iv_add.setVisibility(View.GONE);
-                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground();
+                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground().mutate();
 
                         if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                             tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF0000));
@@ -1585,7 +1585,7 @@ public class OrderInfoActivity extends BaseActivity {
                     } else {
                         fl_show.setVisibility(View.VISIBLE);
                         iv_add.setVisibility(View.GONE);
-                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground();
+                        final GradientDrawable mGroupDrawable = (GradientDrawable) tv_lable_name.getBackground().mutate();
 
                         if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                             //VIP 标签

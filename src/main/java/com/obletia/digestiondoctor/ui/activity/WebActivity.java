@@ -782,7 +782,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                     mFlShow.setVisibility(View.VISIBLE);
                     mIvAdd.setVisibility(View.GONE);
-                    GradientDrawable lableDrawable = (GradientDrawable) mTvLableName.getBackground();
+                    GradientDrawable lableDrawable = (GradientDrawable) mTvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(tag.getDefaultFlag()) && tag.getDefaultFlag().equals("1")) {
                         lableDrawable.setColor(getResources().getColor(R.color.color_FFF6F6));
                         mImgCorner.setVisibility(View.VISIBLE);
@@ -1185,7 +1185,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     mFlShow.setVisibility(View.VISIBLE);
                     mIvAdd.setVisibility(View.GONE);
-                    GradientDrawable lableDrawable = (GradientDrawable) mTvLableName.getBackground();
+                    GradientDrawable lableDrawable = (GradientDrawable) mTvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(tag.getDefaultFlag()) && tag.getDefaultFlag().equals("1")) {
                         lableDrawable.setColor(getResources().getColor(R.color.color_FFF6F6));
                         mImgCorner.setVisibility(View.VISIBLE);

@@ -224,7 +224,7 @@ public class WorkStationActivity1 extends BaseActivity {
                             tv_status.setText(context.getResources().getString(R.string.str_wei_dai_shen_fen_zheng));
                         }
                         /**检查项目背景色*/
-                        GradientDrawable gradientDrawable = (GradientDrawable) tvitem.getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) tvitem.getBackground().mutate();
                         tvitem.setVisibility(View.VISIBLE);
                         if (item.equals(getResources().getString(R.string.str_wu_tong_wei_jing))) {
                             /**无痛胃镜*/

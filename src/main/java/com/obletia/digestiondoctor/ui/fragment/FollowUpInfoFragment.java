@@ -526,7 +526,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                     add.setVisibility(View.GONE);
 
                 }
-                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground().mutate();
 
 
                 if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
@@ -988,7 +988,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
                 }
 
-                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground().mutate();
 
                 if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                     drawable.setColor(getResources().getColor(R.color.color_FFF6F6));
@@ -1142,7 +1142,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
                 if (!TextUtils.isEmpty(bookmarkName) && bookmarkName.equals("更多")) {
 
-                    GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground().mutate();
                     drawable.setColor(getResources().getColor(R.color.color_4BC2BD));
                 }
 
@@ -1307,7 +1307,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                 }
 
 
-                final GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground();
+                final GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground().mutate();
 
 
                 if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
@@ -1671,7 +1671,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                     add.setVisibility(View.GONE);
 
                 }
-                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvLableName.getBackground().mutate();
 
 
                 if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {

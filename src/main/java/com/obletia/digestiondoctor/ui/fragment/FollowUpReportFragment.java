@@ -600,7 +600,7 @@ public class FollowUpReportFragment extends BaseFragment {
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(de.getDefaultFlag()) && de.getDefaultFlag().equals("1")) {
                         //设置背景框和字体颜色
                         myGrad.setColor(getResources().getColor(R.color.color_FFF6F6));
@@ -1033,7 +1033,7 @@ public class FollowUpReportFragment extends BaseFragment {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
 
-                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
                         //设置背景框和字体颜色
                         myGrad.setColor(getResources().getColor(R.color.color_FFF6F6));

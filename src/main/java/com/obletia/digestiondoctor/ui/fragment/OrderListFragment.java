@@ -286,7 +286,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                     ImageView img_add = view.findViewById(R.id.iv_add);
                                     if (data.isLastItem()) {
                                         if (data.getBookmarkName().equals("更多")) {
-                                            GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                                            GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                                             drawable.setColor(getResources().getColor(R.color.color_E6F5FF));
                                             imageView.setVisibility(View.GONE);
                                             img_close.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                         textView.setClickable(false);
                                         lable_layout.setVisibility(View.VISIBLE);
                                         img_add.setVisibility(View.GONE);
-                                        GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                                        GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                                         if (!TextUtils.isEmpty(data.getDefaultFlag()) && data.getDefaultFlag()
                                                 .equals("1")) {
                                             if (data.getBookmarkName().equals("VIP")) {
@@ -515,7 +515,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                             String state = biDoctorToPatient.getStatusName();
                             check_item.setText(item);
                             check_time.setText(time);
-                            GradientDrawable drawable = (GradientDrawable) check_item.getBackground();
+                            GradientDrawable drawable = (GradientDrawable) check_item.getBackground().mutate();
                             check_item.setVisibility(View.VISIBLE);
                             if (item.equals(getResources().getString(R.string.str_wu_tong_wei_jing))) {
                                 drawable.setColor(getResources().getColor(R.color.color_4bc2bd));
@@ -1137,7 +1137,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                 } else {
                     lable_layout.setVisibility(View.VISIBLE);
                     img_add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     if (!TextUtils.isEmpty(listPatientBookmarkBean.getDefaultFlag()) && listPatientBookmarkBean.getDefaultFlag()
                             .equals("1")) {
                         if (listPatientBookmarkBean.getBookmarkName().equals("VIP")) {
@@ -1353,7 +1353,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                 } else {
                     lable_layout.setVisibility(View.VISIBLE);
                     img_add.setVisibility(View.GONE);
-                    GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
                     if (!TextUtils.isEmpty(listPatientBookmarkBean.getDefaultFlag()) && listPatientBookmarkBean.getDefaultFlag()
                             .equals("1")) {
                         drawable.setColor(getResources().getColor(R.color.color_FFF6F6));

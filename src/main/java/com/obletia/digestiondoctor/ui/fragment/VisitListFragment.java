@@ -144,7 +144,7 @@ public class VisitListFragment extends BaseFragment {
                             tv_phone.setText(patient.getMobile());
                             check_time.setText(patient.getDate());
                             String statusName = patient.getStatusName();
-                            GradientDrawable gradientDrawable = (GradientDrawable) tv_examItem.getBackground();
+                            GradientDrawable gradientDrawable = (GradientDrawable) tv_examItem.getBackground().mutate();
                             tv_examItem.setVisibility(View.VISIBLE);
                             if (type.equals(getResources().getString(R.string.str_wu_tong_wei_jing))) {
                                 gradientDrawable.setColor(getResources().getColor(R.color.color_4bc2bd));

@@ -523,7 +523,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 									ImageView iv_add = itemView.findViewById(R.id.iv_add);
 									if (itemData.isLastItem()) {
 										if (itemData.getBookmarkName().equals("更多")) {
-											GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground();
+											GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
 											it58.setColor(getResources().getColor(R.color.color_E6F5FF));
 											img_corner.setVisibility(View.GONE);
 											tv_lable_name.setText("更多");
@@ -581,7 +581,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 										tv_lable_name.setClickable(false);
 										flShow.setVisibility(View.VISIBLE);
 										iv_add.setVisibility(View.GONE);
-										GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground();
+										GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
 										if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 											if (itemData.getBookmarkName().equals("VIP")) {
 												it58.setColor(getResources().getColor(R.color.color_FFCD00));
@@ -800,7 +800,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 								tvZtName.setTextColor(getResources().getColor(R.color.color_bao_gao_gui_dang));
 							}
 							tvZtName.setText(report.getZtName());
-							GradientDrawable drawable = (GradientDrawable) tvExamItem.getBackground();
+							GradientDrawable drawable = (GradientDrawable) tvExamItem.getBackground().mutate();
 							tvExamItem.setVisibility(View.VISIBLE);
 							if (getResources().getString(R.string.str_wu_tong_wei_jing).equals(examItem)) {
 								drawable.setColor(getResources().getColor(R.color.color_4bc2bd));
@@ -1096,7 +1096,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 				} else {
 					iv_add.setVisibility(View.GONE);
 					flShow.setVisibility(View.VISIBLE);
-					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground();
+					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
 					if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 						it58.setColor(getResources().getColor(R.color.color_FFF6F6));
 						img_corner.setVisibility(View.VISIBLE);
@@ -1158,7 +1158,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 						tv_lable_name.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground();
+								GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
 								if (itemData.isSelect()) {
 									tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF7F02));
 									if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
@@ -1462,7 +1462,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 				} else {
 					flShow.setVisibility(View.VISIBLE);
 					iv_add.setVisibility(View.GONE);
-					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground();
+					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
 					if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 						if (itemData.getBookmarkName().equals("VIP")) {
 							it58.setColor(getResources().getColor(R.color.color_FFCD00));

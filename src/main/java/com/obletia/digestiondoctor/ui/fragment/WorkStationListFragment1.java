@@ -650,7 +650,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                             if (bookmark.isLastItem()) {
 
                                 if (bookmark.getBookmarkName().equals("更多")) {
-                                    GradientDrawable background = (GradientDrawable) tvLabelName.getBackground();
+                                    GradientDrawable background = (GradientDrawable) tvLabelName.getBackground().mutate();
                                     background.setColor(getResources().getColor(R.color.color_E6F5FF));
                                     imgCorner.setVisibility(View.GONE);
                                     tvLabelName.setText("更多");
@@ -707,7 +707,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                 tvLabelName.setClickable(false);
                                 flShow.setVisibility(View.VISIBLE);
                                 ivAdd.setVisibility(View.GONE);
-                                GradientDrawable background = (GradientDrawable) tvLabelName.getBackground();
+                                GradientDrawable background = (GradientDrawable) tvLabelName.getBackground().mutate();
                                 if (!TextUtils.isEmpty(bookmark.getDefaultFlag()) && bookmark.getDefaultFlag().equals("1")) {//系统标签
                                     if (bookmark.getBookmarkName().equals("VIP")) {
                                         background.setColor(getResources().getColor(R.color.color_FFCD00));
@@ -907,7 +907,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                         tvZtName.setTextColor(getResources().getColor(R.color.color_wei_dai_shen_fen_zheng));
                         tvZtName.setText(mContext.getResources().getString(R.string.str_wei_dai_shen_fen_zheng));
                     }
-                    GradientDrawable background = (GradientDrawable) tvExamItem.getBackground();
+                    GradientDrawable background = (GradientDrawable) tvExamItem.getBackground().mutate();
                     tvExamItem.setVisibility(View.VISIBLE);
                     if (getResources().getString(R.string.str_wu_tong_wei_jing).equals(examItem)) {
                         background.setColor(getResources().getColor(R.color.color_4bc2bd));
@@ -1155,7 +1155,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                 if (!bookmark.isLastItem()) {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    final GradientDrawable background = (GradientDrawable) tvLabelName.getBackground();
+                    final GradientDrawable background = (GradientDrawable) tvLabelName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bookmark.getDefaultFlag()) && bookmark.getDefaultFlag().equals("1")) {//系统标签
                         background.setColor(getResources().getColor(R.color.color_FFF6F6));
                         imgCorner.setVisibility(View.VISIBLE);
@@ -1515,7 +1515,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable background = (GradientDrawable) tvLabelName.getBackground();
+                    GradientDrawable background = (GradientDrawable) tvLabelName.getBackground().mutate();
                     if (!TextUtils.isEmpty(bookmark.getDefaultFlag()) && bookmark.getDefaultFlag().equals("1")) {
                         if (bookmark.getBookmarkName().equals("VIP")) {
                             background.setColor(getResources().getColor(R.color.color_FFCD00));
@@ -1681,7 +1681,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                 TextView tvLabelName = injector.findViewById(R.id.tv_lable_name);
                 tvLabelName.setText(bean.getBookmarkName());
                 String bookmarkName = bean.getBookmarkName();
-                GradientDrawable background = (GradientDrawable) tvLabelName.getBackground();
+                GradientDrawable background = (GradientDrawable) tvLabelName.getBackground().mutate();
                 if (!TextUtils.isEmpty(bookmarkName) && bookmarkName.equals("更多")) {
                     background.setColor(getResources().getColor(R.color.color_4BC2BD));
                 } else {

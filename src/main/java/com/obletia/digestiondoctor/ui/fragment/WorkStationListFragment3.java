@@ -617,7 +617,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                 if (item.getBookmarkName().equals("更多")) {
 
                                     //设置默认标签的颜色
-                                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground();
+                                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground().mutate();
                                     gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_E6F5FF));
                                     img_corner.setVisibility(View.GONE);
                                     tvLableName.setText("更多");
@@ -680,7 +680,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                                 tvLableName.setClickable(false);
                                 fl_show.setVisibility(View.VISIBLE);
                                 ivAdd.setVisibility(View.GONE);
-                                GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground();
+                                GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground().mutate();
                                 if (TextUtils.isEmpty(item.getDefaultFlag()) || !item.getDefaultFlag().equals("1")) {
                                     tvLableName.setTextColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_FF7F02));
                                     gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_FFF9F1));
@@ -957,7 +957,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     }
 
 
-                    GradientDrawable gradientDrawable = (GradientDrawable) tvExamItem.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) tvExamItem.getBackground().mutate();
 
                     tvExamItem.setVisibility(View.VISIBLE);
                     //无痛胃镜
@@ -1363,7 +1363,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     fl_show.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
                     //设置默认标签的颜色
-                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground().mutate();
 
                     if (TextUtils.isEmpty(item.getDefaultFlag()) || !item.getDefaultFlag().equals("1")) {
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_FFF9F1));
@@ -1761,7 +1761,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                     fl_show.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
                     //设置默认标签的颜色
-                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) tvLableName.getBackground().mutate();
                     if (TextUtils.isEmpty(item.getDefaultFlag()) || !item.getDefaultFlag().equals("1")) {
                         tvLableName.setTextColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_FF7F02));
                         gradientDrawable.setColor(WorkStationListFragment3.this.getResources().getColor(R.color.color_FFF9F1));

@@ -135,7 +135,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                     showView.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
                     //设置不同的标签
-                    GradientDrawable myGrad = (GradientDrawable) text.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) text.getBackground().mutate();
                     if (!TextUtils.isEmpty(data.getDefaultFlag()) && data.getDefaultFlag().equals("1")) {
                         myGrad.setColor(getResources().getColor(R.color.color_FFF6F6));
                         text.setTextColor(getResources().getColor(R.color.color_FF0000));

@@ -432,7 +432,7 @@ public class PatientInfoActivity extends BaseActivity {
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground().mutate();
 
                     if (!TextUtils.isEmpty(listPatientBookmarkBean.getDefaultFlag()) &&
                             listPatientBookmarkBean.getDefaultFlag().equals("1")) {
@@ -812,7 +812,7 @@ public class PatientInfoActivity extends BaseActivity {
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground().mutate();
                     /*系统标签禁止编辑*/
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) && bean.getDefaultFlag().equals("1")) {
 
@@ -1224,7 +1224,7 @@ public class PatientInfoActivity extends BaseActivity {
                 } else {
                     flShow.setVisibility(View.VISIBLE);
                     ivAdd.setVisibility(View.GONE);
-                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tv.getBackground().mutate();
 
                     if (!TextUtils.isEmpty(bean.getDefaultFlag()) &&
                             bean.getDefaultFlag().equals("1")) {
