@@ -1,5 +1,5 @@
 // Stand-in for DragFlowLayout (com.heaven7.android.dragflowlayout): clicking the view with the given id inside an item,
-// while the layout is not idle, removes that item and calls a(...) (which calls onDeleteSuccess(...)) with its data.
+// while the layout is not idle, removes that item and calls onDeleteSuccess(...) with its data.
 package com.heaven7.android.dragflowlayout;
 
 import android.view.View;
@@ -22,12 +22,8 @@ public abstract class ClickToDeleteItemListenerImpl {
         }
         Object data = layout.getDragAdapter().getData(child);
         layout.getDragItemManager().removeItem(layout.indexOfChild(child));
-        a(layout, child, data);
-        return true;
-    }
-
-    protected void a(DragFlowLayout layout, View child, Object data) {
         onDeleteSuccess(layout, child, data);
+        return true;
     }
 
     protected void onDeleteSuccess(DragFlowLayout layout, View child, Object data) {

@@ -213,7 +213,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
             //删除其中一个选项会触发该动作
             holder.mDragflowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
                 @Override
-                protected void a(DragFlowLayout dragFlowLayout, View view, Object data) {
+                protected void onDeleteSuccess(DragFlowLayout dragFlowLayout, View view, Object data) {
                     ListPatientBookmarkBean bean1 = (ListPatientBookmarkBean) data;
                     bookmarkDeleteSuccess(bean1, bean);
                 }

@@ -164,7 +164,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
         /***********************************************/
         holder.mDragflowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout parent, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout parent, View view, Object data) {
                 bookmarkDeleteSuccess((ListPatientBookmarkBean) data, patientBean);
             }
         });

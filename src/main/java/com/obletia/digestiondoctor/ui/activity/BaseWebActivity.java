@@ -656,7 +656,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         DragFlowLayout drag_fowLayout = (DragFlowLayout) view1.findViewById(R.id.drag_fowLayout);
         drag_fowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(final DragFlowLayout flowLayout, View view, Object obj) {
+            protected void onDeleteSuccess(final DragFlowLayout flowLayout, View view, Object obj) {
                 final ListPatientBookmarkBean patientBookmarkBean = (ListPatientBookmarkBean) obj;
                 String finalBookmarkId = patientBookmarkBean.getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(finalBookmarkId)
@@ -1006,7 +1006,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         drag_fowlayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
 
             @Override
-            protected void a(final DragFlowLayout flowLayout, View view, Object obj) {
+            protected void onDeleteSuccess(final DragFlowLayout flowLayout, View view, Object obj) {
                 final ListPatientBookmarkBean patientBookmarkBean = (ListPatientBookmarkBean) obj;
                 String finalBookmarkId = patientBookmarkBean.getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removePatientBookmark(reportForAppBean.getPatient_ID(),finalBookmarkId)

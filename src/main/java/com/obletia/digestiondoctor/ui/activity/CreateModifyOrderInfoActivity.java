@@ -2349,7 +2349,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
         final DragFlowLayout dragFowLayout = (DragFlowLayout) view.findViewById(R.id.drag_fowLayout);
         dragFowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout parent, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout parent, View view, Object data) {
                 ListPatientBookmarkBean bean = (ListPatientBookmarkBean) data;
                 final String bookmarkId = bean.getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(bookmarkId)

@@ -537,7 +537,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
         final DragFlowLayout dragFowLayout = inflate.findViewById(R.id.drag_fowlayout);
         dragFowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout dfl, View v, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dfl, View v, Object data) {
                 ListPatientBookmarkBean listBookMarkBean = (ListPatientBookmarkBean) data;
 
                 String bookmarkId = listBookMarkBean.getBookmarkId();
@@ -769,7 +769,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
         //移除标签
         dragFowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout flowLayout, View itemView, Object o) {
+            protected void onDeleteSuccess(DragFlowLayout flowLayout, View itemView, Object o) {
                 ListPatientBookmarkBean listBookMarkBean = (ListPatientBookmarkBean) o;
 
                 String bookmarkId = listBookMarkBean.getBookmarkId();

@@ -964,7 +964,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
         final DragFlowLayout dragFlowLayout = (DragFlowLayout) contentView.findViewById(R.id.drag_fowLayout);
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout parent, View v, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout parent, View v, Object data) {
                 String id = ((ListPatientBookmarkBean) data).getBookmarkId();
                 RetrofitManager.getRetrofit()
                         .create(ApiService.class)

@@ -648,7 +648,7 @@ public class FollowUpReportFragment extends BaseFragment
         dragLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner)
         {
             @Override
-            protected void a(DragFlowLayout dl, View itemView, Object d)
+            protected void onDeleteSuccess(DragFlowLayout dl, View itemView, Object d)
             {
                 ListPatientBookmarkBean bean = (ListPatientBookmarkBean) d;
                 String bookmarkId = bean.getBookmarkId();
@@ -1105,7 +1105,7 @@ public class FollowUpReportFragment extends BaseFragment
         dragLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close)
         {
             @Override
-            protected void a(DragFlowLayout dl, View itemView, Object d)
+            protected void onDeleteSuccess(DragFlowLayout dl, View itemView, Object d)
             {
                 ListPatientBookmarkBean bean = (ListPatientBookmarkBean) d;
                 String bookmarkId = bean.getBookmarkId();

@@ -465,7 +465,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout layout, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout layout, View view, Object data) {
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(bookmarkId)
                         .compose(RxSchedulers.applySchedulers())
@@ -900,7 +900,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout layout, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout layout, View view, Object data) {
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removePatientBookmark(item.getPatient_ID(), bookmarkId)
                         .compose(RxSchedulers.applySchedulers())
@@ -1256,7 +1256,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout layout, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout layout, View view, Object data) {
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
                 RetrofitManager.getRetrofit().create(ApiService.class).removeBookmark(bookmarkId)
                         .compose(RxSchedulers.applySchedulers())
@@ -1574,7 +1574,7 @@ public class FollowUpInfoFragment extends BaseFragment {
 
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout layout, View view, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout layout, View view, Object data) {
 
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
 

@@ -547,7 +547,7 @@ public class FollowUpReportFragment extends BaseFragment {
         final DragFlowLayout dragFlowLayout = view.findViewById(R.id.drag_fowLayout);
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout dfl, View child, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dfl, View child, Object data) {
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
                 ApiService apiService = RetrofitManager.getRetrofit().create(ApiService.class);
                 Observable<BaseBean> apiServiceBookmark = apiService.removeBookmark(bookmarkId);
@@ -950,7 +950,7 @@ public class FollowUpReportFragment extends BaseFragment {
         final DragFlowLayout layout = contentView.findViewById(R.id.drag_fowlayout);
         layout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout dfl, View child, Object data) {
+            protected void onDeleteSuccess(DragFlowLayout dfl, View child, Object data) {
                 String bookmarkId = ((ListPatientBookmarkBean) data).getBookmarkId();
                 ApiService apiService = RetrofitManager.getRetrofit().create(ApiService.class);
                 Observable<BaseBean> apiServiceBookmark = apiService.removePatientBookmark(patientInfo.getPatient_ID(), bookmarkId);

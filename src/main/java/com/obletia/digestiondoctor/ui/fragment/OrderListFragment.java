@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
 
                             dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
                                 @Override
-                                protected void a(DragFlowLayout dragFlowLayout, View view, Object o) {
+                                protected void onDeleteSuccess(DragFlowLayout dragFlowLayout, View view, Object o) {
                                     ListPatientBookmarkBean bookmarkBean = (ListPatientBookmarkBean) o;
                                     String bookmarkId = bookmarkBean.getBookmarkId();
                                     RetrofitManager
@@ -1058,7 +1058,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
         dragFlowLayout.setmAdjustment(true);
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.iv_close) {
             @Override
-            protected void a(DragFlowLayout dragFlowLayout, View view, Object o) {
+            protected void onDeleteSuccess(DragFlowLayout dragFlowLayout, View view, Object o) {
                 ListPatientBookmarkBean bookmarkBean = (ListPatientBookmarkBean) o;
                 String bookmarkId = bookmarkBean.getBookmarkId();
                 RetrofitManager
@@ -1301,7 +1301,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
         DragFlowLayout dragFlowLayout = (DragFlowLayout) toAddView.findViewById(R.id.drag_fowLayout);
         dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.img_corner) {
             @Override
-            protected void a(DragFlowLayout dragFlowLayout, View view, Object o) {
+            protected void onDeleteSuccess(DragFlowLayout dragFlowLayout, View view, Object o) {
                 ListPatientBookmarkBean bookmarkBean = (ListPatientBookmarkBean) o;
                 String bookmarkId = bookmarkBean.getBookmarkId();
                 RetrofitManager
