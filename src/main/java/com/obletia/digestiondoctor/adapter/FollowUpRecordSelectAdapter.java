@@ -594,11 +594,11 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                 switch (status) {
                     case "true":
                         setCanceledOnTouchOutside(false);
-                        view = View.inflate(b, R.layout.dialog_appoint_success, null);
+                        view = View.inflate(mContext, R.layout.dialog_appoint_success, null);
                         break;
                     case "false":
                         setCanceledOnTouchOutside(true);
-                        view = View.inflate(b, R.layout.dialog_appoint_success, null);
+                        view = View.inflate(mContext, R.layout.dialog_appoint_success, null);
                         break;
                 }
 

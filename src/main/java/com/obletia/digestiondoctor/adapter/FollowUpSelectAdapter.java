@@ -596,7 +596,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
 
-                View inflate = View.inflate(b, R.layout.dialog_follow_state, null);
+                View inflate = View.inflate(mContext, R.layout.dialog_follow_state, null);
                 return inflate;
             }
 
@@ -630,11 +630,11 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 switch (status) {
                     case "true":
                         setCanceledOnTouchOutside(false);
-                        inflate = View.inflate(b, R.layout.dialog_appoint_success, null);
+                        inflate = View.inflate(mContext, R.layout.dialog_appoint_success, null);
                         break;
                     case "false":
                         setCanceledOnTouchOutside(true);
-                        inflate = View.inflate(b, R.layout.dialog_appoint_success, null);
+                        inflate = View.inflate(mContext, R.layout.dialog_appoint_success, null);
                         break;
                 }
                 return inflate;

@@ -15,8 +15,6 @@ import android.view.Window;
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     protected Context mContext;
-    /** The same context as mContext, under the name the library's shrunk build gives it. */
-    protected Context b;
     protected DisplayMetrics mDisplayMetrics;
     protected float mWidthScale = 1f;
 
@@ -27,7 +25,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     public BaseDialog(Context context, boolean isPopupStyle) {
         super(context);
         mContext = context;
-        b = context;
         mDisplayMetrics = context.getResources().getDisplayMetrics();
     }
 

@@ -388,29 +388,29 @@ public class AuditRegDoctorActivity extends BaseActivity {
                 public View onCreateView() {
                     widthScale(0.75f);
                     setCancelable(true);
-                    View inflate = View.inflate(b, R.layout.dialog_refuse_review, null);
+                    View inflate = View.inflate(mContext, R.layout.dialog_refuse_review, null);
                     final Button btn_re_commit = (Button) inflate.findViewById(R.id.btn_re_commit);
                     btn_re_commit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
                             if (btn_re_commit.getText().equals("去工作站")) {
-                                RxSPTool.putBoolean(b, "IS_LOGIN", true);
-                                RxActivityTool.skipActivity(b, MainActivity.class);
+                                RxSPTool.putBoolean(mContext, "IS_LOGIN", true);
+                                RxActivityTool.skipActivity(mContext, MainActivity.class);
                             } else if (btn_re_commit.getText().equals("去修改")) {
                                 RetrofitManager.getRetrofit().create(ApiService.class)
-                                        .getPersonalInfo(RxSPTool.getString(b, "doctorId"))
+                                        .getPersonalInfo(RxSPTool.getString(mContext, "doctorId"))
                                         .compose(RxSchedulers.<BaseBean<PersonalInfoBean>>applySchedulers())
                                         .as(bindAutoDispose())
                                         .subscribe(new RequestCallback<BaseBean<PersonalInfoBean>>() {
                                             @Override
                                             protected void onSuccess(Object data) {
                                                 PersonalInfoBean bean = (PersonalInfoBean) data;
-                                                RxSPTool.putString(b, "hospitalId", bean.getHospitalId());
+                                                RxSPTool.putString(mContext, "hospitalId", bean.getHospitalId());
                                                 bundle.putString("verifyState", "2");
                                                 bundle.putSerializable("personInfoBean", bean);
 
-                                                RxActivityTool.skipActivity(b, RegisterAuthInfoActivity.class, bundle);
+                                                RxActivityTool.skipActivity(mContext, RegisterAuthInfoActivity.class, bundle);
                                                 mDialog.dismiss();
                                                 mDialog = null;
                                                 EventBus.getDefault().postSticky(bean);
@@ -422,7 +422,7 @@ public class AuditRegDoctorActivity extends BaseActivity {
                                             }
                                         });
                             } else if (btn_re_commit.getText().equals("我知道了")) {
-                                RxActivityTool.skipActivity(b, MainActivity.class);
+                                RxActivityTool.skipActivity(mContext, MainActivity.class);
                             }
                         }
                     });

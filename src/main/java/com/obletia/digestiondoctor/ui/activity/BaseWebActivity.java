@@ -317,7 +317,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 widthScale(0.9f);
                 setCancelable(true);
                 getWindow().setGravity(Gravity.BOTTOM);
-                View inflate = View.inflate(b, R.layout.layout_follow_up_msg_mode, null);
+                View inflate = View.inflate(mContext, R.layout.layout_follow_up_msg_mode, null);
                 return inflate;
             }
 
@@ -344,7 +344,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 widthScale(0.9f);
                 setCancelable(true);
                 getWindow().setGravity(Gravity.BOTTOM);
-                View inflate = View.inflate(b, R.layout.layout_follow_up_call, null);
+                View inflate = View.inflate(mContext, R.layout.layout_follow_up_call, null);
                 return inflate;
             }
 
@@ -383,7 +383,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                         if (!TextUtils.isEmpty(phone)) {
                             callPhone(phone);
                         } else {
-                            Toast.makeText(b,"对不起，该患者没有录入电话号码，请选择其他方式",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext,"对不起，该患者没有录入电话号码，请选择其他方式",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -1143,7 +1143,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                 setCancelable(true);
                 Window window = getWindow();
                 window.setGravity(Gravity.BOTTOM);
-                return View.inflate(b, R.layout.layout_follow_up_call, null);
+                return View.inflate(mContext, R.layout.layout_follow_up_call, null);
             }
 
             @Override
@@ -1174,7 +1174,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                         if (!TextUtils.isEmpty(phone)) {
                             call(phone);
                         } else {
-                            Toast.makeText(b, "对不起，该患者没有录入电话号码，请选择其他方式", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "对不起，该患者没有录入电话号码，请选择其他方式", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -1201,7 +1201,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                 setCancelable(true);
                 Window window = getWindow();
                 window.setGravity(Gravity.BOTTOM);
-                return View.inflate(b, R.layout.layout_follow_up_msg_mode, null);
+                return View.inflate(mContext, R.layout.layout_follow_up_msg_mode, null);
             }
 
             @Override

@@ -347,7 +347,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                 widthScale(0.75f);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
-                return View.inflate(b, R.layout.dialog_delete_lable, null);
+                return View.inflate(mContext, R.layout.dialog_delete_lable, null);
 
             }
 
@@ -399,7 +399,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                 widthScale(0.75f);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
-                return View.inflate(b, R.layout.dialog_add_book_mark_layout, null);
+                return View.inflate(mContext, R.layout.dialog_add_book_mark_layout, null);
 
             }
 
@@ -475,7 +475,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                 widthScale(0.75f);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
-                return View.inflate(b, R.layout.dialog_modify_book_mark_layout, null);
+                return View.inflate(mContext, R.layout.dialog_modify_book_mark_layout, null);
 
             }
 
