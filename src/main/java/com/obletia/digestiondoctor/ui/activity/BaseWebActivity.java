@@ -43,7 +43,6 @@ import butterknife.OnClick;
 
 import com.calvalia.timepicker.util.BottomDialog;
 import com.flyco.dialog.widget.base.BaseDialog;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.heaven7.android.dragflowlayout.ClickToDeleteItemListenerImpl;
 import com.heaven7.android.dragflowlayout.DragAdapter;
 import com.heaven7.android.dragflowlayout.DragFlowLayout;
@@ -223,7 +222,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                     reportForAppBean.setPatient_ID(patientId);
                                     showPatientBookmarkPopup(view,reportForAppBean);
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
 
@@ -244,7 +243,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                     List<ListPatientBookmarkBean> finalBookmarks = (List<ListPatientBookmarkBean>) o;
                                     showAddBookmarkPopup(view,bookmarks, finalBookmarks);
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
 
@@ -291,7 +290,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                     }, shareDelayMs);
                                 }
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -453,7 +452,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 MobclickAgent.onResume(this);          //统计时长
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     @Override
@@ -465,7 +464,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 MobclickAgent.onPause(this);          //统计时长
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     @Override
@@ -485,7 +484,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -511,7 +510,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         RxSPTool.putString(context,"SHARE_PATH",appDir.getPath());
         return appDir;
@@ -590,7 +589,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                     shareAfterCapture = false;
                                     new NewsAsyncTask().execute(bitmap);
                                 } catch (Exception e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -609,7 +608,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }  catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         @Override
@@ -908,7 +907,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                                     reportForAppBean.setPatient_ID(patientId);
                                                     showPatientBookmarkPopup(view,reportForAppBean);
                                                 } catch (Exception e) {
-                                                    ThrowableExtension.printStackTrace(e);
+                                                    e.printStackTrace();
                                                 }
                                             }
 
@@ -1059,7 +1058,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                                                 patientBookmarkPopup.dismiss();
                                                 showAddBookmarkPopup(itemView, reportForAppBean.getListPatientBookmark(), finalBookmarks);
                                             } catch (Exception e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
                                         }
 
@@ -1200,7 +1199,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                             bookmarks = (List<ListPatientBookmarkBean>) o;
                             showRightPopup();
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 

@@ -87,7 +87,6 @@ import com.obletia.digestiondoctor.http.RequestCallback;
 import com.obletia.digestiondoctor.http.RxSchedulers;
 import net.idik.lib.slimadapter.SlimInjector;
 import net.idik.lib.slimadapter.viewinjector.IViewInjector;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
@@ -2281,7 +2280,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return 0;
     }
@@ -2304,7 +2303,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                             biDoctor = (BiDoctorToPatient) data;
                             initListeners();
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 

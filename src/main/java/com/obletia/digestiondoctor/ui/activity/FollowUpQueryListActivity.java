@@ -31,7 +31,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.classic.common.MultipleStatusView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.heaven7.android.dragflowlayout.ClickToDeleteItemListenerImpl;
 import com.heaven7.android.dragflowlayout.DragAdapter;
@@ -369,7 +368,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             srl.setEnableAutoLoadMore(true);
             srl.autoRefresh();
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
         adapter.setOnMarkCallBackListener(new FollowUpSelectAdapter.OnMarkCallBackListener() {
@@ -411,7 +410,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         showEmpty();
                     }
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
 
@@ -436,7 +435,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         }
                     }
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
         });
@@ -508,11 +507,11 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                 getListData(mKeywords);
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
         });
@@ -597,7 +596,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             list.clear();
             getListData(mBookmarkIds);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -643,7 +642,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                         job = new JSONObject(result);
 
                                     } catch (JSONException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
 
                                     final String code = job.getString("code");
@@ -660,7 +659,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                             }
                                             object = job.getJSONObject("data");
                                         } catch (JSONException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
 
                                         try {
@@ -678,7 +677,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                                 return;
                                             }
                                         } catch (JSONException e) {
-                                            ThrowableExtension.printStackTrace(e);
+                                            e.printStackTrace();
                                         }
 
                                         DialogUtils.dismiss();
@@ -710,12 +709,12 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                     showEmpty();
                                 }
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
 
 
                         } catch (Exception ex) {
-                            ThrowableExtension.printStackTrace(ex);
+                            ex.printStackTrace();
                         }
 
 
@@ -780,7 +779,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             handler.removeCallbacks(null);
             handler.removeCallbacksAndMessages(null);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
 
@@ -812,7 +811,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             }
             return map;
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return map;
     }
@@ -841,7 +840,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                 msv.showContent();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -859,7 +858,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             pageNo = 1;
             getListData(mBookmarkIds);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -910,7 +909,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                 bookmarkUtils.popBookMarkContentView(context, v, childrenBeans);
 
                             }catch (Exception ex){
-                                ThrowableExtension.printStackTrace(ex);
+                                ex.printStackTrace();
                             }
                         }
 
@@ -1358,7 +1357,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     }
 
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
 
@@ -1375,7 +1374,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         return;
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 if (job == null) {
                     DialogUtils.dismiss();
@@ -1390,7 +1389,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     }
                     object = job.getJSONObject("data");
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (object == null) {
@@ -1424,7 +1423,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                         DialogUtils.dismiss();
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 

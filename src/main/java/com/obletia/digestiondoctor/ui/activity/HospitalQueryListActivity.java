@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.classic.common.MultipleStatusView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.obletia.digestiondoctor.Constant;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.bean.BaseBean;
@@ -129,7 +128,7 @@ public class HospitalQueryListActivity extends BaseActivity {
         try {
             tv_Title.setText("选择医院");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
@@ -214,7 +213,7 @@ public class HospitalQueryListActivity extends BaseActivity {
                             showEmpty();
 
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
 
                         }
                     }
@@ -301,7 +300,7 @@ public class HospitalQueryListActivity extends BaseActivity {
                 lvHotSearch.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }
