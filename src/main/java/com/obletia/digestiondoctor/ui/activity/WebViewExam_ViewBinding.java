@@ -30,7 +30,7 @@ public class WebViewExam_ViewBinding implements Unbinder {
         target.mActionPlus = Utils.findRequiredViewAsType(source, R.id.actionbar_plus, "field 'mActionPlus'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         WebViewExam target = this.target;

@@ -49,12 +49,12 @@ public class WelcomeActivity extends BaseActivity {
     TextView mTvSkip;
     CompositeDisposable disposables = new CompositeDisposable();
 
-    @Override // com.obletia.digestiondoctor.ui.base.BaseActivity
+    @Override
     public int getContentLayoutId() {
         return R.layout.activity_welcome;
     }
 
-    @Override // com.obletia.digestiondoctor.ui.base.BaseActivity
+    @Override
     protected void initData(Bundle savedInstanceState) {
         setToolbarVisibility(false);
         if (Build.VERSION.SDK_INT > 9) {
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity {
                 RxActivityTool.skipActivityAndFinish(this.context, AuditRegDoctorActivity.class, bundle);
             } else {
                 RetrofitManager.getRetrofit().create(ApiService.class).getPersonalInfo(doctorId).compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(new RequestCallback<BaseBean<PersonalInfoBean>>() {
-                    @Override // com.obletia.digestiondoctor.http.RequestCallback
+                    @Override
                     protected void onSuccess(Object o) {
                         Bundle inforBundle = new Bundle();
                         DialogUtils.dismiss();
@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity {
                         RxActivityTool.skipActivityAndFinish(WelcomeActivity.this.context, RegisterAuthInfoActivity.class, inforBundle);
                     }
 
-                    @Override // com.obletia.digestiondoctor.http.RequestCallback
+                    @Override
                     protected void onFailure(String errorMsg) {
                         DialogUtils.dismiss();
                     }
@@ -156,20 +156,20 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    @Override // com.obletia.digestiondoctor.ui.base.BaseActivity
+    @Override
     protected void initListeners() {
         try {
             this.disposables.add(countDown(3).doOnSubscribe(disposable -> mTvSkip.setText("跳过 3")).subscribeWith(new DisposableObserver<Integer>() {
-                @Override // io.reactivex.Observer
+                @Override
                 public void onNext(Integer integer) {
                     WelcomeActivity.this.mTvSkip.setText("跳过 " + integer);
                 }
 
-                @Override // io.reactivex.Observer
+                @Override
                 public void onError(Throwable e) {
                 }
 
-                @Override // io.reactivex.Observer
+                @Override
                 public void onComplete() {
                     if (RxSPTool.getBoolean(WelcomeActivity.this, "IS_LOGIN")) {
                         WelcomeActivity.this.toMain();
@@ -183,7 +183,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         try {
             if (this.disposables != null) {
@@ -205,7 +205,7 @@ public class WelcomeActivity extends BaseActivity {
         return Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(increaseTime -> countTime - increaseTime.intValue()).take(countTime + 1);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         super.onStop();
     }

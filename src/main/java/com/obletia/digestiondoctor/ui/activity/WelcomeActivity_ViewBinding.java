@@ -30,7 +30,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.fl_ad, "method 'onViewClicked'");
         this.adView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View v) {
                 welcomeActivity.onViewClicked();
             }
@@ -38,14 +38,14 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.fl_enter, "method 'onViewClicked'");
         this.enterView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View v) {
                 welcomeActivity.onViewClicked();
             }
         });
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         WelcomeActivity target = this.target;
