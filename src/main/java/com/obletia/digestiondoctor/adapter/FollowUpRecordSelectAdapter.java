@@ -225,9 +225,9 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                 }
 
                 @Override
-                public void onBindData(View itemView, int index, final ListPatientBookmarkBean data) {
+                public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean data) {
                     itemView.setTag(data);
-                    if (index == 2) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
                         bean.isDRAGGING = true;
                     }
                     TextView mTv = itemView.findViewById(R.id.tv_lable_name);
@@ -325,7 +325,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
 
                         }
                         mTv.setText(data.getBookmarkName());
-                        itemView.findViewById(R.id.iv_close).setVisibility(index == 1 || !data.draggable ? View.INVISIBLE : View.VISIBLE);
+                        itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !data.draggable ? View.INVISIBLE : View.VISIBLE);
                     }
                 }
 

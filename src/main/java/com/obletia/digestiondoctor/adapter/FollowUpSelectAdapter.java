@@ -176,10 +176,10 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
             }
 
             @Override
-            public void onBindData(final View dragView, int state, final ListPatientBookmarkBean bean) {
+            public void onBindData(final View dragView, int dragState, final ListPatientBookmarkBean bean) {
                 dragView.setTag(bean);
                 // 2: 拖拽状态
-                if (state == 2) {
+                if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
                     patientBean.isDRAGGING = true;
                 }
                 final TextView tv_lable_name = (TextView) dragView.findViewById(R.id.tv_lable_name);
@@ -269,7 +269,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                         bean.draggable = true;
                     }
                     tv_lable_name.setText(bean.getBookmarkName());
-                    dragView.findViewById(R.id.iv_close).setVisibility(state != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                    dragView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 

@@ -584,7 +584,7 @@ public class BookmarkBtnUtils {
                 }
 
                 @Override
-                public void onBindData(View v, int position, ListPatientBookmarkBean bean) {
+                public void onBindData(View v, int dragState, ListPatientBookmarkBean bean) {
                     v.setTag(bean);
                     TextView textView = v.findViewById(R.id.tv_lable_name);
                     ImageView imgCorner = v.findViewById(R.id.img_corner);
@@ -621,7 +621,7 @@ public class BookmarkBtnUtils {
 
                         textView.setText(bean.getBookmarkName());
                         // INVISIBLE 保持布局占用
-                        v.findViewById(R.id.iv_close).setVisibility(position != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                        v.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
 
                         for (ListPatientBookmarkBean bookmark : bookmarks) {
                             if (TextUtils.isEmpty(bean.getBookmarkName()) || TextUtils.isEmpty(bookmark.getBookmarkName())) {

@@ -163,7 +163,7 @@ public class  BookmarkUtils {
                 return R.layout.item_drag_flow;
             }
             @Override
-            public void onBindData(View holderView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View holderView, int dragState, final ListPatientBookmarkBean bean) {
                 holderView.setTag(bean);
                 TextView  tvName = holderView.findViewById(R.id.tv_lable_name);
                 ImageView imgCorner = holderView.findViewById(R.id.img_corner);
@@ -228,7 +228,7 @@ public class  BookmarkUtils {
                         bean.draggable = true;
                     }
                     tvName.setText(bean.getBookmarkName());
-                    int visi = (position==1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE;
+                    int visi = (dragState==DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE;
                     holderView.findViewById(R.id.iv_close).setVisibility(visi);
                 }
             }
@@ -412,7 +412,7 @@ public class  BookmarkUtils {
                 return R.layout.item_drag_flow;
             }
             @Override
-            public void onBindData(final View holderView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(final View holderView, int dragState, final ListPatientBookmarkBean bean) {
                 holderView.setTag(bean);
                 TextView  tvName = holderView.findViewById(R.id.tv_lable_name);
                 ImageView imgCorner = holderView.findViewById(R.id.img_corner);
@@ -446,7 +446,7 @@ public class  BookmarkUtils {
                         bean.draggable =  false;
                     }
                     tvName.setText(bean.getBookmarkName());
-                    int visi = (position==1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE;
+                    int visi = (dragState==DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE;
                     holderView.findViewById(R.id.iv_close).setVisibility(visi);
                     for (ListPatientBookmarkBean bookmark : mLable) {
                         if (bean.getBookmarkId().equals(bookmark.getBookmarkId())) {

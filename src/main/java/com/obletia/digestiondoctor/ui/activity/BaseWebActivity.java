@@ -678,7 +678,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 final TextView textView = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 final ImageView img_corner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -714,7 +714,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                         bean.draggable = false;
                     }
                     textView.setText(bean.getBookmarkName());
-                    boolean allowDrag = position != 1 && bean.draggable;
+                    boolean allowDrag = dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable;
                     itemView.findViewById(R.id.iv_close).setVisibility(allowDrag ? View.VISIBLE : View.INVISIBLE);
                     if ((bookmarks != null) && (bookmarks.size() != 0)) {
                         for (ListPatientBookmarkBean patientBookmarkBean : bookmarks) {
@@ -1028,7 +1028,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 final TextView textView = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 ImageView img_corner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -1084,7 +1084,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                         bean.draggable = true;
                     }
                     textView.setText(bean.getBookmarkName());
-                    boolean allowDrag = position != 1 && bean.draggable;
+                    boolean allowDrag = dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable;
                     itemView.findViewById(R.id.iv_close).setVisibility(allowDrag ? View.VISIBLE : View.INVISIBLE);
                 }
             }

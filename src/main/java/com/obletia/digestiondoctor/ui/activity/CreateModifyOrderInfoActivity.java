@@ -2372,7 +2372,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(View view, final int i, final ListPatientBookmarkBean bean) {
+            public void onBindData(View view, final int dragState, final ListPatientBookmarkBean bean) {
                 view.setTag(bean);
                 final TextView tv_lable_name = (TextView) view.findViewById(R.id.tv_lable_name);
                 final ImageView img_corner = (ImageView) view.findViewById(R.id.img_corner);
@@ -2415,7 +2415,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                         bean.draggable = false;
                     }
                     tv_lable_name.setText(bean.getBookmarkName());
-                    iv_close.setVisibility(i == 1 || !bean.isDraggable() ? View.INVISIBLE : View.VISIBLE);
+                    iv_close.setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.isDraggable() ? View.INVISIBLE : View.VISIBLE);
                     if (selectLable != null && selectLable.size() != 0) {
                         for (ListPatientBookmarkBean patient : selectLable) {
                             if (bean.getBookmarkId().equals(patient.getBookmarkId())) {
@@ -2748,7 +2748,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(final View itemView, int position, final ListPatientBookmarkBean data) {
+            public void onBindData(final View itemView, int dragState, final ListPatientBookmarkBean data) {
                 itemView.setTag(data);
                 final TextView lableName = itemView.findViewById(R.id.tv_lable_name);
                 ImageView img = itemView.findViewById(R.id.img_corner);
@@ -2822,7 +2822,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                     }
                     lableName.setText(data.getBookmarkName());
                     View iv_close = itemView.findViewById(R.id.iv_close);
-                    iv_close.setVisibility(position != 1 && data.draggable ? View.VISIBLE : View.INVISIBLE);
+                    iv_close.setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && data.draggable ? View.VISIBLE : View.INVISIBLE);
                 }
 
             }
@@ -2964,7 +2964,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(final View itemView, int position, final ListPatientBookmarkBean data) {
+            public void onBindData(final View itemView, int dragState, final ListPatientBookmarkBean data) {
                 itemView.setTag(data);
                 final TextView lableName = itemView.findViewById(R.id.tv_lable_name);
                 ImageView img = itemView.findViewById(R.id.img_corner);
@@ -3025,7 +3025,7 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                     }
                     lableName.setText(data.getBookmarkName());
                     View iv_close = itemView.findViewById(R.id.iv_close);
-                    iv_close.setVisibility(position != 1 && data.draggable ? View.VISIBLE : View.INVISIBLE);
+                    iv_close.setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && data.draggable ? View.VISIBLE : View.INVISIBLE);
                 }
 
             }

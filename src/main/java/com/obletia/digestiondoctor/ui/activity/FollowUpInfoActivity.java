@@ -564,7 +564,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onBindData(View itemView, int position, ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 final TextView textView = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 ImageView img_corner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -626,7 +626,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     textView.setText(bean.getBookmarkName());
                     int visibility = View.VISIBLE;
-                    if (position == 1) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE) {
                         visibility = View.INVISIBLE;
                     } else {
                         if (bean.draggable) {
@@ -797,7 +797,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onBindData(View itemView, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, final int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 final TextView textView = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 final ImageView imgCorner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -834,7 +834,7 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                     textView.setText(bean.getBookmarkName());
                     int visibility = View.VISIBLE;
-                    if (position == 1) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE) {
                         visibility = View.INVISIBLE;
                     } else {
                         if (bean.draggable) {

@@ -988,9 +988,9 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
             }
 
             @Override
-            public void onBindData(View v, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View v, final int dragState, final ListPatientBookmarkBean bean) {
                 v.setTag(bean);
-                if (position == 3) {
+                if (dragState == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     bean.setDRAGGING(true);
                 } else {
                     bean.setDRAGGING(false);
@@ -1036,7 +1036,7 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                     lableName.setText(bean.getBookmarkName());
 
 
-                    v.findViewById(R.id.iv_close).setVisibility(position == 1 || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
+                    v.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
                     for (ListPatientBookmarkBean beans : lis) {
                         if (bean.getBookmarkId().equals(beans.getBookmarkId())) {
                             bean.setSelect(true);

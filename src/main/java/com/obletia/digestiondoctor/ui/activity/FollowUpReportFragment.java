@@ -680,7 +680,7 @@ public class FollowUpReportFragment extends BaseFragment
             }
 
             @Override
-            public void onBindData(final View itemView, int position, final ListPatientBookmarkBean bean)
+            public void onBindData(final View itemView, int dragState, final ListPatientBookmarkBean bean)
             {
                 itemView.setTag(bean);
                 TextView tvLableName = (TextView) itemView.findViewById(R.id.tv_lable_name);
@@ -721,7 +721,7 @@ public class FollowUpReportFragment extends BaseFragment
                         bean.draggable = false;
                     }
                     tvLableName.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
                     if (selectedList != null && selectedList.size() != 0)
                     {
                         for (ListPatientBookmarkBean tag : selectedList)
@@ -1139,7 +1139,7 @@ public class FollowUpReportFragment extends BaseFragment
             }
 
             @Override
-            public void onBindData(final View itemView, int position, final ListPatientBookmarkBean bean)
+            public void onBindData(final View itemView, int dragState, final ListPatientBookmarkBean bean)
             {
                 itemView.setTag(bean);
                 TextView tvLableName = (TextView) itemView.findViewById(R.id.tv_lable_name);
@@ -1209,7 +1209,7 @@ public class FollowUpReportFragment extends BaseFragment
                         bean.draggable = true;
                     }
                     tvLableName.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
                 }
             }
 

@@ -1462,7 +1462,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 TextView tv_name = itemView.findViewById(R.id.tv_lable_name);
                 ImageView corner = itemView.findViewById(R.id.img_corner);
@@ -1501,7 +1501,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     tv_name.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
                     for (ListPatientBookmarkBean b : data) {
                         if (!bean.getBookmarkId().equals(b.getBookmarkId()))
                             continue;
@@ -1822,7 +1822,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 TextView tv_name = itemView.findViewById(R.id.tv_lable_name);
                 ImageView corner = itemView.findViewById(R.id.img_corner);
@@ -1885,7 +1885,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     tv_name.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
 
                 }
             }
@@ -2049,7 +2049,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 TextView tv_name = itemView.findViewById(R.id.tv_lable_name);
                 ImageView corner = itemView.findViewById(R.id.img_corner);
@@ -2090,7 +2090,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     tv_name.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
                     // 标记患者已有的书签为选中
                     if (data != null && data.size() != 0) {
                         for (ListPatientBookmarkBean b : data) {
@@ -2468,7 +2468,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bean) {
                 itemView.setTag(bean);
                 TextView tv_name = itemView.findViewById(R.id.tv_lable_name);
                 ImageView corner = itemView.findViewById(R.id.img_corner);
@@ -2546,7 +2546,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     tv_name.setText(bean.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ? View.INVISIBLE : View.VISIBLE);
 
                 }
             }

@@ -538,7 +538,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBindData(View v, final int position, final ListPatientBookmarkBean bean) {
+                public void onBindData(View v, final int dragState, final ListPatientBookmarkBean bean) {
                     v.setTag(bean);
                     final TextView tv_lable_name = v.findViewById(R.id.tv_lable_name);
                     ImageView img_corner = v.findViewById(R.id.img_corner);
@@ -581,7 +581,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                         tv_lable_name.setText(bean.getBookmarkName());
                         //第二项或不可拖拽时隐藏删除按钮
-                        v.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                        v.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
 
 
                         if (patientBookmarks != null && patientBookmarks.size() != 0) {
@@ -912,7 +912,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBindData(final View v, final int position, final ListPatientBookmarkBean bean) {
+                public void onBindData(final View v, final int dragState, final ListPatientBookmarkBean bean) {
                     v.setTag(bean);
                     final TextView tv_lable_name = v.findViewById(R.id.tv_lable_name);
                     ImageView img_corner = v.findViewById(R.id.img_corner);
@@ -983,7 +983,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                         tv_lable_name.setText(bean.getBookmarkName());
                         //第二项或不可拖拽时隐藏删除按钮
-                        v.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                        v.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
                     }
                 }
 
@@ -1256,7 +1256,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBindData(View v, final int position, final ListPatientBookmarkBean bean) {
+                public void onBindData(View v, final int dragState, final ListPatientBookmarkBean bean) {
                     v.setTag(bean);
                     final TextView tv_lable_name = v.findViewById(R.id.tv_lable_name);
                     ImageView img_corner = v.findViewById(R.id.img_corner);
@@ -1290,7 +1290,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                         tv_lable_name.setText(bean.getBookmarkName());
                         //第二项或不可拖拽时隐藏删除按钮
-                        v.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                        v.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
 
 
                         tv_lable_name.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1530,7 +1530,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onBindData(final View v, final int position, final ListPatientBookmarkBean bean) {
+                public void onBindData(final View v, final int dragState, final ListPatientBookmarkBean bean) {
                     v.setTag(bean);
                     final TextView tv_lable_name = v.findViewById(R.id.tv_lable_name);
                     ImageView img_corner = v.findViewById(R.id.img_corner);
@@ -1612,7 +1612,7 @@ public class OrderInfoActivity extends BaseActivity {
 
                         tv_lable_name.setText(bean.getBookmarkName());
                         //第二项或不可拖拽时隐藏删除按钮
-                        v.findViewById(R.id.iv_close).setVisibility((position == 1 || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
+                        v.findViewById(R.id.iv_close).setVisibility((dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable) ? View.INVISIBLE : View.VISIBLE);
 
                     }
                 }

@@ -760,7 +760,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean tag) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean tag) {
                 itemView.setTag(tag);
                 TextView mTvLableName = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 ImageView mImgCorner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -796,7 +796,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         tag.draggable = false;
                     }
                     mTvLableName.setText(tag.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !tag.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !tag.draggable ? View.INVISIBLE : View.VISIBLE);
                     if (bookmarks != null && bookmarks.size() != 0) {
                         for (ListPatientBookmarkBean bookmarkB : bookmarks) {
                             String bookamarkA = tag.getBookmarkId();
@@ -1140,7 +1140,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean tag) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean tag) {
                 itemView.setTag(tag);
                 TextView mTvLableName = (TextView) itemView.findViewById(R.id.tv_lable_name);
                 ImageView mImgCorner = (ImageView) itemView.findViewById(R.id.img_corner);
@@ -1199,7 +1199,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                     mTvLableName.setText(tag.getBookmarkName());
 
-                    itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !tag.draggable ? View.INVISIBLE : View.VISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !tag.draggable ? View.INVISIBLE : View.VISIBLE);
                 }
 
             }

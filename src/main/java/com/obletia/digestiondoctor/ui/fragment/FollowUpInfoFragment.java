@@ -490,7 +490,7 @@ public class FollowUpInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(View itemView, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, final int dragState, final ListPatientBookmarkBean bean) {
 
 
                 itemView.setTag(bean);
@@ -548,7 +548,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                 tvLableName.setText(bean.getBookmarkName());
 
 
-                itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
 
                 if (patientBookmarks != null && patientBookmarks.size() != 0) {
                     for (ListPatientBookmarkBean patientBean : patientBookmarks) {
@@ -927,7 +927,7 @@ public class FollowUpInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(final View itemView, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(final View itemView, final int dragState, final ListPatientBookmarkBean bean) {
 
 
                 itemView.setTag(bean);
@@ -1005,7 +1005,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                 tvLableName.setText(bean.getBookmarkName());
 
 
-                itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
 
 
             }
@@ -1281,7 +1281,7 @@ public class FollowUpInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(View itemView, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(View itemView, final int dragState, final ListPatientBookmarkBean bean) {
 
 
                 itemView.setTag(bean);
@@ -1327,7 +1327,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                 tvLableName.setText(bean.getBookmarkName());
 
 
-                itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
 
 
                 tvLableName.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1604,7 +1604,7 @@ public class FollowUpInfoFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(final View itemView, final int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(final View itemView, final int dragState, final ListPatientBookmarkBean bean) {
 
 
                 itemView.setTag(bean);
@@ -1702,7 +1702,7 @@ public class FollowUpInfoFragment extends BaseFragment {
                 tvLableName.setText(bean.getBookmarkName());
 
 
-                itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bean.draggable ? View.VISIBLE : View.INVISIBLE);
+                itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bean.draggable ? View.VISIBLE : View.INVISIBLE);
 
 
             }

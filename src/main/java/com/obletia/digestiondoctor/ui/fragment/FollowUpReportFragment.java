@@ -579,7 +579,7 @@ public class FollowUpReportFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(final View child, int position, final ListPatientBookmarkBean de) {
+            public void onBindData(final View child, int dragState, final ListPatientBookmarkBean de) {
                 child.setTag(de);
                 final TextView tvLableName = child.findViewById(R.id.tv_lable_name);
                 ImageView imgCorner = child.findViewById(R.id.img_corner);
@@ -619,7 +619,7 @@ public class FollowUpReportFragment extends BaseFragment {
                     }
 
                     tvLableName.setText(de.getBookmarkName());
-                    child.findViewById(R.id.iv_close).setVisibility(position == 1 ? View.INVISIBLE : (de.draggable ? View.VISIBLE : View.INVISIBLE));
+                    child.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE ? View.INVISIBLE : (de.draggable ? View.VISIBLE : View.INVISIBLE));
                     if (listPatientBookmarksViews != null && listPatientBookmarksViews.size() != 0) {
                         for (ListPatientBookmarkBean p : listPatientBookmarksViews) {
                             if (de.getBookmarkId().equals(p.getBookmarkId())) {
@@ -983,7 +983,7 @@ public class FollowUpReportFragment extends BaseFragment {
             }
 
             @Override
-            public void onBindData(final View child, int position, final ListPatientBookmarkBean bean) {
+            public void onBindData(final View child, int dragState, final ListPatientBookmarkBean bean) {
                 child.setTag(bean);
                 final TextView tvLableName = child.findViewById(R.id.tv_lable_name);
                 ImageView ivLogo = child.findViewById(R.id.img_corner);
@@ -1046,7 +1046,7 @@ public class FollowUpReportFragment extends BaseFragment {
                         bean.draggable = true;
                     }
                     tvLableName.setText(bean.getBookmarkName());
-                    child.findViewById(R.id.iv_close).setVisibility(position == 1 ? View.INVISIBLE : (bean.draggable ? View.VISIBLE : View.INVISIBLE));
+                    child.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE ? View.INVISIBLE : (bean.draggable ? View.VISIBLE : View.INVISIBLE));
                 }
             }
         });

@@ -273,8 +273,8 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                 }
 
                                 @Override
-                                public void onBindData(View view, int index, ListPatientBookmarkBean data) {
-                                    if (index == 2) {
+                                public void onBindData(View view, int dragState, ListPatientBookmarkBean data) {
+                                    if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
                                         biDoctorToPatient.isDRAGGING = true;
                                     }
                                     view.setTag(data);
@@ -372,7 +372,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                                             data.draggable = true;
                                         }
                                         textView.setText(data.getBookmarkName());
-                                        if (index == 1 || data.draggable == false) {
+                                        if (dragState == DragFlowLayout.DRAG_STATE_IDLE || data.draggable == false) {
                                             view.findViewById(R.id.iv_close)
                                                     .setVisibility(View.INVISIBLE);
                                         } else
@@ -1091,7 +1091,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
             }
 
             @Override
-            public void onBindData(View view, int i, ListPatientBookmarkBean listPatientBookmarkBean) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean listPatientBookmarkBean) {
                 view.setTag(listPatientBookmarkBean);
                 TextView textView = view.findViewById(R.id.tv_lable_name);
                 ImageView imageView = view.findViewById(R.id.img_corner);
@@ -1158,7 +1158,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                         listPatientBookmarkBean.draggable = true;
                     }
                     textView.setText(listPatientBookmarkBean.getBookmarkName());
-                    if (i == 1 || listPatientBookmarkBean.draggable == false) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE || listPatientBookmarkBean.draggable == false) {
                         view.findViewById(R.id.iv_close)
                                 .setVisibility(View.INVISIBLE);
                     } else
@@ -1329,9 +1329,9 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
             }
 
             @Override
-            public void onBindData(View view, int position, ListPatientBookmarkBean listPatientBookmarkBean) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean listPatientBookmarkBean) {
                 view.setTag(listPatientBookmarkBean);
-                if (position == 3) {
+                if (dragState == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     listPatientBookmarkBean.setDRAGGING(true);
                 } else {
                     listPatientBookmarkBean.setDRAGGING(false);
@@ -1369,7 +1369,7 @@ public class OrderListFragment extends BaseFragment implements BookmarkBtnUtils.
                     }
 
                     textView.setText(listPatientBookmarkBean.getBookmarkName());
-                    if (position == 1 || listPatientBookmarkBean.draggable == false) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE || listPatientBookmarkBean.draggable == false) {
                         view.findViewById(R.id.iv_close)
                                 .setVisibility(View.INVISIBLE);
                     } else

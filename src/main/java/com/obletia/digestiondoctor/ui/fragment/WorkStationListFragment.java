@@ -510,9 +510,9 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 								}
 
 								@Override
-								public void onBindData(final View itemView, final int position, final ListPatientBookmarkBean itemData) {
+								public void onBindData(final View itemView, final int dragState, final ListPatientBookmarkBean itemData) {
 									itemView.setTag(itemData);
-									if (position == 2) {
+									if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
 										report.isDRAGGING = true;
 									}
 									TextView tv_lable_name = itemView.findViewById(R.id.tv_lable_name);
@@ -602,7 +602,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 										}
 										tv_lable_name.setText(itemData.getBookmarkName());
 
-										itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !itemData.draggable
+										itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !itemData.draggable
 												? View.INVISIBLE : View.VISIBLE);
 
 									}
@@ -1070,9 +1070,9 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 			}
 
 			@Override
-			public void onBindData(final View itemView, final int position, final ListPatientBookmarkBean itemData) {
+			public void onBindData(final View itemView, final int dragState, final ListPatientBookmarkBean itemData) {
 				itemView.setTag(itemData);
-				if (position == 3) {
+				if (dragState == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
 					itemData.setDRAGGING(true);
 				} else {
 					itemData.setDRAGGING(false);
@@ -1112,7 +1112,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 					}
 					tv_lable_name.setText(itemData.getBookmarkName());
 
-					itemView.findViewById(R.id.iv_close).setVisibility(position == 1 || !itemData.draggable
+					itemView.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !itemData.draggable
 							? View.INVISIBLE : View.VISIBLE);
 
 					for (ListPatientBookmarkBean bookmarkBean : listPatientBookmark) {
@@ -1415,7 +1415,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 			}
 
 			@Override
-			public void onBindData(View itemView, int position, final ListPatientBookmarkBean itemData) {
+			public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean itemData) {
 				itemView.setTag(itemData);
 				TextView tv_lable_name = itemView.findViewById(R.id.tv_lable_name);
 				ImageView img_corner = itemView.findViewById(R.id.img_corner);
@@ -1484,7 +1484,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 					}
 					tv_lable_name.setText(itemData.getBookmarkName());
 					View iv_cl = itemView.findViewById(R.id.iv_close);
-					iv_cl.setVisibility(position == 1 || !itemData.draggable
+					iv_cl.setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !itemData.draggable
 							? View.INVISIBLE : View.VISIBLE);
 				}
 

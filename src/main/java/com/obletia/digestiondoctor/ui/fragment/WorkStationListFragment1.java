@@ -633,9 +633,9 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                         }
 
                         @Override
-                        public void onBindData(final View itemView, final int position, final ListPatientBookmarkBean bookmark) {
+                        public void onBindData(final View itemView, final int dragState, final ListPatientBookmarkBean bookmark) {
                             itemView.setTag(bookmark);
-                            if (position == 2) {
+                            if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
                                 report.isDRAGGING = true;
                             }
 
@@ -727,7 +727,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                                     bookmark.draggable = true;
                                 }
                                 tvLabelName.setText(bookmark.getBookmarkName());
-                                itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
+                                itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
                             }
 
 
@@ -1138,9 +1138,9 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
             }
 
             @Override
-            public void onBindData(View itemView, int position, final ListPatientBookmarkBean bookmark) {
+            public void onBindData(View itemView, int dragState, final ListPatientBookmarkBean bookmark) {
                 itemView.setTag(bookmark);
-                if (position == 3) {
+                if (dragState == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     bookmark.setDRAGGING(true);
                 } else {
                     bookmark.setDRAGGING(false);
@@ -1169,7 +1169,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                         bookmark.draggable = false;
                     }
                     tvLabelName.setText(bookmark.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
 
                     for (ListPatientBookmarkBean listPatientBookmarkBean : listPatientBookmark) {
                         if (bookmark.getBookmarkId().equals(listPatientBookmarkBean.getBookmarkId())) {
@@ -1475,7 +1475,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
             }
 
             @Override
-            public void onBindData(final View itemView, int position, final ListPatientBookmarkBean bookmark) {
+            public void onBindData(final View itemView, int dragState, final ListPatientBookmarkBean bookmark) {
                 itemView.setTag(bookmark);
                 final TextView tvLabelName = itemView.findViewById(R.id.tv_lable_name);
                 final ImageView imgCorner = itemView.findViewById(R.id.img_corner);
@@ -1535,7 +1535,7 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
                         bookmark.draggable = true;
                     }
                     tvLabelName.setText(bookmark.getBookmarkName());
-                    itemView.findViewById(R.id.iv_close).setVisibility(position != 1 && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
+                    itemView.findViewById(R.id.iv_close).setVisibility(dragState != DragFlowLayout.DRAG_STATE_IDLE && bookmark.draggable ? View.VISIBLE : View.INVISIBLE);
                 }
             }
 

@@ -598,9 +598,9 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                         }
 
                         @Override
-                        public void onBindData(final View v, final int position, final ListPatientBookmarkBean item) {
+                        public void onBindData(final View v, final int dragState, final ListPatientBookmarkBean item) {
                             v.setTag(item);
-                            if (position == 2) {
+                            if (dragState == DragFlowLayout.DRAG_STATE_DRAGGING) {
                                 report.isDRAGGING = true;
 
                             }
@@ -703,7 +703,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
                                 tvLableName.setText(item.getBookmarkName());
 
-                                if (position == 1) {
+                                if (dragState == DragFlowLayout.DRAG_STATE_IDLE) {
                                     v.findViewById(R.id.iv_close).setVisibility(View.INVISIBLE);
                                 } else {
                                     v.findViewById(R.id.iv_close).setVisibility(item.draggable ? View.VISIBLE : View.INVISIBLE);
@@ -1342,10 +1342,10 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
             }
 
             @Override
-            public void onBindData(final View v, final int position, final ListPatientBookmarkBean item) {
+            public void onBindData(final View v, final int dragState, final ListPatientBookmarkBean item) {
                 //模拟设置第 4 个为 拖拽
                 v.setTag(item);
-                if (position == 3) {
+                if (dragState == DragFlowLayout.DRAG_STATE_DRAGGABLE) {
                     item.setDRAGGING(true);
                 } else {
                     item.setDRAGGING(false);
@@ -1380,7 +1380,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
                         img_corner.setImageDrawable(WorkStationListFragment3.this.getResources().getDrawable(R.drawable.icon_report_system));
                     }
                     tvLableName.setText(item.getBookmarkName());
-                    if (position == 1) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE) {
                         v.findViewById(R.id.iv_close).setVisibility(View.INVISIBLE);
                     } else {
                         v.findViewById(R.id.iv_close).setVisibility(item.draggable ? View.VISIBLE : View.INVISIBLE);
@@ -1714,7 +1714,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
             }
 
             @Override
-            public void onBindData(final View v, final int position, final ListPatientBookmarkBean item) {
+            public void onBindData(final View v, final int dragState, final ListPatientBookmarkBean item) {
                 v.setTag(item);
 
                 TextView tvLableName = (TextView) v.findViewById(R.id.tv_lable_name);
@@ -1784,7 +1784,7 @@ public class WorkStationListFragment3 extends BaseFragment implements WorkStatio
 
                     tvLableName.setText(item.getBookmarkName());
 
-                    if (position == 1) {
+                    if (dragState == DragFlowLayout.DRAG_STATE_IDLE) {
                         v.findViewById(R.id.iv_close).setVisibility(View.INVISIBLE);
                     } else {
                         v.findViewById(R.id.iv_close).setVisibility(item.draggable ? View.VISIBLE : View.INVISIBLE);

@@ -116,7 +116,7 @@ public class BookMarkManagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(View view, int pos, ListPatientBookmarkBean data) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean data) {
                 view.setTag(data);
                 TextView text = (TextView) view.findViewById(R.id.tv_lable_name);
                 ImageView picView = (ImageView) view.findViewById(R.id.img_corner);
@@ -150,7 +150,7 @@ public class BookMarkManagerActivity extends BaseActivity {
                         data.draggable = false;
                     }
                     text.setText(data.getBookmarkName() + "(" + data.getSum() + ")");
-                    int visible = ((pos == 1 || !data.draggable) ? View.INVISIBLE : View.VISIBLE);
+                    int visible = ((dragState == DragFlowLayout.DRAG_STATE_IDLE || !data.draggable) ? View.INVISIBLE : View.VISIBLE);
                     view.findViewById(R.id.iv_close).setVisibility(visible); //第二个view固定，不可删除
                     text.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override

@@ -377,7 +377,7 @@ public class PatientInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(View view, int i, ListPatientBookmarkBean listPatientBookmarkBean) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean listPatientBookmarkBean) {
                 view.setTag(listPatientBookmarkBean);
                 TextView tv = view.findViewById(R.id.tv_lable_name);
                 ImageView iv = view.findViewById(R.id.img_corner);
@@ -457,7 +457,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
                     tv.setText(listPatientBookmarkBean.getBookmarkName());
 
-                    view.findViewById(R.id.iv_close).setVisibility(i == 1 || !listPatientBookmarkBean.draggable ?
+                    view.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !listPatientBookmarkBean.draggable ?
                             View.INVISIBLE : View.VISIBLE);
 
                 }
@@ -792,7 +792,7 @@ public class PatientInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(View view, int i, ListPatientBookmarkBean bean) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean bean) {
                 view.setTag(bean);
                 TextView tv = view.findViewById(R.id.tv_lable_name);
                 ImageView iv = view.findViewById(R.id.img_corner);
@@ -829,7 +829,7 @@ public class PatientInfoActivity extends BaseActivity {
                         bean.draggable = false;
                     }
                     tv.setText(bean.getBookmarkName());
-                    view.findViewById(R.id.iv_close).setVisibility(i == 1 || !bean.draggable ?
+                    view.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ?
                             View.INVISIBLE : View.VISIBLE);
 
                     /*设置选中状态的样式*/
@@ -1176,7 +1176,7 @@ public class PatientInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onBindData(View view, int i, ListPatientBookmarkBean bean) {
+            public void onBindData(View view, int dragState, ListPatientBookmarkBean bean) {
                 view.setTag(bean);
                 TextView tv = view.findViewById(R.id.tv_lable_name);
                 ImageView iv = view.findViewById(R.id.img_corner);
@@ -1239,7 +1239,7 @@ public class PatientInfoActivity extends BaseActivity {
                     }
                     tv.setText(bean.getBookmarkName());
 
-                    view.findViewById(R.id.iv_close).setVisibility(i == 1 || !bean.draggable ?
+                    view.findViewById(R.id.iv_close).setVisibility(dragState == DragFlowLayout.DRAG_STATE_IDLE || !bean.draggable ?
                             View.INVISIBLE : View.VISIBLE);
                 }
             }
