@@ -96,7 +96,7 @@ public class TimePickerUtil {
                 Object year_endstr = wv_yearEnd.getSelectionItem();
                 Object month_endstr = wv_monthEnd.getSelectionItem();
                 Object day_endstr = wv_dayEnd.getSelectionItem();
-                int year_shift = Integer.valueOf(String.valueOf(year_startstr));
+                int year_start = Integer.valueOf(String.valueOf(year_startstr));
                 String month = "";
                 String day = "";
                 int month_start = Integer.valueOf(String.valueOf(month_startstr));
@@ -129,27 +129,27 @@ public class TimePickerUtil {
 
                 String starttime = "";
                 String endtime = "";
-                int year = year_end - year_shift;
+                int year = year_end - year_start;
                 if (year == 0) {
                     int month_interval = month_endint - month_start;
                     if (month_interval <= 12 && month_interval >= 0) {
                         if (month_interval == 0) {
                             int day_interval = day_endint - day_start;
                             if (day_interval > 0) {
-                                starttime = year_shift + "-" + month + "-" + day;
+                                starttime = year_start + "-" + month + "-" + day;
                                 endtime = year_end + "-" + month1 + "-" + day1;
                                 Log.e(TAG, "starttime: " + starttime + "/nendtime:" + endtime);
                             } else if (day_interval == 0) {
                                 int days = getLastDay(year_end, month_endint);
                                 String e = days + "";
-                                starttime = year_shift + "-" + month + "-" + day;
+                                starttime = year_start + "-" + month + "-" + day;
                                 endtime = year_end + "-" + month1 + "-" + e;
                                 Log.e(TAG, "starttime: " + starttime + "/nendtime:" + endtime);
                             } else {
                                 ToastUtil.showToast(context, "当月起始日期不能大于结束日期");
                             }
                         } else {
-                            starttime = year_shift + "-" + month + "-" + day;
+                            starttime = year_start + "-" + month + "-" + day;
                             endtime = year_end + "-" + month1 + "-" + day1;
                             Log.e(TAG, "starttime: " + starttime + "/nendtime:" + endtime);
                         }
@@ -163,7 +163,7 @@ public class TimePickerUtil {
                     }
                 } else {
                     if (year > 0) {
-                        starttime = year_shift + "-" + month + "-" + day;
+                        starttime = year_start + "-" + month + "-" + day;
                         endtime = year_end + "-" + month1 + "-" + day1;
                         Log.e(TAG, "starttime: " + starttime + "/nendtime:" + endtime);
                         if (mOnTimeCallBackListener != null) {
@@ -189,10 +189,9 @@ public class TimePickerUtil {
         bottomDialog.show();
     }
 
-    private static ArrayList<String> getYearData(int nowday) {
+    private static ArrayList<String> getYearData(int nowYear) {
         ArrayList<String> yearlist = new ArrayList<>();
-        int i1 = nowday;
-        for (int i = i1; i >= 1900; i--) {
+        for (int i = nowYear; i >= 1900; i--) {
             yearlist.add(String.valueOf(i));
         }
         return yearlist;

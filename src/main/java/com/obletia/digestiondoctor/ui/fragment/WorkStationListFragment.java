@@ -523,8 +523,8 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 									ImageView iv_add = itemView.findViewById(R.id.iv_add);
 									if (itemData.isLastItem()) {
 										if (itemData.getBookmarkName().equals("更多")) {
-											GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
-											it58.setColor(getResources().getColor(R.color.color_E6F5FF));
+											GradientDrawable labelBackground = (GradientDrawable) tv_lable_name.getBackground().mutate();
+											labelBackground.setColor(getResources().getColor(R.color.color_E6F5FF));
 											img_corner.setVisibility(View.GONE);
 											tv_lable_name.setText("更多");
 											itemData.setBookmarkName("更多");
@@ -581,22 +581,22 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 										tv_lable_name.setClickable(false);
 										flShow.setVisibility(View.VISIBLE);
 										iv_add.setVisibility(View.GONE);
-										GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
+										GradientDrawable labelBackground = (GradientDrawable) tv_lable_name.getBackground().mutate();
 										if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 											if (itemData.getBookmarkName().equals("VIP")) {
-												it58.setColor(getResources().getColor(R.color.color_FFCD00));
+												labelBackground.setColor(getResources().getColor(R.color.color_FFCD00));
 												tv_lable_name.setTextColor(getResources().getColor(R.color.write));
 												img_corner.setVisibility(View.GONE);
 												itemData.draggable = true;
 											} else {
 												tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF0000));
-												it58.setColor(getResources().getColor(R.color.color_FFF6F6));
+												labelBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
 												img_corner.setVisibility(View.VISIBLE);
 												itemData.draggable = false;
 											}
 										} else {
 											tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF7F02));
-											it58.setColor(getResources().getColor(R.color.color_FFF9F1));
+											labelBackground.setColor(getResources().getColor(R.color.color_FFF9F1));
 											img_corner.setVisibility(View.GONE);
 											itemData.draggable = true;
 										}
@@ -1096,9 +1096,9 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 				} else {
 					iv_add.setVisibility(View.GONE);
 					flShow.setVisibility(View.VISIBLE);
-					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
+					GradientDrawable labelBackground = (GradientDrawable) tv_lable_name.getBackground().mutate();
 					if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
-						it58.setColor(getResources().getColor(R.color.color_FFF6F6));
+						labelBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
 						img_corner.setVisibility(View.VISIBLE);
                         img_corner.setImageDrawable(getResources().getDrawable(R.drawable.icon_report_system));
                         itemData.draggable = false;
@@ -1106,7 +1106,7 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 
 					} else {
 						tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF7F02));
-						it58.setColor(getResources().getColor(R.color.color_FFF9F1));
+						labelBackground.setColor(getResources().getColor(R.color.color_FFF9F1));
 						img_corner.setVisibility(View.GONE);
 						itemData.draggable = false;
 					}
@@ -1119,13 +1119,13 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 						if (itemData.getBookmarkId().equals(bookmarkBean.getBookmarkId())) {
 							itemData.setSelect(true);
 							if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
-								it58.setColor(getResources().getColor(R.color.color_FF0000));
+								labelBackground.setColor(getResources().getColor(R.color.color_FF0000));
 								tv_lable_name.setTextColor(getResources().getColor(R.color.write));
 								img_corner.setVisibility(View.VISIBLE);
 								img_corner.setImageDrawable(getResources().getDrawable(R.drawable.icon_report_system_pressed));
 							} else {
 								tv_lable_name.setTextColor(getResources().getColor(R.color.write));
-								it58.setColor(getResources().getColor(R.color.color_FF7F02));
+								labelBackground.setColor(getResources().getColor(R.color.color_FF7F02));
 								img_corner.setVisibility(View.GONE);
 								img_corner.setImageDrawable(getResources().getDrawable(R.drawable.icon_report_system));
 							}
@@ -1158,14 +1158,14 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 						tv_lable_name.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
+								GradientDrawable labelBackground = (GradientDrawable) tv_lable_name.getBackground().mutate();
 								if (itemData.isSelect()) {
 									tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF7F02));
 									if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 										tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF0000));
-										it58.setColor(getResources().getColor(R.color.color_FFF6F6));
+										labelBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
 									} else {
-										it58.setColor(getResources().getColor(R.color.color_FFF9F1));
+										labelBackground.setColor(getResources().getColor(R.color.color_FFF9F1));
 									}
 
 									img_corner.setImageDrawable(getResources().getDrawable(R.drawable.icon_report_system));
@@ -1173,10 +1173,10 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 								} else {
 									tv_lable_name.setTextColor(getResources().getColor(R.color.write));
 									if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
-										it58.setColor(getResources().getColor(R.color.color_FF0000));
+										labelBackground.setColor(getResources().getColor(R.color.color_FF0000));
 
 									} else {
-										it58.setColor(getResources().getColor(R.color.color_FF7F02));
+										labelBackground.setColor(getResources().getColor(R.color.color_FF7F02));
 									}
 									img_corner.setImageDrawable(getResources().getDrawable(R.drawable.icon_report_system_pressed));
 									itemData.isSelect = true;
@@ -1462,23 +1462,23 @@ public class WorkStationListFragment extends BaseFragment implements WorkStation
 				} else {
 					flShow.setVisibility(View.VISIBLE);
 					iv_add.setVisibility(View.GONE);
-					GradientDrawable it58 = (GradientDrawable) tv_lable_name.getBackground().mutate();
+					GradientDrawable labelBackground = (GradientDrawable) tv_lable_name.getBackground().mutate();
 					if (!TextUtils.isEmpty(itemData.getDefaultFlag()) && itemData.getDefaultFlag().equals("1")) {
 						if (itemData.getBookmarkName().equals("VIP")) {
-							it58.setColor(getResources().getColor(R.color.color_FFCD00));
+							labelBackground.setColor(getResources().getColor(R.color.color_FFCD00));
 							tv_lable_name.setTextColor(getResources().getColor(R.color.write));
 							img_corner.setVisibility(View.GONE);
 							itemData.draggable = true;
 						} else {
 							tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF0000));
-							it58.setColor(getResources().getColor(R.color.color_FFF6F6));
+							labelBackground.setColor(getResources().getColor(R.color.color_FFF6F6));
 							img_corner.setVisibility(View.VISIBLE);
 							itemData.draggable = false;
 						}
 					} else {
 
 						tv_lable_name.setTextColor(getResources().getColor(R.color.color_FF7F02));
-						it58.setColor(getResources().getColor(R.color.color_FFF9F1));
+						labelBackground.setColor(getResources().getColor(R.color.color_FFF9F1));
 						img_corner.setVisibility(View.GONE);
 						itemData.draggable = true;
 					}

@@ -653,7 +653,7 @@ public class DrinkMedicineUtils {
             now.setTime(currentTime);
 
             // 当前时间 HHmmss
-            int int0 = now.get(Calendar.HOUR_OF_DAY) * 10000 + now.get(Calendar.MINUTE) * 100 + now.get(Calendar.SECOND);
+            int nowHms = now.get(Calendar.HOUR_OF_DAY) * 10000 + now.get(Calendar.MINUTE) * 100 + now.get(Calendar.SECOND);
             List<String> drinkTimeList = null;
             if (medicineName.contains("聚乙二醇电")) {
                 drinkTimeList = polyethyleneglycolList(firstDrinkTime);
@@ -665,11 +665,11 @@ public class DrinkMedicineUtils {
                     String drinkTime = drinkTimeList.get(i);
                     int from = Integer.valueOf(drinkTime.split("-")[0].replace(":", "")) * 100;
                     int to = Integer.valueOf(drinkTime.split("-")[1].replace(":", "")) * 100;
-                    if (int0 >= from && int0 <= to) {
+                    if (nowHms >= from && nowHms <= to) {
                         return i;
                     } else {
                         //超过最后一个服药时间
-                        if (i == drinkTimeList.size() - 1 && int0 > to) {
+                        if (i == drinkTimeList.size() - 1 && nowHms > to) {
                             return 999;
                         }
                     }
@@ -695,7 +695,7 @@ public class DrinkMedicineUtils {
             now.setTime(currentTime);
 
             // 当前时间 HHmmss
-            int int0 = now.get(Calendar.HOUR_OF_DAY) * 10000 + now.get(Calendar.MINUTE) * 100 + now.get(Calendar.SECOND);
+            int nowHms = now.get(Calendar.HOUR_OF_DAY) * 10000 + now.get(Calendar.MINUTE) * 100 + now.get(Calendar.SECOND);
             List<String> drinkTimeList = null;
             if (medicineName.contains("聚乙二醇电")) {
                 drinkTimeList = polyethyleneglycolList(firstDrinkTime, bean);
@@ -707,11 +707,11 @@ public class DrinkMedicineUtils {
                     String drinkTime = drinkTimeList.get(i);
                     int from = Integer.valueOf(drinkTime.split("-")[0].replace(":", "")) * 100;
                     int to = Integer.valueOf(drinkTime.split("-")[1].replace(":", "")) * 100;
-                    if (int0 >= from && int0 <= to) {
+                    if (nowHms >= from && nowHms <= to) {
                         return i;
                     } else {
                         //超过最后一个服药时间
-                        if (i == drinkTimeList.size() - 1 && int0 > to) {
+                        if (i == drinkTimeList.size() - 1 && nowHms > to) {
                             return 999;
                         }
                     }
