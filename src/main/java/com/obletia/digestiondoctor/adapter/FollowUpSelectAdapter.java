@@ -596,8 +596,7 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
 
-                View inflate = View.inflate(mContext, R.layout.dialog_follow_state, null);
-                return inflate;
+                return View.inflate(mContext, R.layout.dialog_follow_state, null);
             }
 
             @Override

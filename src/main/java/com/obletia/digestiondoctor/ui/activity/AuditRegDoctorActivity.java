@@ -279,8 +279,7 @@ public class AuditRegDoctorActivity extends BaseActivity {
                 widthScale(0.75f);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
-                View inflate = View.inflate(context, R.layout.dialog_audit_certificate, null);
-                return inflate;
+                return View.inflate(context, R.layout.dialog_audit_certificate, null);
             }
 
             @Override

@@ -316,8 +316,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 widthScale(0.9f);
                 setCancelable(true);
                 getWindow().setGravity(Gravity.BOTTOM);
-                View inflate = View.inflate(mContext, R.layout.layout_follow_up_msg_mode, null);
-                return inflate;
+                return View.inflate(mContext, R.layout.layout_follow_up_msg_mode, null);
             }
 
             @Override
@@ -343,8 +342,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
                 widthScale(0.9f);
                 setCancelable(true);
                 getWindow().setGravity(Gravity.BOTTOM);
-                View inflate = View.inflate(mContext, R.layout.layout_follow_up_call, null);
-                return inflate;
+                return View.inflate(mContext, R.layout.layout_follow_up_call, null);
             }
 
             @Override

@@ -986,9 +986,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
 
-                View inflate = View.inflate(context, R.layout.dialog_verify_phone, null);
-
-                return inflate;
+                return View.inflate(context, R.layout.dialog_verify_phone, null);
 
 
             }

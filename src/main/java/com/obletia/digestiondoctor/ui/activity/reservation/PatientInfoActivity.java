@@ -626,8 +626,7 @@ public class PatientInfoActivity extends BaseActivity {
                 widthScale(0.75f);
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
-                View inflate = View.inflate(mContext, R.layout.dialog_cancel_order_layout, null);
-                return inflate;
+                return View.inflate(mContext, R.layout.dialog_cancel_order_layout, null);
             }
 
             @Override
