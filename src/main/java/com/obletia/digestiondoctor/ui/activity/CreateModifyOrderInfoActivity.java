@@ -687,9 +687,9 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
         } else {
             if (dragFlowLayout != null) {
                 DragFlowLayout.DragItemManager dragItemManager = dragFlowLayout.getDragItemManager();
-                int chatCount = dragItemManager.getItemCount();
-                if (chatCount != 0) {
-                    int i = chatCount;
+                int itemCount = dragItemManager.getItemCount();
+                if (itemCount != 0) {
+                    int i = itemCount;
                     while (i > 0) {
                         if (dragFlowLayout.getDragItemManager().getItemCount() <= 2) {
                             dragItemManager.removeItem(i - 1);
@@ -2113,11 +2113,11 @@ public class CreateModifyOrderInfoActivity extends BaseActivity {
                                             }
 
                                             //最后一项未选中时清空已选的检查id
-                                            boolean bean = false;
+                                            boolean lastChecked = false;
                                             for (GastroscopyTypeBean checkBean : mCheckContents) {
-                                                bean = checkBean.isChecked();
+                                                lastChecked = checkBean.isChecked();
                                             }
-                                            if (!bean) {
+                                            if (!lastChecked) {
                                                 resultCheckId = "";
                                             }
                                         }

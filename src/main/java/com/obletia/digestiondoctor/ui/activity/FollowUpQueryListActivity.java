@@ -1278,14 +1278,14 @@ public class FollowUpQueryListActivity extends BaseActivity implements BookmarkU
                                 @Override
                                 protected void onSuccess(Object response) {
                                     Map mapBookmarkId = (Map) response;
-                                    DragFlowLayout.DragItemManager dragFlowLayout1 = dragFlowLayout.getDragItemManager();
-                                    int index = dragFlowLayout1.getItemCount();
+                                    DragFlowLayout.DragItemManager itemManager = dragFlowLayout.getDragItemManager();
+                                    int index = itemManager.getItemCount();
                                     ListPatientBookmarkBean listPatientBookmarkBean = new ListPatientBookmarkBean();
                                     listPatientBookmarkBean.setBookmarkName(etLable.getText().toString());
                                     listPatientBookmarkBean.setSelected(false);
                                     listPatientBookmarkBean.setDefaultFlag("0");
                                     listPatientBookmarkBean.setBookmarkId((String) mapBookmarkId.get("bookmarkId"));
-                                    dragFlowLayout1.addItem(index, listPatientBookmarkBean);
+                                    itemManager.addItem(index, listPatientBookmarkBean);
                                     Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
 
                                 }

@@ -232,8 +232,8 @@ public class MultiReportListActivity extends BaseActivity {
 
 
                     String ztbm = currentReport.getZt();
-                    int ztbm_4_6 = (int) Double.parseDouble(ztbm);
-                    String ztmc = "" + ztbm_4_6;
+                    int status = (int) Double.parseDouble(ztbm);
+                    String ztmc = "" + status;
                     final String examItem = exam_item;
                     final String doctorName = currentReport.getDoctorName();
                     if (ztmc.equals("3") || ztmc.equals("8")) { //医院报告
@@ -258,8 +258,6 @@ public class MultiReportListActivity extends BaseActivity {
                         tv_doctor.setText("检查医生：" + currentReport.getDoctorName());
                     }
 
-
-                    Integer status = ztbm_4_6;
 
                     if (status == -1) {
                         tv_status.setTextColor(getResources().getColor(R.color.color_yu_yue_qu_xiao));

@@ -240,33 +240,33 @@ public class RegisterAuthInfoActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         mDoctorId = RxSPTool.getString(this, "doctorId");
-        PersonalInfoBean intent = (PersonalInfoBean) getIntent().getSerializableExtra("personInfoBean");
-        if (intent != null) {
-            RxSPTool.putString(context, "hospitalId", intent.getHospitalId());
-            if (!TextUtils.isEmpty(intent.getName())) {
-                mEtInputYourName.setText(intent.getName());
+        PersonalInfoBean personInfoBean = (PersonalInfoBean) getIntent().getSerializableExtra("personInfoBean");
+        if (personInfoBean != null) {
+            RxSPTool.putString(context, "hospitalId", personInfoBean.getHospitalId());
+            if (!TextUtils.isEmpty(personInfoBean.getName())) {
+                mEtInputYourName.setText(personInfoBean.getName());
             }
-            if (!TextUtils.isEmpty(intent.getEmail())) {
-                mEtInputEmail.setText(intent.getEmail());
+            if (!TextUtils.isEmpty(personInfoBean.getEmail())) {
+                mEtInputEmail.setText(personInfoBean.getEmail());
             }
-            if (!TextUtils.isEmpty(intent.getHospitalName())) {
-                mTvChooseHospital.setText(intent.getHospitalName());
+            if (!TextUtils.isEmpty(personInfoBean.getHospitalName())) {
+                mTvChooseHospital.setText(personInfoBean.getHospitalName());
             }
-            if (!TextUtils.isEmpty(intent.getOfficeName())) {
-                mTvChooseDepartment.setText(intent.getOfficeName());
+            if (!TextUtils.isEmpty(personInfoBean.getOfficeName())) {
+                mTvChooseDepartment.setText(personInfoBean.getOfficeName());
             }
-            if (!TextUtils.isEmpty(intent.getDoctorTitle())) {
-                mTvChooseJob.setText(intent.getDoctorTitle());
+            if (!TextUtils.isEmpty(personInfoBean.getDoctorTitle())) {
+                mTvChooseJob.setText(personInfoBean.getDoctorTitle());
             }
-            if (!TextUtils.isEmpty(intent.getIdcardNo())) {
-                mEtInputIdNumber.setText(intent.getIdcardNo());
+            if (!TextUtils.isEmpty(personInfoBean.getIdcardNo())) {
+                mEtInputIdNumber.setText(personInfoBean.getIdcardNo());
             }
-            if (!TextUtils.isEmpty(intent.getDoctorDesc())) {
-                mEtGoodAt.setText(intent.getDoctorDesc());
+            if (!TextUtils.isEmpty(personInfoBean.getDoctorDesc())) {
+                mEtGoodAt.setText(personInfoBean.getDoctorDesc());
             }
-            if (!TextUtils.isEmpty(intent.getDoctorCertImage())) {
+            if (!TextUtils.isEmpty(personInfoBean.getDoctorCertImage())) {
                 mTvUploadJobCert.setText("查看");
-                img_doctor_cert = intent.getDoctorCertImage();
+                img_doctor_cert = personInfoBean.getDoctorCertImage();
                 img_doctor_cert = BitmapUtils.compressImageUpload(img_doctor_cert);
                 //对本地文件进行处理
                 File file = null;
@@ -275,9 +275,9 @@ public class RegisterAuthInfoActivity extends BaseActivity {
                         RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 photo_1 = MultipartBody.Part.createFormData("doctorCertImage", file.getName(), requestFile);
             }
-            if (!TextUtils.isEmpty(intent.getProfessionalCertImage())) {
+            if (!TextUtils.isEmpty(personInfoBean.getProfessionalCertImage())) {
                 mTvUploadZhiChengCert.setText("查看");
-                img_professional_cert = intent.getProfessionalCertImage();
+                img_professional_cert = personInfoBean.getProfessionalCertImage();
                 img_professional_cert = BitmapUtils.compressImageUpload(img_professional_cert);
                 //对本地文件进行处理
                 File file = null;
@@ -287,9 +287,9 @@ public class RegisterAuthInfoActivity extends BaseActivity {
                 photo_2 = MultipartBody.Part.createFormData("professionalCertImage", file.getName(), requestFile);
 
             }
-            if (!TextUtils.isEmpty(intent.getTitleCertImage())) {
+            if (!TextUtils.isEmpty(personInfoBean.getTitleCertImage())) {
                 mTvUploadDoctorCert.setText("查看");
-                img_title_cert = intent.getTitleCertImage();
+                img_title_cert = personInfoBean.getTitleCertImage();
                 img_title_cert = BitmapUtils.compressImageUpload(img_title_cert);
                 //对本地文件进行处理
                 File file = null;

@@ -185,7 +185,7 @@ public class FollowUpInfoFragment extends BaseFragment {
         } else {
             tvCost.setText(Html.fromHtml(String.format(getResources().getString(R.string.str_order_info_cost), "0")));
         }
-        String hospitalId2 = SensitiveInfoUtils.allStars(report.getPatient_FROM());
+        String patientFrom = SensitiveInfoUtils.allStars(report.getPatient_FROM());
 
 
         String doctor_name = SensitiveInfoUtils.chineseNameStr(report.getDoctor_NAME());
@@ -405,8 +405,8 @@ public class FollowUpInfoFragment extends BaseFragment {
 
                         tvType.setText(String.format(getResources().getString(R.string.str_order_info_type), consultationCategory));
 
-                        String hospitalId2 = SensitiveInfoUtils.birthdayVis(report.getBrithday());
-                        tvBirthday.setText(String.format(getResources().getString(R.string.str_order_info_birth), hospitalId2));
+                        String birthdate = SensitiveInfoUtils.birthdayVis(report.getBrithday());
+                        tvBirthday.setText(String.format(getResources().getString(R.string.str_order_info_birth), birthdate));
 
                         String dept = report.getDept();
                         tvDepartment.setText(String.format(getResources().getString(R.string.str_order_info_department), dept));
