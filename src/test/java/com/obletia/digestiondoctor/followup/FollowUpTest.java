@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.heaven7.android.dragflowlayout.DragFlowLayout;
 import com.obletia.digestiondoctor.AppHost;
 import com.obletia.digestiondoctor.R;
 import com.obletia.digestiondoctor.server.HospitalServer;
@@ -203,6 +204,20 @@ public class FollowUpTest {
         host.run(500);
         WebView web = (WebView) find(page(info), WebView.class, null);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("print/printReportApp.html"));
+    }
+
+    /** a tag taken off a patient's row is taken off that patient on the server */
+    @Test
+    public void tagDeletedFromAPatientsRow() throws Exception {
+        server.store().add("patientBookmarks", new com.google.gson.Gson().fromJson(
+                "{id: 'PB9', patientUserId: 'F3003', doctorId: '1', bookmarkId: 'B11', sort: 1}", com.google.gson.JsonObject.class));
+        FollowUpActivity a = openFollowUp();
+        DragFlowLayout tags = (DragFlowLayout) rows(a).get(2).findViewById(R.id.drag_fowLayout);
+        tags.beginDrag();
+        host.run(300);
+        tags.getChildAt(0).findViewById(R.id.iv_close).performClick();
+        host.run(1000);
+        assertTrue(server.store().where("patientBookmarks", "patientUserId", "F3003").isEmpty());
     }
 
     /** 随访记录: the months of the year, the year switch, and the reports of the follow-up list */
