@@ -94,6 +94,8 @@ public class WorkStationTest {
 
     @Test
     public void stateTabListsOnlyItsReports() throws Exception {
+        // a report may come without its exam item
+        server.store().all("examReports").get(0).remove("exam_ITEM");
         Activity ws = open();
         period(ws, "2024-06-03");
         ((TabLayout) ws.findViewById(R.id.know_tab_layout)).getTabAt(7).select();
