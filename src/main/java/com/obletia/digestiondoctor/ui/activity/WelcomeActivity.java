@@ -61,9 +61,9 @@ public class WelcomeActivity extends BaseActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        UploadCrashAction.sendCrashes(this.context);
+        UploadCrashAction.sendCrashes(context);
         RxBarTool.FLAG_FULLSCREEN(this);
-        checkServices(this.context);
+        checkServices(context);
         if (!RxSPTool.getBoolean(this, "is_first_oprn")) {
             RxActivityTool.skipActivityAndFinish(this, GuidePageActivity.class);
         }
@@ -93,8 +93,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private void toMain() {
         try {
-            if (this.disposables != null) {
-                this.disposables.dispose();
+            if (disposables != null) {
+                disposables.dispose();
             }
             RxActivityTool.skipActivityAndFinish(this, MainActivity.class);
         } catch (Exception e) {
@@ -104,16 +104,16 @@ public class WelcomeActivity extends BaseActivity {
 
     private void toLoginAndRegist() {
         try {
-            if (this.disposables != null) {
-                this.disposables.dispose();
+            if (disposables != null) {
+                disposables.dispose();
             }
             final String idcardNo = RxSPTool.getString(this, "idcardNo");
-            final String doctorId = RxSPTool.getString(this.context, "doctorId");
+            final String doctorId = RxSPTool.getString(context, "doctorId");
             if (TextUtils.isEmpty(doctorId)) {
                 RxActivityTool.skipActivityAndFinish(this, LoginAndRegistActivity.class);
             } else if (!TextUtils.isEmpty(idcardNo)) {
                 Bundle bundle = new Bundle();
-                RxActivityTool.skipActivityAndFinish(this.context, AuditRegDoctorActivity.class, bundle);
+                RxActivityTool.skipActivityAndFinish(context, AuditRegDoctorActivity.class, bundle);
             } else {
                 RetrofitManager.getRetrofit().create(ApiService.class).getPersonalInfo(doctorId).compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(new RequestCallback<BaseBean<PersonalInfoBean>>() {
                     @Override
@@ -122,16 +122,16 @@ public class WelcomeActivity extends BaseActivity {
                         DialogUtils.dismiss();
                         PersonalInfoBean bean = (PersonalInfoBean) o;
                         if (bean != null) {
-                            RxSPTool.putString(WelcomeActivity.this.context, "hospitalId", bean.getHospitalId());
+                            RxSPTool.putString(context, "hospitalId", bean.getHospitalId());
                         }
                         if (bean != null && !TextUtils.isEmpty(bean.getIdcardNo())) {
                             inforBundle.putSerializable("PERSONAL_INFO", bean);
-                            RxActivityTool.skipActivityAndFinish(WelcomeActivity.this.context, AuditRegDoctorActivity.class, inforBundle);
+                            RxActivityTool.skipActivityAndFinish(context, AuditRegDoctorActivity.class, inforBundle);
                             return;
                         }
                         inforBundle.putString("doctorId", doctorId);
                         inforBundle.putSerializable("personInfoBean", bean);
-                        RxActivityTool.skipActivityAndFinish(WelcomeActivity.this.context, RegisterAuthInfoActivity.class, inforBundle);
+                        RxActivityTool.skipActivityAndFinish(context, RegisterAuthInfoActivity.class, inforBundle);
                     }
 
                     @Override
@@ -147,8 +147,8 @@ public class WelcomeActivity extends BaseActivity {
 
     private void toLogin() {
         try {
-            if (this.disposables != null) {
-                this.disposables.dispose();
+            if (disposables != null) {
+                disposables.dispose();
             }
             RxActivityTool.skipActivityAndFinish(this, LoginActivity.class);
         } catch (Exception e) {
@@ -159,10 +159,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         try {
-            this.disposables.add(countDown(3).doOnSubscribe(disposable -> mTvSkip.setText("跳过 3")).subscribeWith(new DisposableObserver<Integer>() {
+            disposables.add(countDown(3).doOnSubscribe(disposable -> mTvSkip.setText("跳过 3")).subscribeWith(new DisposableObserver<Integer>() {
                 @Override
                 public void onNext(Integer integer) {
-                    WelcomeActivity.this.mTvSkip.setText("跳过 " + integer);
+                    mTvSkip.setText("跳过 " + integer);
                 }
 
                 @Override
@@ -172,9 +172,9 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onComplete() {
                     if (RxSPTool.getBoolean(WelcomeActivity.this, "IS_LOGIN")) {
-                        WelcomeActivity.this.toMain();
+                        toMain();
                     } else {
-                        WelcomeActivity.this.toLoginAndRegist();
+                        toLoginAndRegist();
                     }
                 }
             }));
@@ -186,8 +186,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            if (this.disposables != null) {
-                this.disposables.dispose();
+            if (disposables != null) {
+                disposables.dispose();
             }
             super.onDestroy();
         } catch (Exception e) {
