@@ -968,8 +968,7 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
 
                         if (now.getTime() > date.getTime()) {
                             Calendar c = Calendar.getInstance();
-                            String minute = "" + c.get(Calendar.MINUTE);
-                            int min = Integer.valueOf(minute);
+                            int min = c.get(Calendar.MINUTE);
 
 
                             ivCupDrinkProgress.setImageDrawable(getResources().getDrawable(R.drawable.pic_reserve_drinking));
@@ -1249,8 +1248,8 @@ public class GastroReadyActivity extends BaseActivity implements View.OnClickLis
         mCal.set(Calendar.SECOND, 0);
         Date t2 = mCal.getTime();
         String time = DateUtil.date2yMdHms(t2);
-        String[] str = time.toString().split(" ");
-        String name = time.toString().replace(" ", "\n");
+        String[] str = time.split(" ");
+        String name = time.replace(" ", "\n");
 
         //饮用状态
         int cup = names.size() - (medicineCount + 1);

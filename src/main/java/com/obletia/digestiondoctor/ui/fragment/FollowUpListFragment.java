@@ -585,7 +585,7 @@ public class FollowUpListFragment extends BaseFragment implements BookmarkUtils.
                         }
                         try {
                             String recoders = "";
-                            if (dataCode.toString().length() <= 10) {
+                            if (dataCode.length() <= 10) {
                                 DialogUtils.dismiss();
                                 showEmpty();
                                 return;
