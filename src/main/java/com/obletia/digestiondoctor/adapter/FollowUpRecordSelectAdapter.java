@@ -389,16 +389,16 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
 
             holder.mDragflowLayout.addViewObserver(new IViewObserver() {
                 @Override
-                public void onAddView(View view, int scrap) {
+                public void onAddView(View view, int index) {
 
                 }
 
                 @Override
-                public void onRemoveView(View view, int scrap) {
+                public void onRemoveView(View view, int index) {
                 }
 
                 @Override
-                public void onRemoveViewEnd(View view, int scrap) {
+                public void onRemoveViewEnd(View view, int index) {
                 }
             });
 

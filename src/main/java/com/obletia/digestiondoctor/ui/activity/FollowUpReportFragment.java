@@ -869,18 +869,18 @@ public class FollowUpReportFragment extends BaseFragment
         dragLayout.addViewObserver(new IViewObserver()
         {
             @Override
-            public void onRemoveViewEnd(View view, int dragState)
+            public void onRemoveViewEnd(View view, int index)
             {
                 List<ListPatientBookmarkBean> beanList = dragLayout.getDragItemManager().getItems();
             }
 
             @Override
-            public void onAddView(View view, int dragState)
+            public void onAddView(View view, int index)
             {
             }
 
             @Override
-            public void onRemoveView(View view, int dragState)
+            public void onRemoveView(View view, int index)
             {
                 List<ListPatientBookmarkBean> data = dragLayout.getDragItemManager().getItems();
                 StringBuffer buffer = new StringBuffer();
@@ -1286,19 +1286,19 @@ public class FollowUpReportFragment extends BaseFragment
         dragLayout.addViewObserver(new IViewObserver()
         {
             @Override
-            public void onRemoveViewEnd(View view, int dragState)
+            public void onRemoveViewEnd(View view, int index)
             {
                 List<ListPatientBookmarkBean> beanList = dragLayout.getDragItemManager().getItems();
                 itemSnapshots.add(beanList);
             }
 
             @Override
-            public void onAddView(View view, int dragState)
+            public void onAddView(View view, int index)
             {
             }
 
             @Override
-            public void onRemoveView(View view, int dragState)
+            public void onRemoveView(View view, int index)
             {
             }
         });
