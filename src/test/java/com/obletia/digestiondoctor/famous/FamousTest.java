@@ -206,6 +206,26 @@ public class FamousTest {
         assertTrue(older.get("read").getAsBoolean());
     }
 
+    /** a message of a kind the chat does not draw is passed over, not a crash */
+    @Test
+    public void chatPassesOverAMessageOfAnotherKind() throws Exception {
+        JsonObject voice = new JsonObject();
+        voice.addProperty("id", "M4");
+        voice.addProperty("headerId", "C1");
+        voice.addProperty("revUserId", "1");
+        voice.addProperty("sendUserType", "20");
+        voice.addProperty("contentType", "30");
+        voice.addProperty("createDate", "2024-07-05 09:04:00");
+        voice.addProperty("read", false);
+        server.store().add("commuMessages", voice);
+        host.start(chat());
+        Activity a = host.run(1500);
+        RecyclerView rv = a.findViewById(R.id.rv_common_list);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertTrue(item(rv, 3).contains("三天了"));
+        assertTrue(item(rv, 4).isEmpty());
+    }
+
     /** the texts of the adapter's item at position, bound afresh */
     @SuppressWarnings("unchecked")
     private static List<String> item(RecyclerView rv, int position) {
