@@ -209,15 +209,8 @@ public class FamousTest {
     /** a message of a kind the chat does not draw is passed over, not a crash */
     @Test
     public void chatPassesOverAMessageOfAnotherKind() throws Exception {
-        JsonObject voice = new JsonObject();
-        voice.addProperty("id", "M4");
-        voice.addProperty("headerId", "C1");
-        voice.addProperty("revUserId", "1");
-        voice.addProperty("sendUserType", "20");
-        voice.addProperty("contentType", "30");
-        voice.addProperty("createDate", "2024-07-05 09:04:00");
-        voice.addProperty("read", false);
-        server.store().add("commuMessages", voice);
+        server.store().add("commuMessages", new com.google.gson.Gson().fromJson("{id: 'M4', headerId: 'C1', revUserId: '1', "
+                + "sendUserType: '20', contentType: '30', createDate: '2024-07-05 09:04:00', read: false}", JsonObject.class));
         host.start(chat());
         Activity a = host.run(1500);
         RecyclerView rv = a.findViewById(R.id.rv_common_list);
