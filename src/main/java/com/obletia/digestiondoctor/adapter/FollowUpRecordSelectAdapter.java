@@ -506,7 +506,7 @@ public class FollowUpRecordSelectAdapter extends RecyclerView.Adapter<FollowUpRe
                                 Toast.makeText(mContext, "正在检查中，请耐心等待结果", Toast.LENGTH_SHORT).show();
                             } else {
                                 //结果
-                                String reportPath = "http://db.report.example/print/printReportAppDoctor.html?v=" + bean.getId() + "&viewer=doctor";
+                                String reportPath = "https://db.report.example/print/printReportAppDoctor.html?v=" + bean.getId() + "&viewer=doctor";
                                 Bundle bundle = new Bundle();
                                 bundle.putString("title", mContext.getResources().getString(R.string.consult_online_report_title));
                                 bundle.putString("url", reportPath);

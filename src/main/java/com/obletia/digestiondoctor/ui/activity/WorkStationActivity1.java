@@ -255,7 +255,7 @@ public class WorkStationActivity1 extends BaseActivity {
                                 }else if(Integer.parseInt(data.getZt())==5){
                                     Toast.makeText(context,"正在检查中，请耐心等待结果",Toast.LENGTH_SHORT).show();
                                 }else {
-                                    String url = "http://reports.example/print/printReportAppDoctor.html?v=" + data.getId();
+                                    String url = "https://reports.example/print/printReportAppDoctor.html?v=" + data.getId();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("title",context.getResources().getString(R.string.consult_online_report_title));
                                     bundle.putString("url", url);

@@ -196,7 +196,7 @@ public class FollowUpReportFragment extends BaseFragment {
         Bundle bundle = getArguments();
         biDoctor = (BiDoctorToPatient) bundle.getSerializable("BI_DOCTOR_TO_PATIENT");
         wsReportForApp = (WsReportForAppBean) bundle.getSerializable("WS_REPORT_FOR_APP");
-        url = "http://reports.example/print/printReportApp.html?v=8132b63ae6904651b3638fef32b58d30"+"&viewer=doctor";
+        url = "https://reports.example/print/printReportApp.html?v=8132b63ae6904651b3638fef32b58d30"+"&viewer=doctor";
         if (TextUtils.isEmpty(url)) {
             url = "http://www.baidu.com";
         }
@@ -272,7 +272,7 @@ public class FollowUpReportFragment extends BaseFragment {
         Bundle bundle = getArguments();
         biDoctor = (BiDoctorToPatient) bundle.getSerializable("BI_DOCTOR_TO_PATIENT");
         wsReportForApp = (WsReportForAppBean) bundle.getSerializable("WS_REPORT_FOR_APP");
-        url = "http://reports.example/print/printReportApp.html?v=8132b63ae6904651b3638fef32b58d30"+"&viewer=doctor";
+        url = "https://reports.example/print/printReportApp.html?v=8132b63ae6904651b3638fef32b58d30"+"&viewer=doctor";
 
         if (biDoctor != null) {
             patientId = biDoctor.getPatientId();
