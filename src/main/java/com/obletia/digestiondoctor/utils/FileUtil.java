@@ -1,14 +1,14 @@
 package com.obletia.digestiondoctor.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ScrollView;
+
+import com.lcw.library.imagepicker.provider.ImagePickerProvider;
 
 import java.io.File;
 
@@ -33,27 +33,11 @@ public class FileUtil {
     }
 
     /**
-     * 图片文件在媒体库中的 content:// Uri（用于分享）；媒体库里没有就登记进去，文件不存在返回 null
+     * 图片文件经本应用的 FileProvider 给出的 content:// Uri（用于分享，只有收到分享的应用能读这一个文件）；文件不存在返回 null
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
-        String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
-        try {
-            if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-            }
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
         if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return FileProvider.getUriForFile(context, ImagePickerProvider.getFileProviderName(context), imageFile);
         }
         return null;
     }

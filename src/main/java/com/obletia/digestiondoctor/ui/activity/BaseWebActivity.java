@@ -489,7 +489,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
     public  File  saveImage(String imgName,Bitmap bmp ) {
         File appDir = null;
         try {
-            appDir = new File("/sdcard/");
+            appDir = new File(getCacheDir() + "/");
             if (!appDir.exists()) {
                 appDir.mkdir();
             }

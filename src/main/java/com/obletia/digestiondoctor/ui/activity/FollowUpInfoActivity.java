@@ -1260,11 +1260,11 @@ public class FollowUpInfoActivity extends BaseActivity implements View.OnClickLi
     public File saveImage(String imgname, Bitmap bmp) {
         File targetFile = null;
         try {
-            File file = new File("/sdcard/");
+            File file = new File(getCacheDir() + "/");
             if (!file.exists()) {
                 file.mkdir();
             }
-            targetFile = new File("/sdcard/" + imgname + ".png");
+            targetFile = new File(getCacheDir() + "/" + imgname + ".png");
             Uri imageContentUri = FileUtil.getImageContentUri(this, targetFile);
             if (targetFile.exists()) {
                 targetFile.delete();

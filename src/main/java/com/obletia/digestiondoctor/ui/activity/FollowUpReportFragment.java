@@ -582,12 +582,12 @@ public class FollowUpReportFragment extends BaseFragment
         File appDir = null;
         try
         {
-            appDir = new File("/sdcard/");
+            appDir = new File(mContext.getCacheDir() + "/");
             if (!appDir.exists())
             {
                 appDir.mkdir();
             }
-            appDir = new File("/sdcard/" + longImageName + ".png");
+            appDir = new File(mContext.getCacheDir() + "/" + longImageName + ".png");
 
 
             FileUtil.getImageContentUri(getActivity(), appDir);

@@ -689,11 +689,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public File saveImage(String filename, Bitmap bmp) {
         File filePic = null;
         try {
-            File dirs = new File("/sdcard/");
+            File dirs = new File(getCacheDir() + "/");
             if (!dirs.exists()) {
                 dirs.mkdir();
             }
-            filePic = new File("/sdcard/" + filename + ".png");
+            filePic = new File(getCacheDir() + "/" + filename + ".png");
             FileUtil.getImageContentUri(this, filePic);
             if (filePic.exists()) {
                 filePic.delete();

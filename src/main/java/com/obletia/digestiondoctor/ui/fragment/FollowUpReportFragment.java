@@ -489,7 +489,7 @@ public class FollowUpReportFragment extends BaseFragment {
 
 
     public File saveImage(String filename, Bitmap bmp) {
-        String path = "/sdcard/";
+        String path = mContext.getCacheDir() + "/";
         File appDir = new File(path);
         File file = null;
         try {
