@@ -3,6 +3,7 @@ package com.obletia.digestiondoctor.reports;
 import static com.obletia.digestiondoctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,18 @@ public class ReportsTest {
         // printing hands the page to Android's PrintManager (no print service to watch under Robolectric)
         web.findViewById(R.id.actionbar_plus).performClick();
         assertFalse(web.isFinishing());
+
+        // 电话随访 on a page opened without the patient's report: there is no number to call
+        web.findViewById(R.id.iv_more).performClick();
+        host.run(1000);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tell_visit).performClick();
+        assertNotNull(AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该患者没有录入手机号！"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a link in the page opens once, in the page
+        WebView page = (WebView) web.findViewById(R.id.web);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ApiService.PRINT_URL + "9003"));
+        assertEquals(ApiService.PRINT_URL + "9003", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -155,6 +155,10 @@ public class MainTabsTest {
         Intent detail = shadowOf(main()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://news.example/n3.mp4", detail.getStringExtra("url"));
+        // an article that comes without a title opens as well
+        detail.removeExtra("title");
+        host.start(detail);
+        assertTrue(host.run(500) instanceof WebActivity);
     }
 
     @Test

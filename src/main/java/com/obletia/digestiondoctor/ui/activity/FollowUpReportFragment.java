@@ -453,7 +453,7 @@ public class FollowUpReportFragment extends BaseFragment
                 view.loadUrl(url);
             }
 
-            return false;
+            return true;
         }
 
 

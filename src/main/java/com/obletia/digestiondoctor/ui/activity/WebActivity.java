@@ -154,7 +154,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         extras = getIntent().getExtras();
         if (extras != null) {
             title = extras.getString("title");
-            if (title.contains("报告")) {
+            if (!TextUtils.isEmpty(title) && title.contains("报告")) {
                 ivMore.setVisibility(View.VISIBLE);
                 mActionPlus.setVisibility(View.GONE);
                 iv_Right.setVisibility(View.GONE);
@@ -553,9 +553,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 tvCancle = (TextView) findViewById(R.id.tv_follow_cancle);
                 tvFollowName = (TextView) findViewById(R.id.tv_follow_up_call_name);
                 tvFollowNum = (TextView) findViewById(R.id.tv_follow_up_call_num);
-                String userName = wsReport.getName_PATIENT();
+                String userName = wsReport == null ? "" : wsReport.getName_PATIENT();
                 tvFollowName.setText(userName);
-                if (!TextUtils.isEmpty(wsReport.getPhone())) {
+                if (wsReport != null && !TextUtils.isEmpty(wsReport.getPhone())) {
                     tvFollowNum.setText(wsReport.getPhone());
                 } else {
                     tvFollowNum.setText("该患者没有录入手机号！");
@@ -571,7 +571,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 tvFollowNum.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String phoneNumber = wsReport.getPhone();
+                        final String phoneNumber = wsReport == null ? null : wsReport.getPhone();
                         if (!TextUtils.isEmpty(phoneNumber)) {
                             dialPhone(phoneNumber);
                         } else {
@@ -1388,7 +1388,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 } catch (Exception e) {
                 }
             }
-            return false;
+            return true;
 
         }
 

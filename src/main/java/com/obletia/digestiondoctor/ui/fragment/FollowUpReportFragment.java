@@ -387,7 +387,7 @@ public class FollowUpReportFragment extends BaseFragment {
                 }
 
             }
-            return false;
+            return true;
         }
 
         // 网页加载完成
