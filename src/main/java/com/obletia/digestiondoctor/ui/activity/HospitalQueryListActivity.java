@@ -63,6 +63,7 @@ public class HospitalQueryListActivity extends BaseActivity {
     private List<Object> list = new ArrayList<>();
     private SlimAdapter adapter;
     private int pageNo = 1;
+    private int mRequestGeneration = 0;
     /**
      * 搜索关键字
      */
@@ -196,6 +197,7 @@ public class HospitalQueryListActivity extends BaseActivity {
      * 网络请求
      */
     private void getListData() {
+        final int generation = pageNo == 1 ? ++mRequestGeneration : mRequestGeneration;
         RetrofitManager.getRetrofit().create(ApiService.class)
                 .getHospitalAll(keywords, "" + pageNo)
                 .compose(RxSchedulers.<BaseBean<List<HospitalBean>>>applySchedulers())
@@ -203,7 +205,9 @@ public class HospitalQueryListActivity extends BaseActivity {
                 .subscribe(new RequestCallback<BaseBean<List<HospitalBean>>>() {
                     @Override
                     protected void onSuccess(Object t) {
-
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         try {
                             pageNo++;
                             List<HospitalBean> newList = (List<HospitalBean>) t;
