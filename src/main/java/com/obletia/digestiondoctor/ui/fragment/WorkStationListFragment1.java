@@ -196,6 +196,8 @@ public class WorkStationListFragment1 extends BaseFragment implements WorkStatio
         WorkStationActivity.getListeners().add(this);
         this.mView = mView;
         ivBookmark.setVisibility(View.VISIBLE);
+        bookmarkView = mView.findViewById(R.id.rv_bookmark_list);
+        showBookMark();
     }
 
 
