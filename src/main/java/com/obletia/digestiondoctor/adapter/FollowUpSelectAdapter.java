@@ -127,11 +127,11 @@ public class FollowUpSelectAdapter extends RecyclerView.Adapter<FollowUpSelectAd
         }
         if (isOpenEye) {
             holder.mTvPatientName.setText(patientBean.getPatientname());
-            String docName = patientBean.getPatientname();
+            String docName = reportOf(patientBean).getDoctor_NAME();
             holder.tvDoctorName.setText(docName);
         } else {
             String firstName = SensitiveInfoUtils.chineseNameStr(patientBean.getPatientname());
-            String docFirstName = SensitiveInfoUtils.chineseNameStr("");
+            String docFirstName = SensitiveInfoUtils.chineseNameStr(reportOf(patientBean).getDoctor_NAME());
             holder.mTvPatientName.setText(firstName);
             holder.tvDoctorName.setText(docFirstName);
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -110,6 +111,13 @@ public class FollowUpTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("周*安", text(rows(a).get(0), R.id.tv_patient_name));
         assertEquals("郑*宁", text(rows(a).get(2), R.id.tv_patient_name));
+        assertEquals("张*", text(rows(a).get(0), R.id.tv_doctor_name));
+
+        // holding the eye shows the full names: the patient's, and the doctor's beside it
+        a.findViewById(R.id.iv_nav_right).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        host.run(1000);
+        assertEquals("周随安", text(rows(a).get(0), R.id.tv_patient_name));
+        assertEquals("张明", text(rows(a).get(0), R.id.tv_doctor_name));
     }
 
     /** the message bar's button with the given text (SendMsgUtils puts the bar at the bottom of the screen) */
