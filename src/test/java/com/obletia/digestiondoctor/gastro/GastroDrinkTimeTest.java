@@ -26,8 +26,9 @@ public class GastroDrinkTimeTest {
                 DrinkMedicineUtils.lactitolList("2024-07-08 09:30:00"));
         assertEquals(Arrays.asList("18:00-19:00", "19:00-20:00", "07:00-08:00", "08:00-09:00"),
                 DrinkMedicineUtils.lactitolList("2024-07-08 11:00:00"));
-        // an afternoon examination has only the evening doses
-        assertEquals(Arrays.asList("18:00-19:00", "19:00-20:00"), DrinkMedicineUtils.lactitolList("2024-07-08 14:00:00"));
+        // at any other hour the morning doses keep the same distance to the examination
+        assertEquals(Arrays.asList("18:00-19:00", "19:00-20:00", "10:00-11:00", "11:00-12:00"),
+                DrinkMedicineUtils.lactitolList("2024-07-08 14:00:00"));
     }
 
     @Test

@@ -811,6 +811,10 @@ public class DrinkMedicineUtils {
         } else if (hours == 11) {
             list.add("07:00-08:00");
             list.add("08:00-09:00");
+        } else {
+            // 同一规则：就诊前第 4 到第 2 个小时内的两剂
+            list.add(String.format("%02d:00-%02d:00", hours - 4, hours - 3));
+            list.add(String.format("%02d:00-%02d:00", hours - 3, hours - 2));
         }
         return list;
     }
