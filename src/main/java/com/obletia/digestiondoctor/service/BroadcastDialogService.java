@@ -139,8 +139,9 @@ public class BroadcastDialogService extends Service {
         if (isMIMU) {
             Log.e(TAG, "小米设备");
             for (EventBean bean : l) {
-                customToast.showGoal(getApplicationContext(), "customToast小米设备");
+                customToast.showGoal(getApplicationContext(), MyReceiver.getMessage());
             }
+            stopService();
         } else {
             Log.e(TAG, "不是小米设备");
             customToast.setOnItemClick(new MySuperCustomToast.OnItemClick() {
