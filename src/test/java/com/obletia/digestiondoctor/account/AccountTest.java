@@ -304,6 +304,22 @@ public class AccountTest {
         assertNotNull(AppHost.findText(latestDialog(), "审核成功！"));
     }
 
+    /** a refused doctor's 去修改 opens his submitted details, whose department can be chosen again at once */
+    @Test
+    public void refusedRegistrationIsCorrectedFromTheSubmittedDetails() throws Exception {
+        RxSPTool.putString(app, "doctorId", "1");
+        server.audit("1", false);
+        host.start(new Intent(app, AuditRegDoctorActivity.class).putExtras(new Bundle()));
+        host.run(700);
+        AppHost.findText(latestDialog(), "去修改").performClick();
+        Activity a = host.runUntil(RegisterAuthInfoActivity.class, 3000);
+        host.run(700);
+        assertEquals("消化内科", text(a, R.id.tv_choose_department));
+        click(a.getWindow().getDecorView(), R.id.tv_choose_department);
+        pick(1);
+        assertEquals("内镜中心", text(a, R.id.tv_choose_department));
+    }
+
     @Test
     public void personalInfoIsShownModifiedAndKept() throws Exception {
         loggedIn("1", "110105198001010016");

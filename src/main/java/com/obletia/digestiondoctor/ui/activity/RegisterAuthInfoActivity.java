@@ -243,6 +243,14 @@ public class RegisterAuthInfoActivity extends BaseActivity {
         PersonalInfoBean personInfoBean = (PersonalInfoBean) getIntent().getSerializableExtra("personInfoBean");
         if (personInfoBean != null) {
             RxSPTool.putString(context, "hospitalId", personInfoBean.getHospitalId());
+            mHospitalId = personInfoBean.getHospitalId();
+            mOfficeId = personInfoBean.getOfficeId();
+            mDoctorTitle = personInfoBean.getDoctorTitleId();
+            if ("1".equals(mHospitalId)) {
+                getOfficeList();
+            } else if (!TextUtils.isEmpty(mHospitalId)) {
+                queryAllDepartments();
+            }
             if (!TextUtils.isEmpty(personInfoBean.getName())) {
                 mEtInputYourName.setText(personInfoBean.getName());
             }
@@ -350,6 +358,15 @@ public class RegisterAuthInfoActivity extends BaseActivity {
         RequestBody requestDoctorId =
                 RequestBody.create(MediaType.parse("text/plain"), mDoctorId);
         mMap.put("doctorId", requestDoctorId);
+        if (!TextUtils.isEmpty(mHospitalId)) {
+            mMap.put("hospitalId ", RequestBody.create(MediaType.parse("text/plain"), mHospitalId));
+        }
+        if (!TextUtils.isEmpty(mOfficeId)) {
+            mMap.put("officeId", RequestBody.create(MediaType.parse("text/plain"), mOfficeId));
+        }
+        if (!TextUtils.isEmpty(mDoctorTitle)) {
+            mMap.put("doctorTitle", RequestBody.create(MediaType.parse("text/plain"), mDoctorTitle));
+        }
 
         // 确定按钮
         RxView.clicks(mBtnNextStepCommit)
