@@ -248,6 +248,13 @@ public class FollowUpTest {
         List<String> shown = AppHost.visibleTexts(page(rec));
         assertTrue(shown.toString(), shown.contains("title1"));
         assertTrue(shown.toString(), shown.contains("周*安"));
+
+        // pulling up pages on through the reports of the period, and keeps the list
+        RecyclerView groups = (RecyclerView) page(rec).findViewById(R.id.rv_common_list);
+        host.run(1000);
+        groups.scrollBy(0, 100000);
+        host.run(1300);
+        assertTrue(groups.isShown());
     }
 
     /** 随访记录 -> + : the department's patients queried by name, one selected gets the message */

@@ -385,6 +385,7 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                                 showEmpty();
                                 return;
                             }
+                            String records = null;
                             try {
                                 if (TextUtils.isEmpty(jsonObject.getString("data"))) {
                                     DialogUtils.dismiss();
@@ -392,6 +393,7 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                                     return;
                                 } else {
                                     JSONObject json = jsonObject.getJSONObject("data");
+                                    records = json.getString("ws");
                                 }
                                 if (jsonObject.getString("code").contains("400")) {
                                     DialogUtils.dismiss();
@@ -402,18 +404,25 @@ public class FollowUpRecordListFragment extends BaseFragment implements Bookmark
                                 e.printStackTrace();
                             }
                             try {
-                                if (!TextUtils.isEmpty(null)) {
+                                if (!TextUtils.isEmpty(records)) {
                                     if (mState.equals(getResources().getString(R.string.str_check_number))) {
 
-                                        listServer = GsonUtils.parseJsonToList(null, new TypeToken<List<WsReportForAppBean>>() {
+                                        listServer = GsonUtils.parseJsonToList(records, new TypeToken<List<WsReportForAppBean>>() {
                                         }.getType());
                                         if (listServer.size() != 0) {
                                             List<WsReportForAppBean> patientItemBeans = listServer;
                                         }
                                     } else {
-                                        listServer = GsonUtils.parseJsonToList(null, new TypeToken<List<WsReportForAppBean>>() {
+                                        listServer = GsonUtils.parseJsonToList(records, new TypeToken<List<WsReportForAppBean>>() {
                                         }.getType());
                                     }
+                                    groupMap = groupList(listServer);
+                                    list.clear();
+                                    List firstPage = groupList(groupMap, 0);
+                                    if (firstPage != null) {
+                                        list.addAll(firstPage);
+                                    }
+                                    pageNo = 1;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
